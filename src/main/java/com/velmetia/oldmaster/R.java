@@ -1,0 +1,3 @@
+package com.velmetia.oldmaster;
+
+public final class R {}

@@ -1,0 +1,36 @@
+package com.velmetia.oldmaster.activity;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
+	
+	final GuidePageActivity activity;
+
+	GuidePageChangeListener(final GuidePageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+		// On any scroll-state change, enterMain runs when rightEdge exists and rightEdge.a()
+		// returns false.
+		if (activity.rightEdge != null && !activity.rightEdge.a()) {
+			activity.enterMain();
+		}
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	}
+
+	@Override
+	public void onPageSelected(int arg0) {
+		// The enter button is hidden on page 2 and shown on every other page.
+		if (arg0 == 2) {
+			activity.enterButton.setVisibility(View.GONE);
+		} else {
+			activity.enterButton.setVisibility(View.VISIBLE);
+		}
+	}
+}

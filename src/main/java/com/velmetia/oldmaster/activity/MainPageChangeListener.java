@@ -1,0 +1,38 @@
+package com.velmetia.oldmaster.activity;
+
+import android.support.v4.view.ViewPager;
+
+class MainPageChangeListener implements ViewPager.OnPageChangeListener {
+	
+	final MainActivity activity;
+
+	MainPageChangeListener(final MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+	}
+
+	@Override
+	public void onPageScrolled(int fragment, float offset, int offsetPixels) {
+	}
+
+	@Override
+	public void onPageSelected(int fragment) {
+		switch (fragment) {
+		case 0:
+			activity.homeTab.setChecked(true);
+			break;
+		case 1:
+			activity.squareTab.setChecked(true);
+			break;
+		case 2:
+			activity.topicTab.setChecked(true);
+			break;
+		case 3:
+			activity.myTab.setChecked(true);
+			break;
+		}
+	}
+}

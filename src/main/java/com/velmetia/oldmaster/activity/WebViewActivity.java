@@ -1,0 +1,61 @@
+package com.velmetia.oldmaster.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.velmetia.oldmaster.R;
+
+public class WebViewActivity extends BaseActivity {
+
+	private WebView webView;
+
+	private String title2;
+
+	private String url;
+
+	@Override
+	protected void onCreate(Bundle arg0) {
+		super.onCreate(arg0);
+		Intent intent = getIntent();
+
+		// Both the title and the URL are required. If either is null or empty, the activity
+		// finishes before any layout is set.
+		title2 = intent.getStringExtra("com.velmetia.oldmaster.title");
+
+		url = intent.getStringExtra("com.velmetia.oldmaster.string");
+
+		if (TextUtils.isEmpty(title2) || TextUtils.isEmpty(url)) {
+			finish();
+			return;
+		}
+
+		setTitleBarSimple(title2, R.layout.activity_webview,
+				true, R.id.common_simple_title_text1);
+		webView = (WebView) findViewById(R.id.activity_webview_webpage);
+
+		gotoLogin();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+	/**
+	 * Turns on JavaScript and turns off zoom. A plain WebViewClient keeps link navigation inside
+	 * this WebView instead of passing it to another app.
+	 */
+	private void gotoLogin() {
+		WebSettings settings = webView.getSettings();
+		settings.setJavaScriptEnabled(true);
+		settings.setSupportZoom(false);
+
+		webView.setWebViewClient(new WebViewClient());
+		webView.loadUrl(url);
+	}
+
+}

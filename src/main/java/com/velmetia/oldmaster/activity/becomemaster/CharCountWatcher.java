@@ -1,0 +1,33 @@
+package com.velmetia.oldmaster.activity.becomemaster;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class CharCountWatcher implements TextWatcher {
+
+	final EditTextActivity activity;
+
+	CharCountWatcher(EditTextActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void afterTextChanged(Editable arg0) {
+		// Counts the trimmed text, so outer spaces are not counted: "  ab " shows 2.
+		String text = activity.input.getText().toString().trim();
+		if (text != null) {
+			activity.counter.setText("" + text.length());
+		} else {
+			activity.counter.setText("0");
+		}
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.velmetia.oldmaster.activity.becomemaster;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.velmetia.oldmaster.entity.DataPrivince;
+
+class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
+	final ProviceActivity activity;
+
+	ProvinceItemClickListener(ProviceActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		Bundle bundle = new Bundle();
+		Intent intent = new Intent(activity, CityActivity.class);
+		// The city index goes into the bundle before the reset below. Moving this line changes
+		// what CityActivity receives.
+		bundle.putInt("cityPosition", this.activity.cityPosition);
+		// a different province resets the city and area selection
+		if (arg2 != this.activity.provincePosition) {
+			this.activity.cityPosition = 0;
+			this.activity.areaPosition = 0;
+		}
+		this.activity.provinceName = ((DataPrivince) this.activity.addresses.get(arg2)).name;
+		bundle.putString("name", this.activity.provinceName);
+		// provincePosition is updated here so ProviceActivity's result carries the newly chosen
+		// province.
+		bundle.putInt("position", arg2);
+		this.activity.provincePosition = arg2;
+		bundle.putInt("provicePosition", this.activity.provincePosition);
+		bundle.putInt("areaPosition", this.activity.areaPosition);
+		intent.putExtras(bundle);
+		// 1201 must match the case handled in ProviceActivity.onActivityResult.
+		this.activity.startActivityForResult(intent, 1201);
+	}
+
+}

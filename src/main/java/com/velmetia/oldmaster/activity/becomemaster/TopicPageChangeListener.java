@@ -1,0 +1,27 @@
+package com.velmetia.oldmaster.activity.becomemaster;
+
+import android.support.v4.view.ViewPager;
+
+class TopicPageChangeListener implements ViewPager.OnPageChangeListener {
+
+	final TopicModeActivity activity;
+
+	TopicPageChangeListener(TopicModeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+		// Keeps the highlighted tab in step when the page is swiped rather than tapped.
+		this.activity.createLoadingDialog(position);
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.velmetia.oldmaster.activity.detail;
+
+import android.content.DialogInterface;
+
+class AppointmentDismissListener implements DialogInterface.OnDismissListener {
+    final AppointmentDetailActivity activity;
+
+    AppointmentDismissListener(AppointmentDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Drops the reference once dismissed, so a null reasonDialog means none is open.
+        activity.reasonDialog = null;
+    }
+}

@@ -1,0 +1,50 @@
+package com.velmetia.oldmaster.activity.detail;
+
+import android.os.Bundle;
+
+import com.velmetia.oldmaster.R;
+import com.velmetia.oldmaster.task.exception.KyException;
+import com.velmetia.oldmaster.task.protocol.HttpProtocolTask;
+import com.velmetia.oldmaster.task.protocol.data.GetAppointmentInfoResponse;
+import com.velmetia.oldmaster.task.utils.TaskCallback;
+import com.velmetia.oldmaster.utils.ToastUtil;
+
+/**
+ * Handles a completed save of appointment changes.
+ */
+class AppointmentSaveCallback implements TaskCallback
+{
+    final AppointmentDetailActivity activity;
+    final HttpProtocolTask holder;
+
+    AppointmentSaveCallback(AppointmentDetailActivity activity, HttpProtocolTask holder)
+    {
+        this.activity = activity;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onComplete(int action, KyException ex, Bundle result)
+    {
+        activity.cancelLoading();
+        if (action == 1)
+        {
+            // The success toast and the hiding of views happen before the response is checked.
+            // Null data leaves the views hidden.
+            ToastUtil.showToast(activity.getString(R.string.appointment_save_success));
+            activity.hideAllViews();
+            GetAppointmentInfoResponse response = (GetAppointmentInfoResponse) holder.getResponse();
+            if (response == null || response.data == null)
+            {
+                return;
+            }
+
+            // Binding the returned data shows the state after the save.
+            AppointmentDetailActivity.bindAppointment(activity, response.data);
+        }
+        else
+        {
+            activity.showError(action, ex);
+        }
+    }
+}

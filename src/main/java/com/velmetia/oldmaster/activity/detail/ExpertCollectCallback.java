@@ -1,0 +1,76 @@
+package com.velmetia.oldmaster.activity.detail;
+
+import android.os.Bundle;
+
+import com.velmetia.oldmaster.R;
+import com.velmetia.oldmaster.task.exception.KyException;
+import com.velmetia.oldmaster.task.utils.TaskCallback;
+import com.velmetia.oldmaster.utils.ToastUtil;
+import com.tendcloud.tenddata.TCAgent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Handles the result of toggling "want to see". The field action is the requested operation (0 =
+ * cancel). The parameter action is the task result (1 = success).
+ */
+class ExpertCollectCallback implements TaskCallback
+{
+    final int action;
+    final ExpertDetailActivity activity;
+
+    ExpertCollectCallback(ExpertDetailActivity activity, int action)
+    {
+        this.activity = activity;
+        this.action = action;
+    }
+
+    @Override
+    public void onComplete(int action, KyException ex, Bundle result)
+    {
+        if (action == 1)
+        {
+            // this.action is the request, not the result parameter it shadows.
+            if (this.action == 0)
+            {
+                ToastUtil.showToast(R.string.want_see_cancel_success);
+                // The count changes only locally and is not reloaded, e.g. 5 becomes 4 here or 6
+                // below. Repeated calls shift it each time.
+                activity.wantSeeNumber--;
+                activity.wantSeeCount.setText(String.format(activity.getString(R.string.want_see_count),
+                        activity.wantSeeNumber));
+                activity.expertDetail.isCollect = false;
+            }
+            else
+            {
+                ToastUtil.showToast(R.string.want_see_success);
+                activity.wantSeeNumber++;
+                activity.wantSeeCount.setText(String.format(activity.getString(R.string.want_see_count),
+                        activity.wantSeeNumber));
+                activity.expertDetail.isCollect = true;
+
+                // An event is recorded only when eventLabel matches one of the two strings. Any
+                // other label records nothing.
+                if (activity.eventLabel.equals(activity.getString(R.string.expert_detail)))
+                {
+                    Map<String, String> params1 = new HashMap<String, String>();
+                    params1.put("exportName", activity.expertDetail.showName);
+                    TCAgent.onEvent(activity, activity.eventLabel, activity.getString(R.string.expert_detail_want_see_success),
+                            params1);
+                }
+                else if (activity.eventLabel.equals(activity.getString(R.string.eventlabel)))
+                {
+                    Map<String, String> params2 = new HashMap<String, String>();
+                    params2.put("exportName", activity.expertDetail.showName);
+                    TCAgent.onEvent(activity, activity.eventLabel, activity.getString(2131165634),
+                            params2);
+                }
+            }
+        }
+        else
+        {
+            activity.showError(action, ex);
+        }
+    }
+}

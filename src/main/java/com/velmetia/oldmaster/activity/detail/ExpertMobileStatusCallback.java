@@ -1,0 +1,36 @@
+package com.velmetia.oldmaster.activity.detail;
+
+import android.os.Bundle;
+
+import com.velmetia.oldmaster.task.exception.KyException;
+import com.velmetia.oldmaster.task.protocol.HttpProtocolTask;
+import com.velmetia.oldmaster.task.protocol.data.GetMobileStatusRespone;
+import com.velmetia.oldmaster.task.utils.TaskCallback;
+
+/**
+ * Only a successful reply with data.hasMobile true continues to onOrderClicked. A null response or
+ * data, or hasMobile false, goes to openModifyMobile. Request failures only show an error.
+ */
+class ExpertMobileStatusCallback implements TaskCallback {
+    final ExpertDetailActivity activity;
+    final HttpProtocolTask request;
+
+    ExpertMobileStatusCallback(ExpertDetailActivity activity, HttpProtocolTask request) {
+        this.activity = activity;
+        this.request = request;
+    }
+
+    @Override
+    public void onComplete(int code, KyException exception, Bundle data) {
+        if (code == 1) {
+            GetMobileStatusRespone response = (GetMobileStatusRespone) request.getResponse();
+            if (response != null && response.data != null && response.data.hasMobile) {
+                activity.onOrderClicked();
+            } else {
+                activity.openModifyMobile();
+            }
+        } else {
+            activity.showError(code, exception);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.velmetia.oldmaster.activity.detail;
+
+import android.support.v4.view.cd;
+
+public class TopicPageChangeListener implements cd {
+    final TopicDetailActivity activity;
+
+    public TopicPageChangeListener(TopicDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    /**
+     * Given a page position, recolors the tabs and slides the cursor, the same pair of calls a tab
+     * tap makes.
+     */
+    @Override
+    public void a_(int position) {
+        activity.createLoadingDialog(position);
+        activity.initSlidingFinish(position);
+    }
+
+    @Override
+    public void b(int value) {
+
+    }
+
+}

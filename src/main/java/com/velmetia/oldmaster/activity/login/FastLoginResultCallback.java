@@ -1,0 +1,32 @@
+package com.velmetia.oldmaster.activity.login;
+
+import android.os.Bundle;
+
+import com.velmetia.oldmaster.R;
+import com.velmetia.oldmaster.task.exception.KyException;
+import com.velmetia.oldmaster.task.utils.TaskCallback;
+import com.velmetia.oldmaster.utils.ToastUtil;
+
+/**
+ * Result of sending a captcha. State 1 starts the resend countdown. Any other state makes the send
+ * button clickable again so the user can retry.
+ */
+class FastLoginResultCallback implements TaskCallback {
+    final FastLoginActivity activity;
+
+    FastLoginResultCallback(FastLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComplete(int state, KyException exception, Bundle bundle) {
+        if (state == 1) {
+            this.activity.startCountdown();
+            ToastUtil.showToast(R.string.caption_delivery_tip_success);
+        } else {
+            this.activity.sendCaptchaButton.setClickable(true);
+            this.activity.showError(state, exception);
+        }
+
+    }
+}

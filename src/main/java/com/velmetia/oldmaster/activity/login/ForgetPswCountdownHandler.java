@@ -1,0 +1,24 @@
+package com.velmetia.oldmaster.activity.login;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ForgetPswCountdownHandler extends Handler {
+    final ForgetPswActivity activity;
+
+    ForgetPswCountdownHandler(ForgetPswActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        // The value is shown before it is decremented. Starting from 3, it shows 3, 2, 1, 0, then
+        // stopCountdown runs.
+        this.activity.sendCaptchaButton.setText(String.format(this.activity.getString(2131165656), new Object[]{Integer.valueOf(this.activity.countdownSeconds)}));
+        --this.activity.countdownSeconds;
+        if (this.activity.countdownSeconds < 0) {
+            this.activity.stopCountdown();
+        }
+
+    }
+}

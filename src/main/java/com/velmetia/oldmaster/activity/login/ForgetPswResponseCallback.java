@@ -1,0 +1,35 @@
+package com.velmetia.oldmaster.activity.login;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.velmetia.oldmaster.R;
+import com.velmetia.oldmaster.task.exception.KyException;
+import com.velmetia.oldmaster.task.utils.TaskCallback;
+import com.velmetia.oldmaster.utils.ToastUtil;
+
+class ForgetPswResponseCallback implements TaskCallback {
+    final ForgetPswActivity activity;
+
+    ForgetPswResponseCallback(ForgetPswActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComplete(int state, KyException exception, Bundle bundle) {
+        // The loading indicator is dismissed on every outcome.
+        this.activity.cancelLoading();
+        if (state == 1) {
+            ToastUtil.showToast(R.string.reset_password_success);
+            Intent intent = new Intent();
+            // On success the mobile number goes back to the caller under this extra key, together
+            // with RESULT_OK.
+            intent.putExtra("com.velmetia.oldmaster.string", this.activity.mobile);
+            this.activity.setResult(-1, intent);
+            this.activity.finish();
+        } else {
+            this.activity.showError(state, exception);
+        }
+
+    }
+}

@@ -1,0 +1,31 @@
+package com.velmetia.oldmaster.activity.login;
+
+import android.os.Bundle;
+
+import com.velmetia.oldmaster.task.exception.KyException;
+import com.velmetia.oldmaster.task.utils.TaskCallback;
+import com.velmetia.oldmaster.utils.ToastUtil;
+
+/**
+ * Result of sending a captcha. State 1 starts the countdown and shows a toast. Otherwise the send
+ * button becomes clickable again so the user can retry.
+ */
+class ForgetPswResultCallback implements TaskCallback {
+    final ForgetPswActivity activity;
+
+    ForgetPswResultCallback(ForgetPswActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComplete(int state, KyException exception, Bundle bundle) {
+        if (state == 1) {
+            this.activity.startCountdown();
+            ToastUtil.showToast(2131165366);
+        } else {
+            this.activity.sendCaptchaButton.setClickable(true);
+            this.activity.showError(state, exception);
+        }
+
+    }
+}

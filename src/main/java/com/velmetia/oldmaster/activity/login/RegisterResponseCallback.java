@@ -1,0 +1,42 @@
+package com.velmetia.oldmaster.activity.login;
+
+import android.os.Bundle;
+
+import com.velmetia.oldmaster.R;
+import com.velmetia.oldmaster.task.exception.KyException;
+import com.velmetia.oldmaster.task.protocol.HttpProtocolTask;
+import com.velmetia.oldmaster.task.protocol.data.LoginResponse;
+import com.velmetia.oldmaster.task.utils.TaskCallback;
+import com.velmetia.oldmaster.utils.ToastUtil;
+
+class RegisterResponseCallback implements TaskCallback {
+    final RegisterActivity activity;
+    final HttpProtocolTask request;
+
+    RegisterResponseCallback(RegisterActivity activity, HttpProtocolTask request) {
+        this.activity = activity;
+        this.request = request;
+    }
+
+    @Override
+    public void onComplete(int state, KyException exception, Bundle bundle) {
+        // The loading indicator is dismissed and the register button re-enabled before the state
+        // check, so every outcome allows another attempt.
+        this.activity.cancelLoading();
+        this.activity.registerButton.setEnabled(true);
+        if (state == 1) {
+            LoginResponse response = (LoginResponse)this.request.getResponse();
+            // The screen closes with RESULT_OK (-1) only when state is 1 and the response holds
+            // data.
+            if (response != null && response.data != null) {
+                this.activity.saveLoginInfo(response.data);
+                ToastUtil.showToast(R.string.register_success);
+                this.activity.setResult(-1);
+                this.activity.finish();
+            }
+        } else {
+            this.activity.showError(state, exception);
+        }
+
+    }
+}

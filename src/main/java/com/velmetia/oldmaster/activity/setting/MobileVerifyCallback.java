@@ -1,0 +1,31 @@
+package com.velmetia.oldmaster.activity.setting;
+
+import android.os.Bundle;
+
+import com.velmetia.oldmaster.task.exception.KyException;
+import com.velmetia.oldmaster.task.utils.TaskCallback;
+
+/**
+ * Verification result. Status 1 moves on to login and any other status shows the error.
+ */
+class MobileVerifyCallback implements TaskCallback {
+    final ModifyMobileActivity activity;
+
+    MobileVerifyCallback(ModifyMobileActivity modifymobileactivity) {
+        super();
+        activity = modifymobileactivity;
+    }
+
+    @Override
+    public void onComplete(int i, KyException kyexception, Bundle bundle) {
+        // Loading is cancelled first, on both paths.
+        activity.cancelLoading();
+        if (i == 1) {
+            activity.gotoLogin();
+            return;
+        } else {
+            activity.showError(i, kyexception);
+            return;
+        }
+    }
+}

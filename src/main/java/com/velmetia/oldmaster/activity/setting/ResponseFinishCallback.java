@@ -1,0 +1,32 @@
+package com.velmetia.oldmaster.activity.setting;
+
+import android.os.Bundle;
+
+import com.velmetia.oldmaster.task.exception.KyException;
+import com.velmetia.oldmaster.task.utils.TaskCallback;
+import com.velmetia.oldmaster.utils.ToastUtil;
+
+class ResponseFinishCallback implements TaskCallback {
+    final ResponseActivity activity;
+
+    ResponseFinishCallback(ResponseActivity responseactivity) {
+        super();
+        activity = responseactivity;
+    }
+
+    /**
+     * Status 1 shows a toast and finishes the activity. Any other status goes to showError with
+     * the exception.
+     */
+    @Override
+    public void onComplete(int i, KyException kyexception, Bundle bundle) {
+        if (i == 1) {
+            ToastUtil.showToast(0x7f0701a8);
+            activity.finish();
+            return;
+        } else {
+            activity.showError(i, kyexception);
+            return;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.velmetia.oldmaster.activity.setting;
+
+import android.os.Bundle;
+
+import com.velmetia.oldmaster.callback.OnChoiceListener;
+
+/**
+ * Choice listener whose confirm sends the user to login. Cancel does nothing.
+ */
+class SettingLoadListener implements OnChoiceListener {
+    final SettingActivity activity;
+
+    SettingLoadListener(SettingActivity settingactivity) {
+        super();
+        activity = settingactivity;
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onConfirm(Bundle bundle) {
+        activity.gotoLogin();
+    }
+}

@@ -1,0 +1,30 @@
+package com.velmetia.oldmaster.activity.setting;
+
+import android.os.Message;
+
+/**
+ * Clears the cache off the UI thread, then posts the toast back to it.
+ */
+class SettingLoadThread extends Thread {
+    final SettingActivity activity;
+
+    SettingLoadThread(SettingActivity settingactivity) {
+        super();
+        activity = settingactivity;
+    }
+
+    @Override
+    public void run() {
+        Message message = new Message();
+        // Failures in clearCache are caught and printed, so the toast below is posted either way.
+        try {
+            activity.clearCache();
+            message.what = 1;
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            message.what = -1;
+        }
+        SettingToastRunnable settingtoastrunnable = new SettingToastRunnable(this);
+        activity.runOnUiThread(settingtoastrunnable);
+    }
+}

@@ -1,0 +1,50 @@
+package com.velmetia.oldmaster.activity.setting;
+
+import android.os.Bundle;
+
+import com.velmetia.oldmaster.task.exception.KyException;
+import com.velmetia.oldmaster.task.utils.TaskCallback;
+import com.velmetia.oldmaster.utils.UserSession;
+
+/**
+ * type selects the outcome. 0 marks the account unbound, and 1 marks it bound and shows text as
+ * the nickname.
+ */
+class SettingTextCallback implements TaskCallback {
+    final SettingActivity activity;
+    final int type;
+
+    /**
+     * text is read only when type is 1.
+     */
+    SettingTextCallback(SettingActivity settingactivity, int i, String s) {
+        super();
+        activity = settingactivity;
+        type = i;
+        text = s;
+    }
+
+    final String text;
+
+    @Override
+    public void onComplete(int i, KyException kyexception, Bundle bundle) {
+        activity.cancelLoading();
+        // On status 1, any type other than 0 or 1 changes nothing.
+        if (i == 1) {
+            if (type == 0) {
+                UserSession.setBindWx(false);
+                activity.wxNickText.setText(activity.getString(0x7f0701f2));
+                activity.wxBindText.setText(activity.getString(0x7f070088));
+            } else if (1 == type) {
+                UserSession.setBindWx(true);
+                activity.wxNickText.setText(text);
+                activity.wxBindText.setText(activity.getString(0x7f070095));
+                return;
+            }
+            return;
+        } else {
+            activity.showError(i, kyexception);
+            return;
+        }
+    }
+}

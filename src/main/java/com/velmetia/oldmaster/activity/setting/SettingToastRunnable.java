@@ -1,0 +1,20 @@
+package com.velmetia.oldmaster.activity.setting;
+
+import com.velmetia.oldmaster.utils.ToastUtil;
+
+/**
+ * Posted with runOnUiThread, because toasts must be shown from the UI thread.
+ */
+class SettingToastRunnable implements Runnable {
+    final SettingLoadThread thread;
+
+    SettingToastRunnable(SettingLoadThread settingloadthread) {
+        super();
+        thread = settingloadthread;
+    }
+
+    @Override
+    public void run() {
+        ToastUtil.showToast(thread.activity.getString(0x7f07009e));
+    }
+}

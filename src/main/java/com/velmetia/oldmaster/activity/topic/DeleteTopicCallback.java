@@ -1,0 +1,41 @@
+package com.velmetia.oldmaster.activity.topic;
+
+import android.os.Bundle;
+
+import com.velmetia.oldmaster.R;
+import com.velmetia.oldmaster.task.exception.KyException;
+import com.velmetia.oldmaster.task.utils.TaskCallback;
+import com.velmetia.oldmaster.utils.ToastUtil;
+
+/**
+ * Callback for a topic delete. The position is the adapter index captured when the delete was
+ * requested.
+ */
+class DeleteTopicCallback implements TaskCallback
+{
+	
+	DeleteTopicCallback(TopicActivity activity, int position)
+	{
+		this.activity = activity;
+		this.position = position;
+	}
+	
+	@Override
+	public void onComplete(int state, KyException ex, Bundle result) {
+		activity.cancelLoading();
+		
+		if (state == 1) {
+			ToastUtil.showToast(activity.getString(R.string.delete_success));
+			
+			// The row is removed only after the server reports state 1, so a failed delete leaves
+			// the list unchanged.
+			activity.adapter.removeItem(position);
+			activity.adapter.notifyDataSetChanged();
+		} else {
+			activity.showError(state, ex);
+		}
+	}
+
+	final TopicActivity activity;
+	final int position;
+}

@@ -1,0 +1,33 @@
+package com.velmetia.oldmaster.activity.topic;
+
+import android.os.Bundle;
+
+import com.velmetia.oldmaster.task.exception.KyException;
+import com.velmetia.oldmaster.task.utils.TaskCallback;
+import com.velmetia.oldmaster.utils.ToastUtil;
+
+/**
+ * Handles the result of publishing a new topic.
+ */
+class PublishTopicCallback implements TaskCallback {
+    final PublishTopicActivity activity;
+
+    PublishTopicCallback(PublishTopicActivity publishtopicactivity) {
+        super();
+        activity = publishtopicactivity;
+    }
+
+    @Override
+    public void onComplete(int i, KyException kyexception, Bundle bundle) {
+        activity.cancelLoading();
+        if (i == 1) {
+            ToastUtil.showToast(activity.getString(0x7f07005f));
+            // RESULT_OK (-1) makes TopicActivity reset to page 1 and reload. Failures keep the
+            // screen open through showError.
+            activity.setResult(-1);
+            activity.finish();
+        } else {
+            activity.showError(i, kyexception);
+        }
+    }
+}

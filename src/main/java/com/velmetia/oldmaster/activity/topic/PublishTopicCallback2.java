@@ -1,0 +1,38 @@
+package com.velmetia.oldmaster.activity.topic;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.velmetia.oldmaster.R;
+import com.velmetia.oldmaster.task.exception.KyException;
+import com.velmetia.oldmaster.task.utils.TaskCallback;
+import com.velmetia.oldmaster.utils.ToastUtil;
+
+/**
+ * Callback for saving an edited topic. On state 1 it toasts, returns RESULT_OK and closes the
+ * screen; any other state goes to showError.
+ */
+class PublishTopicCallback2 implements TaskCallback
+{
+	
+	PublishTopicCallback2(PublishTopicActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onComplete(int state, KyException ex, Bundle bundle) {
+		// Loading is dismissed before the state check, so it is hidden on both branches.
+		activity.cancelLoading();
+		
+		if (state == 1) {
+			ToastUtil.showToast(activity.getString(R.string.modify_success));
+			activity.setResult(Activity.RESULT_OK);
+			activity.finish();
+		} else {
+			activity.showError(state, ex);
+		}
+	}	
+	
+	final PublishTopicActivity activity;
+}

@@ -1,0 +1,44 @@
+package com.velmetia.oldmaster.activity.topic;
+
+import android.os.Bundle;
+
+import com.velmetia.oldmaster.task.exception.KyException;
+import com.velmetia.oldmaster.task.protocol.HttpProtocolTask;
+import com.velmetia.oldmaster.task.protocol.data.GetTopicListResponse;
+import com.velmetia.oldmaster.task.utils.TaskCallback;
+
+class TopicListRefreshCallback implements TaskCallback
+{
+	
+	TopicListRefreshCallback(TopicActivity activity, HttpProtocolTask request, boolean refresh)
+	{
+		this.activity = activity;
+		this.request = request;
+		this.refresh = refresh;
+	}
+	
+	@Override
+	public void onComplete(int state, KyException ex, Bundle bundle) {
+		// The loading indicator and the pull-to-refresh header are both reset before the state
+		// check, so neither stays visible after a failure.
+		activity.cancelLoading();
+		activity.topicList.onRefreshComplete();
+
+		if (state == 1) {
+			final GetTopicListResponse r = (GetTopicListResponse) request.getResponse();
+			// A null response on success changes nothing: the current list and refresh mode stay
+			// as they are.
+			if (r != null) {
+				activity.updateRefreshMode(r.data);
+				activity.showList(refresh, r.data);
+			}
+		} else {
+			activity.showError(state, ex);
+		}
+		
+	}
+
+	final TopicActivity activity;
+	final HttpProtocolTask request;
+	final boolean refresh;
+}

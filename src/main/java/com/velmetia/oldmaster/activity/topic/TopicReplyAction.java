@@ -1,0 +1,26 @@
+package com.velmetia.oldmaster.activity.topic;
+
+import com.velmetia.oldmaster.dialog.OnRefreshListener;
+import com.velmetia.oldmaster.task.protocol.data.GetTopicListResponse.TopicListInfo;
+
+class TopicReplyAction implements OnRefreshListener
+{
+	
+	TopicReplyAction(TopicActivity activity, int position, TopicListInfo info)
+	{
+		this.activity = activity;
+		this.position = position;
+		this.info = info;
+	}
+
+	@Override
+	public void onRefresh() {
+		// Runs when the delete is confirmed. Only topicId goes to the request; position is kept
+		// for removing the row afterwards.
+		activity.deleteTopic(position, info.topicId);
+	}
+	
+	final TopicActivity activity;
+	final int position;
+	final TopicListInfo info;
+}

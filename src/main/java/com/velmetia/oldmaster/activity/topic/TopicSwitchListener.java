@@ -1,0 +1,24 @@
+package com.velmetia.oldmaster.activity.topic;
+
+import com.velmetia.oldmaster.view.SlideSwitch;
+import com.velmetia.oldmaster.view.SlideSwitchListener;
+
+class TopicSwitchListener implements SlideSwitchListener {
+    final PublishTopicActivity activity;
+
+    TopicSwitchListener(PublishTopicActivity publishtopicactivity) {
+        super();
+        activity = publishtopicactivity;
+    }
+
+    @Override
+    public void onSwitchChanged(SlideSwitch slideswitch, int i) {
+        // Maps switch states 0 and 1 to the "0" or "1" string sent as canAppointment. Other states
+        // leave it unchanged.
+        if (i == 0)
+            activity.canAppointment = "0";
+        else
+        if (i == 1)
+            activity.canAppointment = "1";
+    }
+}

@@ -1,0 +1,47 @@
+package com.velmetia.oldmaster.adapter;
+
+import android.widget.TextView;
+
+import com.velmetia.oldmaster.view.CircleImageView;
+
+/**
+ * Caches one expert_list_item row's views for ExpertListAdapter. It is stored as the row view's
+ * tag.
+ */
+class ExpertListViewHolder {
+	final ExpertListAdapter outer;
+	
+	/**
+	 * 头像
+	 */
+	CircleImageView avatar;
+	
+	/**
+	 * 想看人数
+	 */
+	TextView wantSeeText;
+	
+	/**
+	 * 姓名
+	 */
+	TextView nameText;
+	
+	/**
+	 * 单位
+	 */
+	TextView unitText;
+	
+	/**
+	 * 个人简介
+	 */
+	TextView introText;
+	
+	/**
+	 * 想问话题
+	 */
+	TextView topicText;
+	
+	ExpertListViewHolder(ExpertListAdapter adapter) {
+		outer = adapter;
+	}
+}

@@ -1,0 +1,7 @@
+package com.velmetia.oldmaster.adapter2;
+
+/**
+ * 空类
+ */
+class EmptyStub2 {
+}

@@ -1,0 +1,47 @@
+package com.velmetia.oldmaster.adapter2;
+
+import android.widget.TextView;
+
+import com.velmetia.oldmaster.view.CircleImageView;
+
+/**
+ * {@linkplain TopicCommentAdapter}专用，专家信息视图持有。
+ *
+ */
+class ExpertInfoHolder {
+	
+    /**
+     * 所属适配器
+     */
+    final TopicCommentAdapter           adapter;
+    
+    /**
+     * 头像
+     */
+    CircleImageView                     avatar;
+    
+    /**
+     * 姓名
+     */
+    TextView                            nameView;
+    
+    /**
+     * 单位
+     */
+    TextView                            unitView;
+    
+    /**
+     * 关注他的人数
+     */
+    TextView                            countView;
+
+    
+    /**
+     * @param adapter 所属适配器
+     */
+    ExpertInfoHolder(TopicCommentAdapter adapter) {
+        // The owning adapter is final, so a holder stays tied to the adapter that created it.
+        this.adapter = adapter;
+    }
+    
+}

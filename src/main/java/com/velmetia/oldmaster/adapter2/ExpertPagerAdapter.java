@@ -1,0 +1,58 @@
+package com.velmetia.oldmaster.adapter2;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.w;
+
+import com.velmetia.oldmaster.utils.Logger;
+
+import java.util.ArrayList;
+
+/**
+ * 专家详情ViewPager适配器
+ *
+ */
+public class ExpertPagerAdapter extends w {
+
+    /** 日志标志*/
+    private String                       logTag    = ExpertPagerAdapter.class
+                                                           .getSimpleName();
+
+    /** 包含的页面 */ 
+    private ArrayList<Fragment>          fragments = new ArrayList<Fragment>();
+
+    public ExpertPagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    @Override
+    public Fragment getItem(int i) {
+
+        Logger.debug(logTag, "getItem i = " + i);
+
+        // The index must be below getCount(). Anything else makes ArrayList.get throw
+        // IndexOutOfBoundsException.
+        return fragments.get(i);
+    }
+
+    /**
+     * 设置页面列表
+     *
+     * @param values
+     */
+    public void setFragments(ArrayList<Fragment> values) {
+        // The list is cleared first, so null leaves the pager with no pages. The caller's list is
+        // copied, so later edits to it are not seen here.
+        fragments.clear();
+
+        if (values != null) {
+            fragments.addAll(values);
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.velmetia.oldmaster.entity;
+
+import com.velmetia.oldmaster.task.protocol.data.BaseData;
+
+import java.util.ArrayList;
+
+/**
+ * 省
+ */
+public class DataPrivince extends BaseData {
+
+	public int id;
+	public String name;
+	/**
+	 * Starts null and stays null until assigned; toString uses only name.
+	 */
+	public ArrayList<DataCity> city;
+
+	@Override
+	public String toString() {
+		return name;
+	}
+
+}

@@ -1,0 +1,51 @@
+package com.velmetia.oldmaster.fragment;
+
+import com.velmetia.oldmaster.R;
+import com.velmetia.oldmaster.pickpicture.PickCallback;
+import com.velmetia.oldmaster.utils.ToastUtil;
+
+/**
+ * Pub photo picker callbacks. The submit waits until both photo flags are set and a submit is
+ * pending.
+ */
+class BecomeMasterFragment1PickListener implements PickCallback {
+
+    final BecomeMasterFragment1 fragment;
+
+    BecomeMasterFragment1PickListener(BecomeMasterFragment1 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFinished() {
+        fragment.pubPhotoNeeded = true;
+        if (fragment.facePhotoNeeded || fragment.facePhotoUploading) {
+            fragment.dismissLoadingDialog();
+        }
+        // The face photo listener checks the same pair, so whichever picker finishes last triggers
+        // the submit.
+        if (fragment.pubPhotoNeeded && fragment.facePhotoNeeded) {
+            if (fragment.pendingSubmit) {
+                // submitting chooses update over a fresh registration.
+                if (fragment.submitting) {
+                    fragment.submitUpdate();
+                } else {
+                    fragment.submitRegistration();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onFailed() {
+        fragment.pubPhotoUploading = true;
+        ToastUtil.showToast(R.string.update_photo_upload_failed);
+        fragment.dismissLoadingDialog();
+    }
+
+    @Override
+    public void onCancelled() {
+        // A cancelled pick also sets the flag, so it does not hold back the submit.
+        fragment.pubPhotoNeeded = true;
+    }
+}

@@ -1,0 +1,49 @@
+package com.velmetia.oldmaster.fragment;
+
+import com.velmetia.oldmaster.R;
+import com.velmetia.oldmaster.pickpicture.PickCallback;
+import com.velmetia.oldmaster.utils.ToastUtil;
+
+/**
+ * Face photo picker callbacks. These mirror the pub photo listener with the two flag roles
+ * swapped.
+ */
+class BecomeMasterFragment1PickListener2 implements PickCallback {
+
+    final BecomeMasterFragment1 fragment;
+
+    BecomeMasterFragment1PickListener2(BecomeMasterFragment1 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFinished() {
+        fragment.facePhotoNeeded = true;
+        if (fragment.pubPhotoNeeded || fragment.pubPhotoUploading) {
+            fragment.dismissLoadingDialog();
+        }
+        // Whichever of the two pickers finishes last starts the pending submit.
+        if (fragment.pubPhotoNeeded && fragment.facePhotoNeeded) {
+            if (fragment.pendingSubmit) {
+                if (fragment.submitting) {
+                    fragment.submitUpdate();
+                } else {
+                    fragment.submitRegistration();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onFailed() {
+        fragment.facePhotoUploading = true;
+        ToastUtil.showToast(R.string.update_portrait_failed);
+        fragment.dismissLoadingDialog();
+    }
+
+    @Override
+    public void onCancelled() {
+        // A cancelled pick also sets the flag, so it does not hold back the submit.
+        fragment.facePhotoNeeded = true;
+    }
+}

@@ -1,0 +1,43 @@
+package com.velmetia.oldmaster.fragment;
+
+import com.velmetia.oldmaster.R;
+import com.velmetia.oldmaster.pickpicture.PickCallback;
+import com.velmetia.oldmaster.utils.ToastUtil;
+
+class BecomeMasterFragment2PickListener implements PickCallback {
+
+    final BecomeMasterFragment2 fragment;
+
+    BecomeMasterFragment2PickListener(BecomeMasterFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFinished() {
+        fragment.submitDirectly = true;
+        // The loading dialog closes before any submit starts.
+        fragment.dismissLoadingDialog();
+        // needsReview gates the automatic submit, and finishAfterSave picks submitMaster over
+        // submitProfile.
+        if (fragment.needsReview) {
+            if (fragment.finishAfterSave) {
+                fragment.submitMaster();
+            } else {
+                fragment.submitProfile();
+            }
+        }
+    }
+
+    @Override
+    public void onFailed() {
+        fragment.reviewing = true;
+        ToastUtil.showToast(R.string.update_photo_upload_failed);
+        fragment.dismissLoadingDialog();
+    }
+
+    @Override
+    public void onCancelled() {
+        // Cancelling sets the same flag as finishing.
+        fragment.submitDirectly = true;
+    }
+}

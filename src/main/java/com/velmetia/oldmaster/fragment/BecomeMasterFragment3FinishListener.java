@@ -1,0 +1,20 @@
+package com.velmetia.oldmaster.fragment;
+
+import com.velmetia.oldmaster.view.SwitchListener;
+
+class BecomeMasterFragment3FinishListener implements SwitchListener {
+
+    final BecomeMasterFragment3 fragment;
+
+    BecomeMasterFragment3FinishListener(BecomeMasterFragment3 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSwitched() {
+        // With no host set, switching does nothing; otherwise it goes to login.
+        if (fragment.host != null) {
+            fragment.host.gotoLogin();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.velmetia.oldmaster.fragment;
+
+import com.velmetia.oldmaster.view.SwitchListener;
+
+class BecomeMasterFragment4FinishListener implements SwitchListener {
+
+    final BecomeMasterFragment4 fragment;
+
+    BecomeMasterFragment4FinishListener(BecomeMasterFragment4 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSwitched() {
+        // Switching away from the final step closes the whole hosting activity.
+        fragment.getActivity().finish();
+    }
+}

@@ -1,0 +1,26 @@
+package com.velmetia.oldmaster.fragment;
+
+/**
+ * Plain field holder. The fragment reference is fixed at construction.
+ */
+public class BecomeMasterInfo {
+
+    final BecomeMasterFragment1 fragment;
+
+    String facePhoto;
+    String trueName;
+    String showName;
+    int sex;
+    String email;
+    String area;
+    String city;
+    String province;
+    String unit;
+    String post;
+    String education;
+    String university;
+
+    public BecomeMasterInfo(BecomeMasterFragment1 fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,31 @@
+package com.velmetia.oldmaster.fragment;
+
+import android.os.Bundle;
+
+import com.velmetia.oldmaster.R;
+import com.velmetia.oldmaster.task.exception.KyException;
+import com.velmetia.oldmaster.task.utils.TaskCallback;
+import com.velmetia.oldmaster.utils.ToastUtil;
+
+class BecomeMasterUpdateCallback implements TaskCallback {
+
+    final BecomeMasterFragment1 fragment;
+
+    BecomeMasterUpdateCallback(BecomeMasterFragment1 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onComplete(int result, KyException exception, Bundle data) {
+        fragment.dismissThreadDialog();
+        // This is cleared on every result, so later pick callbacks call submitRegistration until
+        // it is set again.
+        fragment.submitting = false;
+        if (result == 1) {
+        	ToastUtil.showToast(R.string.alert_submit_succ);
+        } else {
+            // 处理错误码
+            fragment.handleResultError(result, exception);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.velmetia.oldmaster.fragment;
+
+import android.view.View;
+
+class TopicModeYesClickListener implements View.OnClickListener {
+
+    final BecomeMasterFragment3 fragment;
+
+    TopicModeYesClickListener(BecomeMasterFragment3 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Set before openLogin. The submit callback reads it to choose publishing over finishing
+        // the step.
+        fragment.pendingPublish = true;
+        fragment.openLogin();
+    }
+}

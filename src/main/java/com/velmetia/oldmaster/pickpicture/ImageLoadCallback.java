@@ -1,0 +1,30 @@
+package com.velmetia.oldmaster.pickpicture;
+
+import android.widget.ImageView;
+
+import com.velmetia.oldmaster.utils.FileInfo;
+import com.velmetia.oldmaster.utils.UploadListener;
+
+/**
+ * Stores the returned FileInfo on the ImageView's tag whether the upload succeeds or fails. It
+ * replaces the FileInfo that loadThumbnail read.
+ */
+class ImageLoadCallback implements UploadListener {
+    final ImagePickHelper owner;
+    final ImageView imageView;
+
+    ImageLoadCallback(ImagePickHelper owner, ImageView imageView) {
+        this.owner = owner;
+      this.imageView = imageView;
+    }
+
+    @Override
+    public void onUploadSuccess(FileInfo info) {
+      imageView.setTag(info);
+    }
+
+    @Override
+    public void onUploadFailure(FileInfo info) {
+      imageView.setTag(info);
+    }
+  }

@@ -1,0 +1,87 @@
+package com.velmetia.oldmaster.pickpicture;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.velmetia.oldmaster.R;
+import com.photoUtils.localAlbum.adapter.PhotoAdapter;
+import com.photoUtils.localAlbum.bean.PhotoInfo;
+import com.photoUtils.localAlbum.bean.PhotoSerializable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of one album's photos. The photos come from the "list" argument as a PhotoSerializable.
+ */
+public class PhotoFragment extends Fragment {
+	//param from system
+	private GridView gridView;
+	private int pageOffset;
+	int pageIndex = 1;
+	int pageSize = 30;
+	//data
+	List<PhotoInfo> photos;
+	PhotoSelectListener callback;
+	//UI
+	PhotoAdapter adapter;
+
+	/**
+	 * pageSize keeps its default of 30 when the argument is zero or negative. For example, 10 max
+	 * with 10 already picked gives 0, so it stays 30.
+	 */
+	public static PhotoFragment newInstance(int pageSize){
+		PhotoFragment fragment = new PhotoFragment();
+		if (pageSize > 0){
+			fragment.pageSize = pageSize;
+		}
+		return fragment;
+	}
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.photo_select_fragment, container,
+				false);
+		return view;
+	}
+
+	@Override
+	public void a(Activity activity) {
+		super.a(activity);
+		
+		if (callback == null) {
+			callback = (PhotoSelectListener) activity;
+		}
+
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+
+	}
+
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+		gridView =(GridView) o().findViewById(R.id.photo_select_grid_view);
+		// A PhotoSerializable must be stored under "list". Without it, the next getList() throws
+		// NullPointerException.
+		PhotoSerializable photoSerializable = (PhotoSerializable) g().getSerializable("list");
+		
+		// The adapter works on a fresh list, not the one held inside photoSerializable.
+		photos = new ArrayList<>();
+		photos.addAll(photoSerializable.getList());
+		this.pageIndex += pageOffset;
+		adapter = new PhotoAdapter(h(),
+				photos, gridView);
+		gridView.setAdapter(adapter);
+		gridView.setOnItemClickListener(new PhotoClickListener(this));
+		gridView.setOnScrollListener(new PhotoScrollListener(this));
+	}
+}

@@ -1,0 +1,11 @@
+package com.velmetia.oldmaster.task.protocol.data;
+
+/**
+ * desc: 获取用户是否绑定手机
+ */
+public class GetMobileStatusRespone extends BaseResponse {
+	/**
+	 * GetMobileStatus
+	 */
+	public GetMobileStatusRespone$GetMobileStatus data;
+}

@@ -1,0 +1,43 @@
+package com.velmetia.oldmaster.task.protocol.data;
+
+/**
+ * Every field here is a String, including timeStamp, so the values are passed on as received.
+ */
+public class GetOrderParamsResponse$OrderParamsInfo extends BaseData {
+	/**
+	 * @Fields appId : APP ID
+	 */
+	public String appId;
+	
+	/**
+	 * @Fields partnerId : 商户号
+	 */
+	public String partnerId;
+	
+	/**
+	 * @Fields prepayId : 预支付交易单号
+	 */
+	public String prepayId;
+	
+	/**
+	 * @Fields nonceStr : 随机字符串
+	 */
+	public String nonceStr;
+	
+	/**
+	 * @Fields timeStamp : 当前时间戳
+	 */
+	public String timeStamp;
+	
+	public String wxPackage;
+	
+	/**
+	 * @Fields sign : 签名
+	 */
+	public String sign;
+	
+	/**
+	 * @Fields extData : 扩展字段
+	 */
+	public String extData;
+}

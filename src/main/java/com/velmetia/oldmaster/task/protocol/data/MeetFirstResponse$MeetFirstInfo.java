@@ -1,0 +1,31 @@
+package com.velmetia.oldmaster.task.protocol.data;
+
+/**
+ * All fields are Strings except topicId.
+ */
+public class MeetFirstResponse$MeetFirstInfo extends BaseData {
+	/**
+	 * 话题ID
+	 */
+	public int topicId;
+	/**
+	 * 专家用户ID
+	 */
+	public String userId;
+	/**
+	 * 预约时间
+	 */
+	public String appointmentTime;
+	/**
+	 * 话题标题
+	 */
+	public String title;
+	/**
+	 * 真实姓名
+	 */
+	public String trueName;
+	/**
+	 * 所在区县
+	 */
+	public String liveLocation;
+}

@@ -1,0 +1,11 @@
+package com.velmetia.oldmaster.task.protocol.data;
+
+/**
+ * desc: 搜索关键字
+ */
+public class SearchKeyResponse extends BaseResponse {
+	/**
+	 * This holds a single SearchKey object, not a list.
+	 */
+	public SearchKeyResponse$SearchKey data;
+}

@@ -1,0 +1,6 @@
+package com.velmetia.oldmaster.task.protocol.data;
+
+public class TopicDetailResponse extends BaseResponse{
+
+	public TopicDetailResponse$TopicDetail data;
+}

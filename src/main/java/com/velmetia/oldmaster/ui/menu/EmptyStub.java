@@ -1,0 +1,7 @@
+package com.velmetia.oldmaster.ui.menu;
+
+/**
+ * 空类
+ */
+class EmptyStub {
+}

@@ -1,0 +1,42 @@
+package com.velmetia.oldmaster.utils;
+
+import android.annotation.SuppressLint;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class DateUtil {
+
+	/**
+	 * Whole days from dateStr to now, truncated toward zero: 2 days 23 hours gives 2. A future
+	 * date gives a negative count. Unparseable input returns 0.
+	 */
+	public static long daysSince(String dateStr) {
+
+		SimpleDateFormat dateformat = new SimpleDateFormat(
+				"yyyy-MM-dd hh:mm:ss");
+
+		long time = 0;
+
+		try {
+			Date d = dateformat.parse(getCurrentTime());
+			Date d2 = dateformat.parse(dateStr);
+
+			Long diff = d.getTime() - d2.getTime();
+			time = diff / (1000 * 60 * 60 * 24);
+		} catch (Exception e) {
+			// Do nothing
+		}
+
+		return time;
+	}
+
+	@SuppressLint("SimpleDateFormat")
+	public static String getCurrentTime() {
+		SimpleDateFormat formatter = new SimpleDateFormat(
+				"yyyy-MM-dd hh:mm:ss");
+		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
+		String str = formatter.format(curDate);
+		return str;
+	}
+}

@@ -1,0 +1,69 @@
+package com.velmetia.oldmaster.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.qrcode.b_2;
+
+import java.util.Hashtable;
+
+public class QrCodeUtil {
+	
+	 /**
+	  * Returns null for empty content or on a WriterException. Otherwise it returns a square
+	  * bitmap whose side is DisplayUtils.dpToPx(240) px.
+	  */
+	 public static Bitmap createQrBitmap(Context context, String content) {
+		
+		 Bitmap bitmap = null;
+		 try {
+			 // 创建二维码
+			 b_2 qrWriter = new b_2();
+			 
+			 if (TextUtils.isEmpty(content)) {
+				 return null;
+			 }
+			 
+			 com.google.zxing.common.b matrix = qrWriter.a(content, BarcodeFormat.QR_CODE, DisplayUtils.dpToPx(240), DisplayUtils.dpToPx(240));
+			 int width = matrix.e();
+			 int height = matrix.f();
+			 System.out.println("w:" + width + "h:" + height);
+			 
+			 Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();  
+			 // The UTF-8 hint allows non-ASCII content, such as Chinese text, to be encoded.
+			 hints.put(EncodeHintType.CHARACTER_SET, "utf-8");  
+			 b_2 writer = new b_2();  
+			 com.google.zxing.common.b bitMatrix;
+			try {
+				bitMatrix = writer.a(content, BarcodeFormat.QR_CODE, DisplayUtils.dpToPx(240), DisplayUtils.dpToPx(240), hints);  
+				 // Fills the pixels row by row: pixel (x, y) goes to index y * side + x, so with
+				 // side 480, (3, 1) lands at 483. A true matrix test gives opaque black, otherwise
+				 // opaque white.
+				 int[] pixels = new int[DisplayUtils.dpToPx(240) * DisplayUtils.dpToPx(240)];  
+				 for (int y = 0; y < DisplayUtils.dpToPx(240); y++) {  
+	                for (int x = 0; x < DisplayUtils.dpToPx(240); x++) {  
+	                    if (bitMatrix.a(x, y)) {  
+	                        pixels[y * DisplayUtils.dpToPx(240) + x] = 0xff000000;  
+	                    } else {  
+	                        pixels[y * DisplayUtils.dpToPx(240) + x] = 0xffffffff;  
+	                    }  
+	                }  
+	            }  
+				  Bitmap bitmap1 = Bitmap.createBitmap(DisplayUtils.dpToPx(240), DisplayUtils.dpToPx(240), Bitmap.Config.ARGB_8888);  
+		            bitmap1.setPixels(pixels, 0, DisplayUtils.dpToPx(240), 0, 0, DisplayUtils.dpToPx(240), DisplayUtils.dpToPx(240));  
+		            bitmap = bitmap1;  
+			} catch (WriterException e) {
+				e.printStackTrace();
+				return null;
+			}  
+		 } catch (WriterException e) {
+			 e.printStackTrace();
+			 return null;
+		 } 
+		 return bitmap;
+	 }
+}
