@@ -22,12 +22,14 @@ import com.velmetia.oldmaster.R;
 import com.velmetia.oldmaster.activity.login.LoginActivity;
 import com.velmetia.oldmaster.dialog.LoadingDialog;
 import com.velmetia.oldmaster.dialog.SimpleDialog;
+import com.velmetia.oldmaster.dialog.SimpleDialogCallback;
 import com.velmetia.oldmaster.task.XThread;
 import com.velmetia.oldmaster.task.exception.KyException;
 import com.velmetia.oldmaster.utils.BusyFlag;
 import com.velmetia.oldmaster.utils.Logger;
 import com.velmetia.oldmaster.utils.ToastUtil;
 import com.velmetia.oldmaster.view.SildingFinishLayout;
+import com.velmetia.oldmaster.view.SwitchListener;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
@@ -168,11 +170,12 @@ public class BaseActivity extends FragmentActivity {
 				SimpleDialog dialog = new SimpleDialog(this,
 						getString(2131165657), e.getMessage());
 				dialog.setCancelable(false);
-				dialog.setCallback(new SimpleDialog.SimpleDialogCallback() {
+				dialog.setCallback(new SimpleDialogCallback() {
 
 					@Override
-					public void onDialogCallback(boolean ok) {
+					public void click() {
 						BusyFlag.setBusy(false);
+						new LogoutDialogListener(BaseActivity.this).click();
 					}
 				});
 				dialog.show();
@@ -268,16 +271,16 @@ public class BaseActivity extends FragmentActivity {
 				switch (v.getId()) {
 
 				case R.id.base_left_icon:
-					goBack();
+					onLoadData();
 					break;
 				case R.id.base_right_icon:
-					onRightIconClicked();
+					onRelease();
 					break;
 				case R.id.base_subtitle:
-					onSubtitleClicked();
+					onPrepareViews();
 					break;
 				case R.id.base_bottom_bar:
-					onBottomBarClicked();
+					goBack();
 					break;
 				}
 			}
@@ -350,11 +353,11 @@ public class BaseActivity extends FragmentActivity {
 		}
 	}
 
-	protected void onSubtitleClicked() {
+	protected void onPrepareViews() {
 
 	}
 
-	protected void onRightIconClicked() {
+	protected void onRelease() {
 
 	}
 
@@ -362,7 +365,7 @@ public class BaseActivity extends FragmentActivity {
 		onBackPressed();
 	}
 
-	protected void onBottomBarClicked() {
+	protected void onLoadData() {
 
 	}
 
@@ -383,10 +386,10 @@ public class BaseActivity extends FragmentActivity {
 
 		slidingFinishLayout = (SildingFinishLayout) findViewById(R.id.sliding_layout);
 		slidingFinishLayout
-				.setOnSildingFinishListener(new SildingFinishLayout.OnSildingFinishListener() {
+				.setOnSildingFinishListener(new SwitchListener() {
 
 					@Override
-					public void onSildingFinish() {
+					public void onSwitched() {
 						goBack();
 					}
 
@@ -396,7 +399,7 @@ public class BaseActivity extends FragmentActivity {
 
 	}
 
-	private void gotoLogin() {
+	void toLogin() {
 		Intent intent = new Intent();
 
 		intent.setClass(this, LoginActivity.class);

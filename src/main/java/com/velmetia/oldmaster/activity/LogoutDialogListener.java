@@ -20,6 +20,6 @@ class LogoutDialogListener implements SimpleDialogCallback {
 		AppPrefs.clearUserInfo();
 		UserSession.setLoginInfo((LoginInfo) null);
 		JPushInterface.setAlias(activity.getApplicationContext(), "", new AliasResultCallback(this));
-		activity.gotoLogin();
+		activity.toLogin();
 	}
 }

@@ -5,7 +5,8 @@ import android.support.v4.app.n;
 import android.support.v4.app.w;
 
 import com.velmetia.oldmaster.fragment.BannerFragment;
-import com.velmetia.oldmaster.task.protocol.data.IndexResponse$AdListInfo;
+import com.velmetia.oldmaster.task.protocol.data.IndexResponse;
+import com.velmetia.oldmaster.task.protocol.data.IndexResponse.AdListInfo;
 
 import java.util.ArrayList;
 
@@ -14,9 +15,9 @@ import java.util.ArrayList;
  */
 public class BannerPagerAdapter extends w {
 
-	ArrayList<IndexResponse$AdListInfo> ads = new ArrayList<IndexResponse$AdListInfo>();
+	ArrayList<IndexResponse.AdListInfo> ads = new ArrayList<IndexResponse.AdListInfo>();
 	
-	public BannerPagerAdapter(n fm, ArrayList<IndexResponse$AdListInfo> list) {
+	public BannerPagerAdapter(n fm, ArrayList<IndexResponse.AdListInfo> list) {
 		super(fm);
 		this.ads = list;
 	}

@@ -9,7 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.velmetia.oldmaster.R;
-import com.velmetia.oldmaster.task.protocol.data.ExpertListResponse$ExpertListInfo;
+import com.velmetia.oldmaster.task.protocol.data.ExpertListResponse;
+import com.velmetia.oldmaster.task.protocol.data.ExpertListResponse.ExpertListInfo;
 import com.velmetia.oldmaster.utils.ImageLoaderManager;
 import com.velmetia.oldmaster.view.CircleImageView;
 
@@ -20,7 +21,7 @@ import java.util.ArrayList;
  */
 public class ExpertListAdapter extends BaseAdapter {
 
-	private ArrayList<ExpertListResponse$ExpertListInfo> items = new ArrayList<ExpertListResponse$ExpertListInfo>();
+	private ArrayList<ExpertListResponse.ExpertListInfo> items = new ArrayList<ExpertListResponse.ExpertListInfo>();
 	
 	private Context context;
 	private LayoutInflater inflater;
@@ -34,7 +35,7 @@ public class ExpertListAdapter extends BaseAdapter {
 	 * Clears first when needClear is set, then appends newItems unless it is null. No change
 	 * notification is sent here.
 	 */
-	public void updateData(boolean needClear, ArrayList<ExpertListResponse$ExpertListInfo> newItems) {
+	public void updateData(boolean needClear, ArrayList<ExpertListResponse.ExpertListInfo> newItems) {
 		if (needClear) {
 			items.clear();
 		}
@@ -80,7 +81,7 @@ public class ExpertListAdapter extends BaseAdapter {
 		} else {
 			holder = (ExpertListViewHolder) convertView.getTag();
 		}
-		ExpertListResponse$ExpertListInfo item = (ExpertListResponse$ExpertListInfo) getItem(position);
+		ExpertListResponse.ExpertListInfo item = (ExpertListResponse.ExpertListInfo) getItem(position);
 		if (item != null) {
 			// Resource 0 clears the avatar so a recycled row does not show the previous photo.
 			if (!TextUtils.isEmpty(item.facePhoto)) {

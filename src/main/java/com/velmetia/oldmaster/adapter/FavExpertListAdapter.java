@@ -15,7 +15,8 @@ import com.velmetia.oldmaster.pulltorefresh.view.adapter.MyPullToRefreshAdapter;
 import com.velmetia.oldmaster.task.protocol.data.ApiEndpoints;
 import com.velmetia.oldmaster.task.protocol.data.BaseData;
 import com.velmetia.oldmaster.task.protocol.data.BaseResponse;
-import com.velmetia.oldmaster.task.protocol.data.ExpertListResponse$ExpertListInfo;
+import com.velmetia.oldmaster.task.protocol.data.ExpertListResponse;
+import com.velmetia.oldmaster.task.protocol.data.ExpertListResponse.ExpertListInfo;
 import com.velmetia.oldmaster.task.protocol.data.FavExpertResponse;
 import com.velmetia.oldmaster.utils.ImageLoaderManager;
 import com.velmetia.oldmaster.view.CircleImageView;
@@ -77,7 +78,7 @@ public class FavExpertListAdapter extends MyPullToRefreshAdapter {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Click positions run one ahead of getItem indices here, so a click at position 1 opens
 		// item 0.
-		ExpertListResponse$ExpertListInfo item = (ExpertListResponse$ExpertListInfo) getItem(position - 1);
+		ExpertListResponse.ExpertListInfo item = (ExpertListResponse.ExpertListInfo) getItem(position - 1);
 		// Passes the expert id, topic id and display name under these exact extra keys.
 		Intent intent = new Intent();
 		intent.setClass(context, ExpertDetailActivity.class);
@@ -105,7 +106,7 @@ public class FavExpertListAdapter extends MyPullToRefreshAdapter {
 		} else {
 			holder = (FavExpertViewHolder) convertView.getTag();
 		}
-		ExpertListResponse$ExpertListInfo item = (ExpertListResponse$ExpertListInfo) getItem(position);
+		ExpertListResponse.ExpertListInfo item = (ExpertListResponse.ExpertListInfo) getItem(position);
 		if (item != null) {
 			// Resource 0 clears the avatar so a recycled row does not keep the previous expert's
 			// picture.

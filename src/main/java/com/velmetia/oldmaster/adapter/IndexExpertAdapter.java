@@ -9,7 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.velmetia.oldmaster.R;
-import com.velmetia.oldmaster.task.protocol.data.IndexResponse$ExpertInfo;
+import com.velmetia.oldmaster.task.protocol.data.IndexResponse;
+import com.velmetia.oldmaster.task.protocol.data.IndexResponse.ExpertInfo;
 import com.velmetia.oldmaster.utils.DisplayUtils;
 import com.velmetia.oldmaster.utils.ImageLoaderManager;
 import com.velmetia.oldmaster.view.SelectableRoundedImageView;
@@ -24,7 +25,7 @@ public class IndexExpertAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private Context context;
 	
-	private ArrayList<IndexResponse$ExpertInfo> items = new ArrayList<IndexResponse$ExpertInfo>();
+	private ArrayList<IndexResponse.ExpertInfo> items = new ArrayList<IndexResponse.ExpertInfo>();
 	
 	public IndexExpertAdapter(Context context) {
 		this.context = context;
@@ -35,7 +36,7 @@ public class IndexExpertAdapter extends BaseAdapter {
 	 * Clears first when clear is set, then appends adds unless it is null. It always notifies, so
 	 * clear with null empties the list on screen.
 	 */
-	public void updateData(boolean clear, ArrayList<IndexResponse$ExpertInfo> adds) {
+	public void updateData(boolean clear, ArrayList<IndexResponse.ExpertInfo> adds) {
 		if (clear) {
 			items.clear();
 		}
@@ -80,7 +81,7 @@ public class IndexExpertAdapter extends BaseAdapter {
 		} else {
 			holder = (IndexExpertViewHolder) convertView.getTag();
 		}
-		IndexResponse$ExpertInfo item = (IndexResponse$ExpertInfo) getItem(position);
+		IndexResponse.ExpertInfo item = (IndexResponse.ExpertInfo) getItem(position);
 		if (item != null) {
 			ViewGroup.LayoutParams lp = holder.coverImage.getLayoutParams();
 			// The cover is screen width minus 20dp wide, at 16:9. E.g. a 1080px screen at 3x

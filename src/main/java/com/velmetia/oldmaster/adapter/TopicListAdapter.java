@@ -14,7 +14,8 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.velmetia.oldmaster.R;
-import com.velmetia.oldmaster.task.protocol.data.GetHallTopicListResponse$TopicListInfo;
+import com.velmetia.oldmaster.task.protocol.data.GetHallTopicListResponse;
+import com.velmetia.oldmaster.task.protocol.data.GetHallTopicListResponse.TopicListInfo;
 import com.velmetia.oldmaster.utils.ImageLoaderManager;
 import com.velmetia.oldmaster.view.CircleImageView;
 
@@ -25,7 +26,7 @@ import java.util.ArrayList;
  */
 public class TopicListAdapter extends BaseAdapter {
 
-	private ArrayList<GetHallTopicListResponse$TopicListInfo> items = new ArrayList<GetHallTopicListResponse$TopicListInfo>();
+	private ArrayList<GetHallTopicListResponse.TopicListInfo> items = new ArrayList<GetHallTopicListResponse.TopicListInfo>();
 	
 	private Context context;
 	private LayoutInflater inflater;
@@ -38,7 +39,7 @@ public class TopicListAdapter extends BaseAdapter {
 	/**
 	 * Clears first when needClear is set, appends non-null newItems, and always notifies the list.
 	 */
-	public void updateData(boolean needClear, ArrayList<GetHallTopicListResponse$TopicListInfo> newItems) {
+	public void updateData(boolean needClear, ArrayList<GetHallTopicListResponse.TopicListInfo> newItems) {
 		if (needClear) {
 			items.clear();
 		}
@@ -83,7 +84,7 @@ public class TopicListAdapter extends BaseAdapter {
 		} else {
 			holder = (TopicListViewHolder) convertView.getTag();
 		}
-		GetHallTopicListResponse$TopicListInfo item = (GetHallTopicListResponse$TopicListInfo) getItem(position);
+		GetHallTopicListResponse.TopicListInfo item = (GetHallTopicListResponse.TopicListInfo) getItem(position);
 		if (item != null) {
 			if (!TextUtils.isEmpty(item.topicTitle)) {
 				// Free topics get two leading spaces. The first is replaced by the free_topic icon

@@ -115,7 +115,7 @@ public class OptionInputDialog extends BaseDialog implements View.OnClickListene
 	 * <p>
 	 * @return
 	 */
-	public int getSelectedOption() {
+	public int getSelectedType() {
 		return selectedOption;
 	}
 

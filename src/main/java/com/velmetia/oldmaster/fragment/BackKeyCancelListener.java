@@ -21,7 +21,7 @@ class BackKeyCancelListener implements DialogInterface.OnKeyListener {
         // Returning true consumes the key, and other keys pass through.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             fragment.dismissThreadDialog();
-            if (fragment.workThread != null && !fragment.workThread.isFinished()) {
+            if (fragment.workThread != null && fragment.workThread.isAlive()) {
                 fragment.workThread.interrupt();
             }
             result = true;

@@ -33,7 +33,7 @@ public class BaseFragment extends Fragment {
 
 	private final List<Thread> threads = new ArrayList<Thread>();
 
-	private void openLogin() {
+	void logoutCallback() {
 		Intent intent = new Intent();
 		intent.setClass(getActivity(), LoginActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -140,8 +140,8 @@ public class BaseFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	/**
@@ -153,15 +153,15 @@ public class BaseFragment extends Fragment {
 	}
 
 	/**
-	 * Tracked threads are interrupted and the list is cleared in q.
+	 * Tracked threads are interrupted and the list is cleared in onPause.
 	 */
 	protected void trackThread(Thread taskThread) {
 		threads.add(taskThread);
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onSaveInstanceState(Bundle savedInstanceState) {
+		super.onSaveInstanceState(savedInstanceState);
 	}
 
 	public void onClick(View v) {
@@ -169,13 +169,13 @@ public class BaseFragment extends Fragment {
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void q() {
-		super.q();
+	public void onPause() {
+		super.onPause();
 		// Only live threads are interrupted; clearing keeps a later call from touching them again.
 		for (Thread t : threads) {
 			if (t != null && t.isAlive()) {

@@ -109,14 +109,14 @@ public class BecomeMasterFragment2 extends BaseFragment implements View.OnClickL
      * a null masterInfo the picker is not refreshed and the hint keeps its layout visibility.
      */
     private void showMasterInfo() {
-        tvUserName.setText(UserSession.getUserName());
+        tvUserName.setText(UserSession.getShowName());
 
         if (BecomeMasterActivity.locked && masterForm != null) {
             // avatar
-            ImageLoaderManager.getInstance().displayImage(masterForm.facePhoto,
+            ImageLoaderManager.getInstance().display(masterForm.facePhoto,
                     avatarView);
         } else {
-            ImageLoaderManager.getInstance().displayImage(UserSession.getAvatarUrl(),
+            ImageLoaderManager.getInstance().display(UserSession.getFacePhoto(),
                     avatarView);
         }
 

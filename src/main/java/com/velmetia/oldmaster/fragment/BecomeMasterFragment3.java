@@ -84,9 +84,9 @@ public class BecomeMasterFragment3 extends BaseFragment {
      * its layout visibility.
      */
     private void showMasterInfo() {
-        tvUserName.setText(UserSession.getUserName());
+        tvUserName.setText(UserSession.getShowName());
         // avatar
-        ImageLoaderManager.getInstance().displayImage(UserSession.getAvatarUrl(), avatarView);
+        ImageLoaderManager.getInstance().display(UserSession.getFacePhoto(), avatarView);
         if (!TextUtils.isEmpty(UserSession.getPubPhoto())) {
             picturePicker.uploadImage(UserSession.getPubPhoto());
             tvPicHint.setVisibility(View.GONE);

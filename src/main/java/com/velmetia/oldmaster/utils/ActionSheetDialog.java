@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Bottom action sheet set up by chained calls. Call build() first, because setCancelable,
+ * Bottom action sheet set up by chained calls. Call builder() first, because setCancelable,
  * setCanceledOnTouchOutside and show() all use the dialog it creates.
  */
 public class ActionSheetDialog {
@@ -45,7 +45,7 @@ public class ActionSheetDialog {
 		display = windowManager.getDefaultDisplay();
 	}
 
-	public ActionSheetDialog build() {
+	public ActionSheetDialog builder() {
 		// 获取自定义布局文件的视图
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.view_action_sheet, null);
@@ -83,7 +83,7 @@ public class ActionSheetDialog {
 		return this;
 	}
 
-	public ActionSheetDialog addItem(String title, SheetItemColor color,
+	public ActionSheetDialog addSheetItem(String title, SheetItemColor color,
 			OnSheetItemClickListener listener) {
 		if (items == null) {
 			items = new ArrayList<SheetItem>();

@@ -9,7 +9,14 @@ import com.velmetia.oldmaster.R;
 import com.velmetia.oldmaster.app.MyApplication;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 
@@ -18,7 +25,7 @@ public class ImageLoaderManager {
 	private String TAG = ImageLoaderManager.class.getSimpleName();
 	private static ImageLoaderManager instance;
 	private static String cacheDirName = "keyi/cache";
-	private com.nostra13.universalimageloader.core.g imageLoader;
+	private ImageLoader imageLoader;
 
 	private ImageLoaderManager() {
 		initLoader();
@@ -38,21 +45,21 @@ public class ImageLoaderManager {
 	/**
 	 * Uses the caller's drawable only for the first slot. The other two slots use ic_error.
 	 */
-	private d_2 buildOptionsWithPlaceholder(int drawableId) {
-		return new com.nostra13.universalimageloader.core.f().a(drawableId).b(R.drawable.ic_error)
-				.c(R.drawable.ic_error).b(true).d(true).e(true)
-				.a(ImageScaleType.IN_SAMPLE_INT)
-				.a(Bitmap.Config.RGB_565).d(0).a(false).a();
+	private DisplayImageOptions buildOptionsWithPlaceholder(int drawableId) {
+		return new DisplayImageOptions.Builder().showImageOnLoading(drawableId).showImageForEmptyUri(R.drawable.ic_error)
+				.showImageOnFail(R.drawable.ic_error).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.bitmapConfig(Bitmap.Config.RGB_565).delayBeforeLoading(0).resetViewBeforeLoading(false).build();
 	}
 
 	private void displayImage(ImageView image, String pathOrUrl,
-			d_2 options) {
-		imageLoader.a(pathOrUrl, image, options);
+			DisplayImageOptions options) {
+		imageLoader.displayImage(pathOrUrl, image, options);
 	}
 
 	private void initLoader() {
 
-		File cacheDir = com.nostra13.universalimageloader.b.h.a(MyApplication
+		File cacheDir = StorageUtils.getOwnCacheDirectory(MyApplication
 				.getInstance().getApplicationContext(), cacheDirName);
 
 		Logger.debug(TAG, "cacheDir = " + cacheDir.toString());
@@ -69,60 +76,60 @@ public class ImageLoaderManager {
 		// 动态获取CPU的核心数(用于启动线程数目设定)
 		int processors = Runtime.getRuntime().availableProcessors();
 
-		com.nostra13.universalimageloader.core.h config = new com.nostra13.universalimageloader.core.j(MyApplication
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(MyApplication
 				.getInstance().getApplicationContext())
-				.a(512, 512) // 缓存在内存的图片尺寸（一般设定成屏幕尺寸）
-				.a(processors) // 线程池里面的线程个数（一般设定是CPU个数）
-				.b(3) // 线程优先级
-				.a()
-				.a(new com.nostra13.universalimageloader.a.b.a.c()) // 内存缓存策略
-				.c(maxMemSize) // 缓存到内存的最大数据
-				.d(80 * 1024 * 1024) // 磁盘缓存（字节单位）
-				.a(new com.nostra13.universalimageloader.a.a.b.c())
-				.a(QueueProcessingType.LIFO) // 设置图片下载和显示的工作队列排序
-				.e(100)
-				.a(new com.nostra13.universalimageloader.a.a.a.b(cacheDir)) // 磁盘缓存目录
-				.a(d_2.t())
-				.a(new com.nostra13.universalimageloader.core.download.a(MyApplication
+				.memoryCacheExtraOptions(512, 512) // 缓存在内存的图片尺寸（一般设定成屏幕尺寸）
+				.threadPoolSize(processors) // 线程池里面的线程个数（一般设定是CPU个数）
+				.threadPriority(3) // 线程优先级
+				.denyCacheImageMultipleSizesInMemory()
+				.memoryCache(new WeakMemoryCache()) // 内存缓存策略
+				.memoryCacheSize(maxMemSize) // 缓存到内存的最大数据
+				.diskCacheSize(80 * 1024 * 1024) // 磁盘缓存（字节单位）
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.LIFO) // 设置图片下载和显示的工作队列排序
+				.diskCacheFileCount(100)
+				.diskCache(new UnlimitedDiskCache(cacheDir)) // 磁盘缓存目录
+				.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+				.imageDownloader(new BaseImageDownloader(MyApplication
 								.getInstance().getApplicationContext(), 5000,
-								25000)).a(QueueProcessingType.LIFO) // 任务排序规则，LIFO后进先出
-				.b();
+								25000)).tasksProcessingOrder(QueueProcessingType.LIFO) // 任务排序规则，LIFO后进先出
+				.build();
 
-		imageLoader = com.nostra13.universalimageloader.core.g.a();
-		imageLoader.a(config);
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(config);
 
 	}
 
 	/**
 	 * Uses ic_error in all three slots. A new options object is built on every call.
 	 */
-	private d_2 buildDefaultOptions() {
-		return new com.nostra13.universalimageloader.core.f()
-				.a(R.drawable.ic_error)
-				.b(R.drawable.ic_error)
-				.c(R.drawable.ic_error).b(true).d(true).e(true)
-				.a(ImageScaleType.IN_SAMPLE_INT)
-				.a(Bitmap.Config.RGB_565).d(0).a(false).a();
+	private DisplayImageOptions buildDefaultOptions() {
+		return new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ic_error)
+				.showImageForEmptyUri(R.drawable.ic_error)
+				.showImageOnFail(R.drawable.ic_error).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.bitmapConfig(Bitmap.Config.RGB_565).delayBeforeLoading(0).resetViewBeforeLoading(false).build();
 
 	}
 
 	/**
 	 * Same as the default options, but with grid_fail_picture in every slot.
 	 */
-	private d_2 buildFallbackOptions() {
-		return new com.nostra13.universalimageloader.core.f().a(R.drawable.grid_fail_picture)
-				.b(R.drawable.grid_fail_picture).c(R.drawable.grid_fail_picture).b(true).d(true)
-				.e(true).a(ImageScaleType.IN_SAMPLE_INT)
-				.a(Bitmap.Config.RGB_565).d(0).a(false).a();
+	private DisplayImageOptions buildFallbackOptions() {
+		return new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.grid_fail_picture)
+				.showImageForEmptyUri(R.drawable.grid_fail_picture).showImageOnFail(R.drawable.grid_fail_picture).cacheInMemory(true).cacheOnDisk(true)
+				.considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.bitmapConfig(Bitmap.Config.RGB_565).delayBeforeLoading(0).resetViewBeforeLoading(false).build();
 	}
 
 	public void display(String pathOrUrl, ImageView image) {
-		imageLoader.a(pathOrUrl, image, buildDefaultOptions());
+		imageLoader.displayImage(pathOrUrl, image, buildDefaultOptions());
 	}
 
 	public void displayWithPlaceholder(String pathOrUrl, ImageView image,
 			int drawableId) {
-		imageLoader.a(pathOrUrl, image, buildOptionsWithPlaceholder(drawableId));
+		imageLoader.displayImage(pathOrUrl, image, buildOptionsWithPlaceholder(drawableId));
 	}
 
 	public void displayFallback(String pathOrUrl, ImageView image) {

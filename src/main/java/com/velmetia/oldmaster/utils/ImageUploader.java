@@ -17,7 +17,7 @@ import java.util.HashMap;
 public class ImageUploader {
 	private final String TAG = ImageUploader.class.getSimpleName();
 	private static ImageUploader instance = null;
-	private com.qiniu.android.b.s uploadManager = null;
+	private com.qiniu.android.storage.UploadManager uploadManager = null;
 	
 	public String uploadToken = "";
 	public FileInfo currentImage;
@@ -61,19 +61,19 @@ public class ImageUploader {
 	final void upload() {
 		// Created on the first upload and reused afterwards.
 		if (uploadManager == null) {
-			uploadManager = new com.qiniu.android.b.s(buildUploadConfig());
+			uploadManager = new com.qiniu.android.storage.UploadManager(buildUploadConfig());
 		}
 		
 		String token = uploadToken;
 		// The key is the prefix from the token response plus the current millis. The prefix passed
 		// to startUpload only goes into the token request.
 		String key = prefix + String.valueOf(System.currentTimeMillis());
-		uploadManager.a(currentImage.getFile(), key, token, new UploadResultHandler(this), null);
+		uploadManager.put(currentImage.getFile(), key, token, new UploadResultHandler(this), null);
 	}
 	
-	private com.qiniu.android.b.a buildUploadConfig() {
-		return new com.qiniu.android.b.c().a(256*1024).b(512*1024).c(10)
-            .d(60).a();
+	private com.qiniu.android.storage.Configuration buildUploadConfig() {
+		return new com.qiniu.android.storage.Configuration.Builder().chunkSize(256*1024).putThreshhold(512*1024).connectTimeout(10)
+            .responseTimeout(60).build();
 	}
 	
 	/**

@@ -1,7 +1,7 @@
 package com.velmetia.oldmaster.utils;
 
 /**
- * Receives the 1-based position of the tapped row, in addItem order.
+ * Receives the 1-based position of the tapped row, in addSheetItem order.
  */
 public interface OnSheetItemClickListener {
 	void onItemClick(int position);

@@ -7,7 +7,8 @@ import android.text.TextUtils;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
-import com.google.zxing.qrcode.b_2;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.Hashtable;
 
@@ -22,31 +23,31 @@ public class QrCodeUtil {
 		 Bitmap bitmap = null;
 		 try {
 			 // 创建二维码
-			 b_2 qrWriter = new b_2();
+			 QRCodeWriter qrWriter = new QRCodeWriter();
 			 
 			 if (TextUtils.isEmpty(content)) {
 				 return null;
 			 }
 			 
-			 com.google.zxing.common.b matrix = qrWriter.a(content, BarcodeFormat.QR_CODE, DisplayUtils.dpToPx(240), DisplayUtils.dpToPx(240));
-			 int width = matrix.e();
-			 int height = matrix.f();
+			 BitMatrix matrix = qrWriter.encode(content, BarcodeFormat.QR_CODE, DisplayUtils.dpToPx(240), DisplayUtils.dpToPx(240));
+			 int width = matrix.getWidth();
+			 int height = matrix.getHeight();
 			 System.out.println("w:" + width + "h:" + height);
 			 
 			 Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();  
 			 // The UTF-8 hint allows non-ASCII content, such as Chinese text, to be encoded.
 			 hints.put(EncodeHintType.CHARACTER_SET, "utf-8");  
-			 b_2 writer = new b_2();  
-			 com.google.zxing.common.b bitMatrix;
+			 QRCodeWriter writer = new QRCodeWriter();  
+			 BitMatrix bitMatrix;
 			try {
-				bitMatrix = writer.a(content, BarcodeFormat.QR_CODE, DisplayUtils.dpToPx(240), DisplayUtils.dpToPx(240), hints);  
+				bitMatrix = writer.encode(content, BarcodeFormat.QR_CODE, DisplayUtils.dpToPx(240), DisplayUtils.dpToPx(240), hints);  
 				 // Fills the pixels row by row: pixel (x, y) goes to index y * side + x, so with
 				 // side 480, (3, 1) lands at 483. A true matrix test gives opaque black, otherwise
 				 // opaque white.
 				 int[] pixels = new int[DisplayUtils.dpToPx(240) * DisplayUtils.dpToPx(240)];  
 				 for (int y = 0; y < DisplayUtils.dpToPx(240); y++) {  
 	                for (int x = 0; x < DisplayUtils.dpToPx(240); x++) {  
-	                    if (bitMatrix.a(x, y)) {  
+	                    if (bitMatrix.get(x, y)) {  
 	                        pixels[y * DisplayUtils.dpToPx(240) + x] = 0xff000000;  
 	                    } else {  
 	                        pixels[y * DisplayUtils.dpToPx(240) + x] = 0xffffffff;  

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-class UploadResultHandler implements com.qiniu.android.b.p {
+class UploadResultHandler implements com.qiniu.android.storage.UpCompletionHandler {
 	final ImageUploader owner;
 
 	UploadResultHandler(ImageUploader owner) {
@@ -12,13 +12,13 @@ class UploadResultHandler implements com.qiniu.android.b.p {
 	}
 
 	@Override
-	public void a(String key, com.qiniu.android.http.o info,
+	public void complete(String key, com.qiniu.android.http.ResponseInfo info,
 			JSONObject response) {
 		// Both flags are reset so the next upload waits for a fresh file and a fresh token.
 		owner.fileReady = false;
 		owner.tokenReady = false;
 
-		if (info.d() && owner.listener != null
+		if (info.isOK() && owner.listener != null
 				&& !TextUtils.isEmpty(key)) {
 			// On success the image name becomes domain + key. With a null listener, nothing is
 			// reported.

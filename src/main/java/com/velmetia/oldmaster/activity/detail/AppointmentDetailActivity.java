@@ -187,8 +187,8 @@ public class AppointmentDetailActivity extends BaseActivity implements View.OnCl
      * True only when both checks on the API object pass. launchWxPay shows a toast and stops
      * otherwise.
      */
-    private static boolean isWxReady(com.tencent.b.b.f.a wxApi) {
-        return wxApi.a() && wxApi.b();
+    private static boolean isWxReady(com.tencent.mm.opensdk.openapi.IWXAPI wxApi) {
+        return wxApi.isWXAppInstalled() && wxApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
     }
 
     /**
@@ -247,8 +247,8 @@ public class AppointmentDetailActivity extends BaseActivity implements View.OnCl
      * Exceptions are logged and shown as a toast.
      */
     private void launchWxPay(GetOrderParamsResponse.OrderParamsInfo orderParamsInfo) {
-        com.tencent.b.b.f.a wxApi = com.tencent.b.b.f.d.a(this, wxAppId);
-        wxApi.a(wxAppId);
+        com.tencent.mm.opensdk.openapi.IWXAPI wxApi = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(this, wxAppId);
+        wxApi.registerApp(wxAppId);
         if (!isWxReady(wxApi)) {
             ToastUtil.showToast("微信客户端未安装，请确认");
             return;
@@ -259,15 +259,15 @@ public class AppointmentDetailActivity extends BaseActivity implements View.OnCl
         }
 
         try {
-            com.tencent.b.b.e.a paymentReq = new com.tencent.b.b.e.a();
-            paymentReq.c = wxAppId;
-            paymentReq.d = orderParamsInfo.partnerId;
-            paymentReq.e = orderParamsInfo.prepayId;
-            paymentReq.h = orderParamsInfo.wxPackage;
-            paymentReq.f = orderParamsInfo.nonceStr;
-            paymentReq.g = orderParamsInfo.timeStamp;
-            paymentReq.i = orderParamsInfo.sign;
-            wxApi.a(paymentReq);
+            com.tencent.mm.opensdk.modelpay.PayReq paymentReq = new com.tencent.mm.opensdk.modelpay.PayReq();
+            paymentReq.appId = wxAppId;
+            paymentReq.partnerId = orderParamsInfo.partnerId;
+            paymentReq.prepayId = orderParamsInfo.prepayId;
+            paymentReq.packageValue = orderParamsInfo.wxPackage;
+            paymentReq.nonceStr = orderParamsInfo.nonceStr;
+            paymentReq.timeStamp = orderParamsInfo.timeStamp;
+            paymentReq.sign = orderParamsInfo.sign;
+            wxApi.sendReq(paymentReq);
             // Set only after the request is handed over, so coming back to this activity triggers
             // a fresh load in onResume.
             pendingRefresh = true;

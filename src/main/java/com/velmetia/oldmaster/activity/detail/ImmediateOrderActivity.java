@@ -120,7 +120,7 @@ public class ImmediateOrderActivity extends BaseActivity implements View.OnClick
         params.put("topicId", topicId + "");
         params.put("expertUserId", expertUserId);
 
-        HttpProtocolTask<MeetFirstResponse> meetFirstResponseHttpProtocolTask = new HttpProtocolTask<MeetFirstResponse>();
+        HttpProtocolTask meetFirstResponseHttpProtocolTask = new HttpProtocolTask();
         meetFirstResponseHttpProtocolTask.setUrl(ApiEndpoints.meetFirstUrl);
         meetFirstResponseHttpProtocolTask.setParams(params);
         meetFirstResponseHttpProtocolTask.setResponseClass(MeetFirstResponse.class);
@@ -191,7 +191,7 @@ public class ImmediateOrderActivity extends BaseActivity implements View.OnClick
         params.put("appointmentIntroduction", introInput.getText().toString());
         params.put("trueName", trueName);
 
-        HttpProtocolTask<AddAppointmentResponese> meetFirstResponseHttpProtocolTask = new HttpProtocolTask<AddAppointmentResponese>();
+        HttpProtocolTask meetFirstResponseHttpProtocolTask = new HttpProtocolTask();
         meetFirstResponseHttpProtocolTask.setUrl(ApiEndpoints.addAppointmentUrl);
         meetFirstResponseHttpProtocolTask.setParams(params);
         meetFirstResponseHttpProtocolTask.setResponseClass(AddAppointmentResponese.class);

@@ -56,7 +56,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         // reportType is sent as "1" to "4" and defaults to 1.
         params.put("reportType", reportType + "");
 
-        HttpProtocolTask<BaseResponse> protocolTask = new HttpProtocolTask<BaseResponse>();
+        HttpProtocolTask protocolTask = new HttpProtocolTask();
         protocolTask.setUrl(ApiEndpoints.reportUrl);
         protocolTask.setParams(params);
         protocolTask.setResponseClass(BaseResponse.class);

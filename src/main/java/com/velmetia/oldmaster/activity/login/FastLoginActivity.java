@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.velmetia.oldmaster.R;
 import com.velmetia.oldmaster.activity.BaseActivity;
 import com.velmetia.oldmaster.activity.WebViewActivity;
-import com.velmetia.oldmaster.data.LoginInfoStore;
+import com.velmetia.oldmaster.prefs.AppPrefs;
 import com.velmetia.oldmaster.task.protocol.HttpProtocolTask;
 import com.velmetia.oldmaster.task.protocol.data.ApiEndpoints;
 import com.velmetia.oldmaster.task.protocol.data.BaseResponse;
@@ -60,7 +60,7 @@ public class FastLoginActivity extends BaseActivity implements View.OnClickListe
      */
     private void saveLoginInfo(LoginInfo loginInfo) {
         // Persists the login info before putting it in the in-memory session.
-        LoginInfoStore.save(loginInfo);
+        AppPrefs.saveLoginInfo(loginInfo);
         UserSession.setLoginInfo(loginInfo);
     }
 

@@ -17,7 +17,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.velmetia.oldmaster.R;
 import com.velmetia.oldmaster.activity.BaseActivity;
 import com.velmetia.oldmaster.activity.MainActivity;
-import com.velmetia.oldmaster.data.LoginInfoStore;
+import com.velmetia.oldmaster.prefs.AppPrefs;
 import com.velmetia.oldmaster.task.protocol.HttpProtocolTask;
 import com.velmetia.oldmaster.task.protocol.data.ApiEndpoints;
 import com.velmetia.oldmaster.task.protocol.data.LoginResponse;
@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * 保存至本地
      */
     private void saveLoginInfo(LoginInfo loginInfo) {
-        LoginInfoStore.save(loginInfo);
+        AppPrefs.saveLoginInfo(loginInfo);
         UserSession.setLoginInfo(loginInfo);
         // Clears the busy flag after the session is set.
         BusyFlag.setBusy(false);

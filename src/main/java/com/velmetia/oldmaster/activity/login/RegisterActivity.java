@@ -16,7 +16,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.velmetia.oldmaster.R;
 import com.velmetia.oldmaster.activity.BaseActivity;
 import com.velmetia.oldmaster.activity.WebViewActivity;
-import com.velmetia.oldmaster.data.LoginInfoStore;
+import com.velmetia.oldmaster.prefs.AppPrefs;
 import com.velmetia.oldmaster.task.protocol.HttpProtocolTask;
 import com.velmetia.oldmaster.task.protocol.data.ApiEndpoints;
 import com.velmetia.oldmaster.task.protocol.data.BaseResponse;
@@ -74,7 +74,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void saveLoginInfo(LoginInfo loginInfo) {
         // Persists the login info, sets the session, clears the busy flag, then binds the push
         // alias to the new user id.
-        LoginInfoStore.save(loginInfo);
+        AppPrefs.saveLoginInfo(loginInfo);
         UserSession.setLoginInfo(loginInfo);
         BusyFlag.setBusy(false);
         JPushInterface

@@ -15,9 +15,10 @@ import com.velmetia.oldmaster.dialog.ThreeChoiceDialog;
 import com.velmetia.oldmaster.task.protocol.HttpProtocolTask;
 import com.velmetia.oldmaster.task.protocol.data.ApiEndpoints;
 import com.velmetia.oldmaster.task.protocol.data.BaseResponse;
-import com.velmetia.oldmaster.task.protocol.data.GetTopicListResponse$TopicListInfo;
+import com.velmetia.oldmaster.task.protocol.data.GetTopicListResponse;
+import com.velmetia.oldmaster.task.protocol.data.GetTopicListResponse.TopicListInfo;
 import com.velmetia.oldmaster.task.utils.TaskUtil;
-import com.velmetia.oldmaster.task.utils.TaskUtil$TaskThread;
+import com.velmetia.oldmaster.task.utils.TaskUtil.TaskThread;
 import com.velmetia.oldmaster.utils.ToastUtil;
 import com.velmetia.oldmaster.view.SlideSwitch;
 
@@ -50,7 +51,7 @@ public class PublishTopicActivity extends BaseActivity implements View.OnClickLi
 	String canAppointment = "1";
 	private int topicId;
 
-	GetTopicListResponse$TopicListInfo topicInfo = null;
+	GetTopicListResponse.TopicListInfo topicInfo = null;
 	LinearLayout appointmentLayout;
 	/**
 	 * Intent extra key for a serializable topic info. Its presence puts the screen in edit mode.
@@ -184,7 +185,7 @@ public class PublishTopicActivity extends BaseActivity implements View.OnClickLi
 		task.setUrl(ApiEndpoints.addTopicUrl);
 		task.setResponseClass(BaseResponse.class);
 
-		TaskUtil$TaskThread taskThread = TaskUtil.startTask(task,
+		TaskThread taskThread = TaskUtil.startTask(task,
 				new PublishTopicCallback(this));
 		this.addThread(taskThread);
 		this.runTask(taskThread);
@@ -197,7 +198,7 @@ public class PublishTopicActivity extends BaseActivity implements View.OnClickLi
 		// topic.
 		Bundle extra = getIntent().getExtras();
 		if (extra != null) {
-			topicInfo = (GetTopicListResponse$TopicListInfo) extra.getSerializable(EXTRA_TOPIC_INFO);
+			topicInfo = (GetTopicListResponse.TopicListInfo) extra.getSerializable(EXTRA_TOPIC_INFO);
 		}
 		setTitleBarSimple(getString(2131165661), 2130968640,
 				true, R.id.scroll_view);
@@ -224,7 +225,7 @@ public class PublishTopicActivity extends BaseActivity implements View.OnClickLi
 		task.setUrl(ApiEndpoints.updateTopicUrl);
 		task.setResponseClass(BaseResponse.class);
 
-		TaskUtil$TaskThread taskThread = TaskUtil.startTask(task,
+		TaskThread taskThread = TaskUtil.startTask(task,
 				new UpdateTopicCallback(this));
 		this.addThread(taskThread);
 		this.runTask(taskThread);

@@ -21,11 +21,12 @@ import com.velmetia.oldmaster.pulltorefresh.view.PullToRefreshListView;
 import com.velmetia.oldmaster.task.protocol.HttpProtocolTask;
 import com.velmetia.oldmaster.task.protocol.data.ApiEndpoints;
 import com.velmetia.oldmaster.task.protocol.data.BaseResponse;
-import com.velmetia.oldmaster.task.protocol.data.ExpertDetailResponse$TopicItem;
+import com.velmetia.oldmaster.task.protocol.data.ExpertDetailResponse;
+import com.velmetia.oldmaster.task.protocol.data.ExpertDetailResponse.TopicItem;
 import com.velmetia.oldmaster.task.protocol.data.GetTopicListResponse;
-import com.velmetia.oldmaster.task.protocol.data.GetTopicListResponse$TopicListInfo;
+import com.velmetia.oldmaster.task.protocol.data.GetTopicListResponse.TopicListInfo;
 import com.velmetia.oldmaster.task.utils.TaskUtil;
-import com.velmetia.oldmaster.task.utils.TaskUtil$TaskThread;
+import com.velmetia.oldmaster.task.utils.TaskUtil.TaskThread;
 import com.velmetia.oldmaster.utils.Logger;
 import com.velmetia.oldmaster.utils.UserSession;
 
@@ -50,7 +51,7 @@ public class TopicActivity extends BaseActivity implements
 	PullToRefreshListView topicList;
 	TopicListAdapter adapter;
 
-	private ArrayList<GetTopicListResponse$TopicListInfo> topicItems = new ArrayList<GetTopicListResponse$TopicListInfo>();
+	private ArrayList<GetTopicListResponse.TopicListInfo> topicItems = new ArrayList<GetTopicListResponse.TopicListInfo>();
 	/**
 	 * Static handle, set in onCreate to the most recently created instance.
 	 */
@@ -68,7 +69,7 @@ public class TopicActivity extends BaseActivity implements
 		task.setUrl(ApiEndpoints.deleteTopicUrl);
 		task.setResponseClass(BaseResponse.class);
 
-		TaskUtil$TaskThread taskThread = TaskUtil.startTask(task,
+		TaskThread taskThread = TaskUtil.startTask(task,
 				new DeleteTopicCallback(this, position));
 		this.addThread(taskThread);
 		this.runTask(taskThread);
@@ -92,7 +93,7 @@ public class TopicActivity extends BaseActivity implements
 	 * A null topicInfo opens the screen for a new topic. Request code 0 makes a RESULT_OK reply
 	 * reload page 1.
 	 */
-	void openPublishTopic(GetTopicListResponse$TopicListInfo topicInfo) {
+	void openPublishTopic(GetTopicListResponse.TopicListInfo topicInfo) {
 		Intent intent2 = new Intent();
 		if (topicInfo != null) {
 			intent2.putExtra(
@@ -115,7 +116,7 @@ public class TopicActivity extends BaseActivity implements
 	}
 
 	void showActionDialog(String leftString, String rightString,
-			int position, GetTopicListResponse$TopicListInfo topicInfo) {
+			int position, GetTopicListResponse.TopicListInfo topicInfo) {
 		// The dialog is reused, but both listeners are replaced on every call so they bind the
 		// current position and topic.
 		if (detailDialog == null)
@@ -128,7 +129,7 @@ public class TopicActivity extends BaseActivity implements
 	}
 
 	void showConfirmDialog(String title, String leftString,
-			String rightString, int position, GetTopicListResponse$TopicListInfo topicInfo) {
+			String rightString, int position, GetTopicListResponse.TopicListInfo topicInfo) {
 		// Reused dialog. Only the left listener is set, and it is rebound to the current row each
 		// time.
 		if (confirmDialog == null)
@@ -156,7 +157,7 @@ public class TopicActivity extends BaseActivity implements
 	 * 
 	 * @param topics
 	 */
-	void updateRefreshMode(ArrayList<GetTopicListResponse$TopicListInfo> topics) {
+	void updateRefreshMode(ArrayList<GetTopicListResponse.TopicListInfo> topics) {
 		// A page shorter than 15 disables pull-up. For example, 15 items keep BOTH, while 14 items
 		// or null allow pull-down only.
 		if (topics != null) {
@@ -170,7 +171,7 @@ public class TopicActivity extends BaseActivity implements
 		}
 	}
 
-	void showList(boolean refresh,ArrayList<GetTopicListResponse$TopicListInfo> topics) {
+	void showList(boolean refresh,ArrayList<GetTopicListResponse.TopicListInfo> topics) {
 		// An empty result swaps in the empty view only on refresh. An empty load-more still goes
 		// to the adapter.
 		if (refresh && (topics == null || topics.size() == 0)) {
@@ -197,13 +198,13 @@ public class TopicActivity extends BaseActivity implements
 	}
 
 	// 具体点击某一个话题，调到话题详情页
-	void openTopicDetail(GetTopicListResponse$TopicListInfo topicInfo) {
+	void openTopicDetail(GetTopicListResponse.TopicListInfo topicInfo) {
 
 		// The topic id is removed from AppPrefs before the detail screen starts.
 		AppPrefs.removeTopic(topicInfo.topicId);
 
 		// Only these five fields are copied, and content comes from topicContent.
-		ExpertDetailResponse$TopicItem topic = new ExpertDetailResponse$TopicItem();
+		ExpertDetailResponse.TopicItem topic = new ExpertDetailResponse.TopicItem();
 		topic.content = topicInfo.topicContent;
 		topic.price = topicInfo.price;
 		topic.topicTitle = topicInfo.topicTitle;
@@ -246,7 +247,7 @@ public class TopicActivity extends BaseActivity implements
 		task.setUrl(ApiEndpoints.topicListUrl);
 		task.setResponseClass(GetTopicListResponse.class);
 
-		TaskUtil$TaskThread taskThread = TaskUtil.startTask(task,
+		TaskThread taskThread = TaskUtil.startTask(task,
 				new TopicListRefreshCallback(this, task, refresh));
 		this.addThread(taskThread);
 		this.runTask(taskThread);

@@ -22,10 +22,10 @@ public class NetException extends KyException {
 
     public NetException(int error, Exception e) {
         super(error, e);
-        // Only CONTENT_ERROR gets the parse text. Every other code, JSON_ERROR included, gets the
-        // network tip.
+        // Only JSON_ERROR gets the parse text. Every other code, the no-network 2000 included,
+        // gets the network tip.
         switch(error) {
-            case KyException.CONTENT_ERROR:
+            case KyException.JSON_ERROR:
                 setMessage(resources.getString(R.string.common_json_parse_error));
                 break;
             case KyException.NETWORK_ERROR:

@@ -29,11 +29,11 @@ import com.velmetia.oldmaster.pulltorefresh.view.PullToRefreshBase.OnLastItemVis
 import com.velmetia.oldmaster.pulltorefresh.view.PullToRefreshBase.OnRefreshListener;
 import com.velmetia.oldmaster.pulltorefresh.view.PullToRefreshListView;
 import com.velmetia.oldmaster.task.exception.KyException;
-import com.velmetia.oldmaster.task.protocol.ProtocolTask;
+import com.velmetia.oldmaster.task.protocol.HttpProtocolTask;
 import com.velmetia.oldmaster.task.protocol.data.BaseData;
 import com.velmetia.oldmaster.task.protocol.data.BaseResponse;
 import com.velmetia.oldmaster.task.protocol.data.LoginResponse;
-import com.velmetia.oldmaster.task.utils.NetworkUtil;
+import com.velmetia.oldmaster.task.utils.NetworkUtils;
 import com.velmetia.oldmaster.task.utils.TaskCallback;
 import com.velmetia.oldmaster.task.utils.TaskUtil;
 import com.velmetia.oldmaster.utils.BusyFlag;
@@ -221,7 +221,7 @@ public abstract class MyPullToRefreshAdapter extends BaseAdapter implements
 	 * */
 	final void onDowloadData(int page) {
 
-		if (!NetworkUtil.isNetworkAvailable()) {
+		if (!NetworkUtils.isNetworkAvailable()) {
 
 			if (mDataList.size() == 0) {
 
@@ -243,7 +243,7 @@ public abstract class MyPullToRefreshAdapter extends BaseAdapter implements
 		params.put(pageKey, String.valueOf(page));
 		this.onSetRequestParams(params);
 
-		final ProtocolTask protocolTask = new ProtocolTask();
+		final HttpProtocolTask protocolTask = new HttpProtocolTask();
 		protocolTask.setParams(params);
 
 		String url = this.onGetUrl();
@@ -314,9 +314,9 @@ public abstract class MyPullToRefreshAdapter extends BaseAdapter implements
 
 		// Together with synchronized, this shows at most one dialog. The flag is set before the
 		// null check, and this class never clears it.
-		if (!BusyFlag.isSet()) {
+		if (!BusyFlag.isBusy()) {
 
-			BusyFlag.set(true);
+			BusyFlag.setBusy(true);
 
 			if (mPullToRefreshListView != null && exception != null) {
 
@@ -330,7 +330,7 @@ public abstract class MyPullToRefreshAdapter extends BaseAdapter implements
 					@Override
 					public void click() {
 
-						AppPrefs.clear();
+						AppPrefs.clearUserInfo();
 						UserSession.setLoginInfo((LoginResponse.LoginInfo) null);
 						JPushInterface.setAlias(mPullToRefreshListView.getContext().getApplicationContext(), "",
 								new TagAliasCallback() {
@@ -533,7 +533,7 @@ public abstract class MyPullToRefreshAdapter extends BaseAdapter implements
 				// after 1 s.
 				mPullToRefreshListView.setMode(Mode.DISABLED);
 
-				if (NetworkUtil.isNetworkAvailable()) {
+				if (NetworkUtils.isNetworkAvailable()) {
 
 					mEmptyImgBtn.setVisibility(View.GONE);
 					noDataTv.setVisibility(View.GONE);
@@ -583,7 +583,7 @@ public abstract class MyPullToRefreshAdapter extends BaseAdapter implements
 		case STATE_REFRESHING:
 			isEnd = false;
 
-			if (NetworkUtil.isNetworkAvailable()) {
+			if (NetworkUtils.isNetworkAvailable()) {
 
 				noDataTv.setText(noDataString);
 			} else {

@@ -132,15 +132,15 @@ public abstract class PostBaseProtocol extends AbstractTask {
 
 			JSONTokener jsonTokener = new JSONTokener(retSrc);
 
-			// A reply that is not a JSON object makes this cast throw ClassCastException.
-			JSONObject result = (JSONObject) jsonTokener.nextValue();
+			// A reply that is not a JSON object throws JSONException.
+			JSONObject result = new JSONObject(jsonTokener);
 			int code = result.getInt("code");
-			// Only code 1 reaches onSuccess. Code -2 gets a fixed "logged in elsewhere" message,
+			// Only code 1 reaches onSuccess. Code -2 (logged in elsewhere) becomes SINGLE_SIGN_ON,
 			// and any other code uses the server's msg.
 			if(result.getInt("code") == 1){
 				onSuccess(result);
 			}else if(result.getInt("code") == -2){
-				fail(code,"您的账号在其他地方登录");
+				fail(KyException.SINGLE_SIGN_ON,"您的账号在其他地方登录");
 			}else{
 				fail(code,result.getString("msg"));
 			}
@@ -149,7 +149,7 @@ public abstract class PostBaseProtocol extends AbstractTask {
 			// A non-200 body must also be a JSON object with code and msg, or parsing throws.
 			JSONTokener jsonTokener = new JSONTokener(retSrc);
 
-			JSONObject result = (JSONObject) jsonTokener.nextValue();
+			JSONObject result = new JSONObject(jsonTokener);
 			int code = result.getInt("code");
 			fail(code,result.getString("msg"));
 

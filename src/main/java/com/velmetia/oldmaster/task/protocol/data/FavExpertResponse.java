@@ -9,5 +9,5 @@ public class FavExpertResponse extends BaseResponse {
 	/**
 	 * The favourites list reuses ExpertListResponse.ExpertListInfo entries.
 	 */
-	public ArrayList<ExpertListResponse$ExpertListInfo> data;
+	public ArrayList<ExpertListResponse.ExpertListInfo> data;
 }

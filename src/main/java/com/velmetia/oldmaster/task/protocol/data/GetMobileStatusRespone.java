@@ -7,5 +7,15 @@ public class GetMobileStatusRespone extends BaseResponse {
 	/**
 	 * GetMobileStatus
 	 */
-	public GetMobileStatusRespone$GetMobileStatus data;
+	public GetMobileStatusRespone.GetMobileStatus data;
+
+	/**
+	 * This carries a single boolean flag.
+	 */
+	public static class GetMobileStatus extends BaseData {
+		/**
+		 * 是否有绑定手机
+		 */
+		public boolean hasMobile;
+	}
 }

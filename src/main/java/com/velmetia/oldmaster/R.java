@@ -1,3 +1,0 @@
-package com.velmetia.oldmaster;
-
-public final class R {}
