@@ -271,7 +271,7 @@ public class BaseActivity extends FragmentActivity {
 				switch (v.getId()) {
 
 				case R.id.base_left_icon:
-					onLoadData();
+					goBack();
 					break;
 				case R.id.base_right_icon:
 					onRelease();
@@ -280,7 +280,7 @@ public class BaseActivity extends FragmentActivity {
 					onPrepareViews();
 					break;
 				case R.id.base_bottom_bar:
-					goBack();
+					onLoadData();
 					break;
 				}
 			}
