@@ -1,10 +1,8 @@
 package com.velmetia.oldmaster.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,11 +13,8 @@ import com.velmetia.oldmaster.task.protocol.data.ApiEndpoints;
 import com.velmetia.oldmaster.task.protocol.data.NewVersionResponse;
 import com.velmetia.oldmaster.task.utils.TaskUtil;
 import com.velmetia.oldmaster.utils.AppVersion;
-import com.velmetia.oldmaster.utils.Logger;
 import com.velmetia.oldmaster.utils.ToastUtil;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.util.HashMap;
 
 public class AboutUsActivity extends BaseActivity implements View.OnClickListener {  
@@ -29,42 +24,9 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
 	NewVersionResponse.NewVersion newVersion;
 	
-	// dials through the hidden ITelephony interface obtained by reflection
+	// opens the dialer with the number filled in
 	private void dialPhone(String mobile){
-		// Any failure is only logged. The method then returns without dialing and without telling
-		// the user.
-		Method method2 = null;
-		try {
-			method2 = TelephonyManager.class.getDeclaredMethod("getITelephony");
-			method2.setAccessible(true); 
-		} catch (SecurityException e) {
-			Logger.debug(TAG,"" + e);
-		} catch (NoSuchMethodException e) {
-			Logger.debug(TAG,"" + e);
-		}
-		if (method2 == null)
-			return;
-		
-		TelephonyManager telMag = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		try {
-			// If getITelephony returns null, nothing is dialed.
-			Object obj = method2.invoke(telMag);
-			if (obj != null)
-			{
-				Method method = obj.getClass().getDeclaredMethod("dial",String.class);
-				method.invoke(obj, mobile);
-			}
-		} catch (IllegalArgumentException e) {
-			Logger.debug(TAG,"" + e);
-		} catch (IllegalAccessException e) {
-			Logger.debug(TAG,"" + e);
-		} catch (SecurityException e) {
-			Logger.debug(TAG,"" + e);
-		} catch (NoSuchMethodException e) {
-			Logger.debug(TAG,"" + e);
-		} catch (InvocationTargetException e) {
-			Logger.debug(TAG,"" + e);
-		}
+		startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobile)));
 	}
 	
 	/**

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.EdgeEffectCompat;
 import android.view.View;
+import android.widget.EdgeEffect;
 import android.widget.TextView;
 
 import com.velmetia.oldmaster.R;
@@ -31,9 +31,9 @@ public class GuidePageActivity extends BaseActivity implements View.OnClickListe
 	
 	TextView enterButton;
 	
-	private EdgeEffectCompat leftEdge;
+	private EdgeEffect leftEdge;
 	
-	EdgeEffectCompat rightEdge;
+	EdgeEffect rightEdge;
 	
 	
 	/**
@@ -69,8 +69,8 @@ public class GuidePageActivity extends BaseActivity implements View.OnClickListe
     	    	leftEdgeField.setAccessible(true);
     	    	rightEdgeField.setAccessible(true);
     	        
-    	    	leftEdge = (EdgeEffectCompat)leftEdgeField.get(viewPager); 
-    	        rightEdge = (EdgeEffectCompat)rightEdgeField.get(viewPager);  
+    	    	leftEdge = (EdgeEffect)leftEdgeField.get(viewPager); 
+    	        rightEdge = (EdgeEffect)rightEdgeField.get(viewPager);  
     	    }
     	} catch (Exception e) {
     	    e.printStackTrace();

@@ -13,9 +13,9 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageScrollStateChanged(int arg0) {
-		// On any scroll-state change, enterMain runs when rightEdge exists and rightEdge.a()
-		// returns false.
-		if (activity.rightEdge != null && !activity.rightEdge.a()) {
+		// On any scroll-state change, enterMain runs when rightEdge exists and is still glowing
+		// (an over-scroll past the last page).
+		if (activity.rightEdge != null && !activity.rightEdge.isFinished()) {
 			activity.enterMain();
 		}
 	}

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.velmetia.oldmaster.R;
 import com.velmetia.oldmaster.activity.search.SearchActivity;
-import com.velmetia.oldmaster.adapter.MainPagerAdapter;
+import com.velmetia.oldmaster.adapter.DynamicFragmentPagerAdapter;
 import com.velmetia.oldmaster.callback.OnSubmitListener;
 import com.velmetia.oldmaster.dialog.TwoButtonDialog;
 import com.velmetia.oldmaster.fragment.HomeFragment;
@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,O
 	private SquareFragment squareFragment;
 	private MyFragment myFragment;
 
-	private MainPagerAdapter pagerAdapter;
+	private DynamicFragmentPagerAdapter pagerAdapter;
 
 	NewVersion newVersion;
 
@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,O
 		list.add(topicFragment);
 		list.add(myFragment);
 
-		pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
+		pagerAdapter = new DynamicFragmentPagerAdapter(getSupportFragmentManager());
 		pagerAdapter.setFragments(list);
 
 		viewPager.setAdapter(pagerAdapter);
@@ -193,6 +193,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,O
 		switch (view.getId()) {
 		case R.id.common_title2_home_btn:
 			bottomBar2.setVisibility(View.GONE);
+			captureButton.setVisibility(View.VISIBLE);
 			viewPager.setCurrentItem(0);
 			topicTab.setBackgroundColor(getResources().getColor(
 					R.color.title_bar_bg));
@@ -320,8 +321,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,O
 		TwoButtonDialog dialog = new TwoButtonDialog(this);
 		dialog.setTitleText(getString(R.string.update_dialog_title));
 		dialog.setMessageText(newVersion.updateContent);
-		dialog.setFirstText(getString(R.string.update_dialog_cancle));
-		dialog.setSecondText(getString(R.string.update_dialog_confirm));
+		dialog.setFirstText(getString(R.string.update_dialog_confirm));
+		dialog.setSecondText(getString(R.string.update_dialog_cancle));
 		dialog.setListener(new MainUpdateCallback(this));
 		dialog.show();
 	}
@@ -333,8 +334,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,O
 		dialog.setCancelable(false);
 		dialog.setTitleText(getString(R.string.update_dialog_title));
 		dialog.setMessageText(getString(R.string.update_dialog_forceup_mess));
-		dialog.setFirstText(getString(R.string.update_dialog_cancle));
-		dialog.setSecondText(getString(R.string.update_dialog_forceup_confirm));
+		dialog.setFirstText(getString(R.string.update_dialog_forceup_confirm));
+		dialog.setSecondText(getString(R.string.update_dialog_cancle));
 		dialog.setListener(new MainForceUpdateCallback(this));
 		dialog.show();
 	}

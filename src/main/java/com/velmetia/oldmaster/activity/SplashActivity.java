@@ -152,8 +152,8 @@ public class SplashActivity extends BaseActivity {
 		dialog.setCancelable(false);
 		dialog.setTitleText(getString(R.string.update_dialog_title));
 		dialog.setMessageText(getString(R.string.update_dialog_forceup_mess));
-		dialog.setFirstText(getString(R.string.update_dialog_cancle));
-		dialog.setSecondText(getString(R.string.update_dialog_forceup_confirm));
+		dialog.setFirstText(getString(R.string.update_dialog_forceup_confirm));
+		dialog.setSecondText(getString(R.string.update_dialog_cancle));
 		dialog.setListener(new OnChoiceListener() {
 			
 			@Override
@@ -173,8 +173,8 @@ public class SplashActivity extends BaseActivity {
 		TwoButtonDialog dialog = new TwoButtonDialog(this);
 		dialog.setTitleText(getString(R.string.update_dialog_title));
 		dialog.setMessageText(newVersion.updateContent);
-		dialog.setFirstText(getString(R.string.update_dialog_cancle));
-		dialog.setSecondText(getString(R.string.update_dialog_confirm));
+		dialog.setFirstText(getString(R.string.update_dialog_confirm));
+		dialog.setSecondText(getString(R.string.update_dialog_cancle));
 		dialog.setListener(new OnChoiceListener() {
 			
 			@Override

@@ -1,8 +1,8 @@
 package com.velmetia.oldmaster.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.velmetia.oldmaster.fragment.BannerFragment;
 import com.velmetia.oldmaster.task.protocol.data.IndexResponse;
@@ -13,17 +13,17 @@ import java.util.ArrayList;
 /**
  * 描述：首页banner的ViewPager适配器
  */
-public class BannerPagerAdapter extends w {
+public class BannerPagerAdapter extends FragmentPagerAdapter {
 
 	ArrayList<IndexResponse.AdListInfo> ads = new ArrayList<IndexResponse.AdListInfo>();
 	
-	public BannerPagerAdapter(n fm, ArrayList<IndexResponse.AdListInfo> list) {
+	public BannerPagerAdapter(FragmentManager fm, ArrayList<IndexResponse.AdListInfo> list) {
 		super(fm);
 		this.ads = list;
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// Wraps the raw index onto the ads list, e.g. with 3 ads index 7 shows ad 1. An empty list
 		// makes the modulo throw ArithmeticException.
 		position = position % ads.size();
@@ -39,7 +39,7 @@ public class BannerPagerAdapter extends w {
 	 * 页数取大值，配合取模实现循环滚动
 	 */
 	@Override
-	public int b() {
+	public int getCount() {
 		return 100000;
 	}
 }

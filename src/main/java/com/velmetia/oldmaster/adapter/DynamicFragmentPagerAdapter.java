@@ -1,21 +1,21 @@
 package com.velmetia.oldmaster.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
-public class DynamicFragmentPagerAdapter extends z {
+public class DynamicFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
 	private ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 	
-	public DynamicFragmentPagerAdapter(n fm) {
+	public DynamicFragmentPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return fragments.get(position);
 	}
 
@@ -30,7 +30,7 @@ public class DynamicFragmentPagerAdapter extends z {
 	}
 	
 	@Override
-	public int b() {
+	public int getCount() {
 		// Follows the current list, so it changes after setFragments.
 		return fragments.size();
 	}

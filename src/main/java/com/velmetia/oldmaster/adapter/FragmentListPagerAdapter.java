@@ -1,29 +1,29 @@
 package com.velmetia.oldmaster.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class FragmentListPagerAdapter extends w {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
-	private n fragmentManager;
+	private FragmentManager fragmentManager;
 	private List<Fragment> fragments;
 
-	public FragmentListPagerAdapter(n fm, List<Fragment> frags) {
+	public FragmentListPagerAdapter(FragmentManager fm, List<Fragment> frags) {
 		super(fm);
 		fragmentManager = fm;
 		this.fragments = frags;
 	}
 	
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return fragments.get(position);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// Fixed at 3 whatever fragments.size() is. fragments.get throws for any position past the
 		// end of the list.
 		return 3;

@@ -2,7 +2,7 @@ package com.velmetia.oldmaster.adapter2;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.velmetia.oldmaster.utils.Logger;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * 专家详情ViewPager适配器
  *
  */
-public class ExpertPagerAdapter extends w {
+public class ExpertPagerAdapter extends FragmentPagerAdapter {
 
     /** 日志标志*/
     private String                       logTag    = ExpertPagerAdapter.class

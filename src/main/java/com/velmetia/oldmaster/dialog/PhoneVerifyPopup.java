@@ -1,8 +1,12 @@
 package com.velmetia.oldmaster.dialog;
 
+import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -28,6 +32,39 @@ public class PhoneVerifyPopup extends PopupWindow implements View.OnClickListene
 	private ActionCallback callback;
 
 	Handler handler;
+
+	/**
+	 * The context must implement ActionCallback, or the cast throws ClassCastException.
+	 */
+	public PhoneVerifyPopup(Context context) {
+		super(View.inflate(context, R.layout.dialog_phone_verify, null),
+				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
+		callback = (ActionCallback) context;
+		View view = getContentView();
+		phoneInput = (EditText) view.findViewById(R.id.et_dialog_phone_verify_phone);
+		codeInput = (EditText) view.findViewById(R.id.et_dialog_phone_verify_code);
+		sendCodeButton = (TextView) view.findViewById(R.id.tv_dialog_phone_verify_beigin);
+		sendCodeButton.setOnClickListener(this);
+		view.findViewById(R.id.tv_dialog_phone_verify_positive).setOnClickListener(this);
+		view.findViewById(R.id.popup_outside).setOnClickListener(this);
+		view.findViewById(R.id.iv_close).setOnClickListener(this);
+		// 每秒一次，倒计时结束后恢复发送按钮
+		handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				if (countdown <= 0) {
+					return;
+				}
+				countdown--;
+				if (countdown == 0) {
+					resetCountdown();
+				} else {
+					sendCodeButton.setText(sendCodeButton.getContext().getString(
+							R.string.captcha_send_countdown, countdown));
+				}
+			}
+		};
+	}
 
 	/**
 	 * 判断手机号是否有效

@@ -33,8 +33,8 @@ class BecomeMasterExtraInfoCallback implements TaskCallback {
                     fragment.masterInfo.unit = fragment.unit;
                     fragment.masterInfo.post = fragment.post;
                     // The pub photo is replaced only when a picture was picked.
-                    if (fragment.picturePicker.getPhotoCount() > 0) {
-                        fragment.masterInfo.pubPhoto = fragment.picturePicker.getPhotoPath();
+                    if (fragment.picturePicker.getCount() > 0) {
+                        fragment.masterInfo.pubPhoto = fragment.picturePicker.getImagePaths();
                     }
                     data.putSerializable("com.velmetia.oldmaster.object", fragment.masterInfo);
                     fragment.host.onAction(1, data);

@@ -57,7 +57,7 @@ public class BecomeMasterFragment1 extends BaseFragment implements
 	private TextView helpView;
 	private ImageView freePictureIcon;
 	private SildingFinishLayout slidingLayout;
-	private OnMobileClickListener mobileListener;
+	private com.velmetia.oldmaster.fragment.OnActionListener mobileListener;
 
 	ImagePickHelper pubPhotoPicker;
 	ImagePickHelper facePhotoPicker;
@@ -98,7 +98,7 @@ public class BecomeMasterFragment1 extends BaseFragment implements
 	boolean submitting = false;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		rootView = inflater.inflate(R.layout.frag_become_master1, null, false);
@@ -124,7 +124,7 @@ public class BecomeMasterFragment1 extends BaseFragment implements
 		slidingLayout = (SildingFinishLayout) rootView
 				.findViewById(R.id.sliding_finish_layout);
 
-		slidingLayout.setOnSildingFinishListener(new BecomeMasterSlideFinishListener(this));
+		slidingLayout.setOnSildingFinishListener(new BecomeMasterFragment1FinishListener(this));
 
 		// 设置触摸view
 		slidingLayout.setTouchView(rootView.findViewById(R.id.llyt_root));
@@ -161,39 +161,39 @@ public class BecomeMasterFragment1 extends BaseFragment implements
 			nameEdit.setEnabled(false);
 			sexText.setEnabled(false);
 
-			sexText.setTextColor(i().getColor(R.color.bg_text_gray));
-			nameEdit.setTextColor(i().getColor(R.color.bg_text_gray));
+			sexText.setTextColor(getResources().getColor(R.color.bg_text_gray));
+			nameEdit.setTextColor(getResources().getColor(R.color.bg_text_gray));
 		} else {
 			nameEdit.setEnabled(true);
 			sexText.setEnabled(true);
 
-			sexText.setTextColor(i().getColor(R.color.bg_text));
-			nameEdit.setTextColor(i().getColor(R.color.bg_text));
+			sexText.setTextColor(getResources().getColor(R.color.bg_text));
+			nameEdit.setTextColor(getResources().getColor(R.color.bg_text));
 		}
 
 		// 设置手机号码
 		if (TextUtils.isEmpty(expertInfo.mobile)) {
 			mobileView.setText("");
 			mobileView.setEnabled(true);
-			mobileView.setTextColor(i().getColor(R.color.bg_text));
+			mobileView.setTextColor(getResources().getColor(R.color.bg_text));
 		} else {
 			mobileView.setText(expertInfo.mobile);
 			mobileView.setEnabled(false);
 
-			mobileView.setTextColor(i().getColor(R.color.bg_text_gray_dark));
+			mobileView.setTextColor(getResources().getColor(R.color.bg_text_gray_dark));
 		}
 
 		// An existing face photo path is handed to the picker and its hint is hidden. Without one,
 		// the picker only redraws its empty state.
 		if (!TextUtils.isEmpty(expertInfo.facePhoto)) {
-			facePhotoPicker.uploadImage(expertInfo.facePhoto);
+			facePhotoPicker.loadImage(expertInfo.facePhoto);
 			facePhotoHint.setVisibility(View.GONE);
 		} else {
 			facePhotoPicker.refreshViews();
 		}
 
 		if (!TextUtils.isEmpty(expertInfo.pubPhoto)) {
-			pubPhotoPicker.uploadImage(expertInfo.pubPhoto);
+			pubPhotoPicker.loadImage(expertInfo.pubPhoto);
 			pubPhotoHint.setVisibility(View.GONE);
 		} else {
 			pubPhotoPicker.refreshViews();
@@ -220,13 +220,13 @@ public class BecomeMasterFragment1 extends BaseFragment implements
 
 		// Both pickers hold a single image. The public photo uses a wide crop; the face photo uses
 		// compact mode and its own upload key.
-		pubPhotoPicker = new ImagePickHelper(h(), pubPhotoLayout, 1);
+		pubPhotoPicker = new ImagePickHelper(getActivity(), pubPhotoLayout, 1);
 		pubPhotoPicker.setCropEnabled(true);
 		pubPhotoPicker.setWideAspect(true);
 		pubPhotoPicker.setFragment(this);
 		pubPhotoPicker.setCallback(new BecomeMasterFragment1PickListener(this));
 
-		facePhotoPicker = new ImagePickHelper(h(), facePhotoLayout, 1);
+		facePhotoPicker = new ImagePickHelper(getActivity(), facePhotoLayout, 1);
 		facePhotoPicker.setCropEnabled(true);
 		facePhotoPicker.setCompactMode(true);
 		facePhotoPicker.setUploadUrl("facePhoto");
@@ -243,7 +243,7 @@ public class BecomeMasterFragment1 extends BaseFragment implements
 		} else {
 			stateDiagram.setVisibility(View.VISIBLE);
 
-			String[] titles = i().getStringArray(R.array.step_title_list);
+			String[] titles = getResources().getStringArray(R.array.become_master_steps);
 			stateDiagram.setTitle(titles);
 		}
 
@@ -309,32 +309,32 @@ public class BecomeMasterFragment1 extends BaseFragment implements
 	}
 
 	private void loadAddressData() {
-		String address = a(R.string.city_data);
+		String address = getString(R.string.city_data);
 		Gson json = new Gson();
 		addressData = json.fromJson(address, DataAddress.class);
 	}
 
 	private void showHelpDialog() {
-		new ImageDialog(h()).show();
+		new ImageDialog(getActivity()).show();
 	}
 
 	private void openAddressPicker() {
-		Intent intent = new Intent(h(), ProviceActivity.class);
+		Intent intent = new Intent(getActivity(), ProviceActivity.class);
 		intent.putExtra("com.velmetia.oldmaster.address", addressData);
 		intent.putExtra("provicePosition", provincePosition);
 		intent.putExtra("cityPosition", cityPosition);
 		intent.putExtra("areaPosition", areaPosition);
 
-		a(intent, 0);
+		startActivityForResult(intent, 0);
 	}
 
 	private void showSexDialog() {
 		// The sex dialog is built once and reused on later clicks.
 		if (sexDialog == null) {
-			String[] list = i().getStringArray(R.array.sex_list);
+			String[] list = getResources().getStringArray(R.array.sex_list);
 
-			sexDialog = new ItemListDialog(h());
-			sexDialog.setDialogTitle(a(R.string.sex_dialog_title));
+			sexDialog = new ItemListDialog(getActivity());
+			sexDialog.setDialogTitle(getString(R.string.sex_dialog_title));
 			sexDialog.setItems(list);
 			sexDialog.setItemListener(new BecomeMasterSexCallback(this));
 		}
@@ -380,7 +380,7 @@ public class BecomeMasterFragment1 extends BaseFragment implements
 			callback.onAction(0, null);
 		} else {
 			HttpProtocolTask task = new HttpProtocolTask();
-			HashMap<String, Object> params = new HashMap<String, Object>();
+			HashMap<String, String> params = new HashMap<String, String>();
 
 			params.put("facePhoto", facePhotoPicker.getImagePaths());
 
@@ -453,7 +453,7 @@ public class BecomeMasterFragment1 extends BaseFragment implements
 	 */
 	final void submitUpdate() {
 		HttpProtocolTask task = new HttpProtocolTask();
-		HashMap<String, Object> params = new HashMap<String, Object>();
+		HashMap<String, String> params = new HashMap<String, String>();
 
 		// 获取信息如下，不管是否合乎规定，都获取信息
 		if (facePhotoPicker.getCount() > 0) {
@@ -650,10 +650,10 @@ public class BecomeMasterFragment1 extends BaseFragment implements
 
 	/**
 	 * Request codes 500 to 503 belong to the public photo picker and 504 to 507 to the face photo
-	 * picker. Code 0 is the address picker opened with a(intent, 0).
+	 * picker. Code 0 is the address picker opened with startActivityForResult(intent, 0).
 	 */
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (500 == requestCode || 501 == requestCode
 				|| 503 == requestCode || 502 == requestCode) {
 			pubPhotoPicker.onActivityResult(requestCode, resultCode, data);
@@ -710,11 +710,11 @@ public class BecomeMasterFragment1 extends BaseFragment implements
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		if (activity != null) {
 			callback = (OnActionListener) activity;
-			mobileListener = (OnMobileClickListener) activity;
+			mobileListener = (com.velmetia.oldmaster.fragment.OnActionListener) activity;
 		}
 	}
 
@@ -722,9 +722,8 @@ public class BecomeMasterFragment1 extends BaseFragment implements
 	 * 初始化fragment，此时所有的事件循环可以认为没有开始
 	 */
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		g();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	/**
@@ -745,8 +744,8 @@ public class BecomeMasterFragment1 extends BaseFragment implements
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
@@ -762,7 +761,7 @@ public class BecomeMasterFragment1 extends BaseFragment implements
 
 		case R.id.text_mobile:
 			if (mobileListener != null) {
-				mobileListener.onMobileClick();
+				mobileListener.onAction();
 			}
 			break;
 
@@ -787,19 +786,19 @@ public class BecomeMasterFragment1 extends BaseFragment implements
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onResume() {
+		super.onResume();
 
 		// 根据本地保存的手机号更新显示
 		if (TextUtils.isEmpty(UserSession.getMobile())) {
 			mobileView.setText("");
 			mobileView.setEnabled(true);
-			mobileView.setTextColor(i().getColor(R.color.bg_text));
+			mobileView.setTextColor(getResources().getColor(R.color.bg_text));
 		} else {
 			mobileView.setText(UserSession.getMobile());
 			mobileView.setEnabled(false);
 
-			mobileView.setTextColor(i().getColor(R.color.bg_text_gray_dark));
+			mobileView.setTextColor(getResources().getColor(R.color.bg_text_gray_dark));
 		}
 	}
 }

@@ -30,7 +30,7 @@ class BecomeMasterFragment1PickListener implements PickCallback {
                 if (fragment.submitting) {
                     fragment.submitUpdate();
                 } else {
-                    fragment.submitRegistration();
+                    fragment.submitRequest();
                 }
             }
         }

@@ -28,7 +28,7 @@ class BecomeMasterFragment1PickListener2 implements PickCallback {
                 if (fragment.submitting) {
                     fragment.submitUpdate();
                 } else {
-                    fragment.submitRegistration();
+                    fragment.submitRequest();
                 }
             }
         }

@@ -137,7 +137,7 @@ public class BecomeMasterFragment2 extends BaseFragment implements View.OnClickL
                 // in getCount() and is re-sent on submit.
                 if (!TextUtils.isEmpty(masterForm.pubPhoto)) {
                     tvPicHint.setVisibility(View.GONE);
-                    picturePicker.uploadImage(masterForm.pubPhoto);
+                    picturePicker.loadImage(masterForm.pubPhoto);
                 } else {
                     picturePicker.refreshViews();
                     tvPicHint.setVisibility(View.VISIBLE);
@@ -145,7 +145,7 @@ public class BecomeMasterFragment2 extends BaseFragment implements View.OnClickL
             } else {
                 if (!TextUtils.isEmpty(UserSession.getPubPhoto())) {
                     tvPicHint.setVisibility(View.GONE);
-                    picturePicker.uploadImage(UserSession.getPubPhoto());
+                    picturePicker.loadImage(UserSession.getPubPhoto());
                 } else {
                     picturePicker.refreshViews();
                     tvPicHint.setVisibility(View.VISIBLE);

@@ -88,7 +88,7 @@ public class BecomeMasterFragment3 extends BaseFragment {
         // avatar
         ImageLoaderManager.getInstance().display(UserSession.getFacePhoto(), avatarView);
         if (!TextUtils.isEmpty(UserSession.getPubPhoto())) {
-            picturePicker.uploadImage(UserSession.getPubPhoto());
+            picturePicker.loadImage(UserSession.getPubPhoto());
             tvPicHint.setVisibility(View.GONE);
         } else {
             picturePicker.refreshViews();

@@ -34,15 +34,15 @@ class BecomeMasterFragment3SubmitCallback implements TaskCallback {
                 // In publish mode the form is cleared for another topic and the step stays open.
                 if (fragment.pendingPublish) {
                     ToastUtil.showToast(R.string.topic_release_succ);
-                    fragment.topicTitle.setText("");
-                    fragment.topicContent.setText("");
+                    fragment.etTopicTitle.setText("");
+                    fragment.etTopicContent.setText("");
                     fragment.etPrice.setText("");
                 } else {
                     // Otherwise masterInfo goes to the host as action 2, and the login save runs
                     // after that.
                     if (fragment.host != null) {
                         Bundle data = new Bundle();
-                        fragment.masterInfo.pubPhoto = fragment.picturePicker.getPhotoPath();
+                        fragment.masterInfo.pubPhoto = fragment.picturePicker.getImagePaths();
                         data.putSerializable("com.velmetia.oldmaster.object", fragment.masterInfo);
 
                         fragment.host.onAction(2, data);

@@ -19,6 +19,11 @@ public class BecomeMasterInfo {
     String post;
     String education;
     String university;
+    String pubPhoto;
+    String freePicture;
+    String liveLocation;
+    String appointmentTimeDesc;
+    String introduction;
 
     public BecomeMasterInfo(BecomeMasterFragment1 fragment) {
         this.fragment = fragment;

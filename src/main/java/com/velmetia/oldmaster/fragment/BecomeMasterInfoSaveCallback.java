@@ -37,10 +37,10 @@ class BecomeMasterInfoSaveCallback implements TaskCallback {
 
                     loginInfo.facePhoto = fragment.masterForm.facePhoto;
                     // The pub photo is replaced only when a picture was picked.
-                    if (fragment.picturePicker.getPhotoCount() > 0) {
-                        loginInfo.pubPhoto = fragment.picturePicker.getPhotoPath();
+                    if (fragment.picturePicker.getCount() > 0) {
+                        loginInfo.pubPhoto = fragment.picturePicker.getImagePaths();
                     }
-                    loginInfo.showName = fragment.masterForm.showName;
+                    loginInfo.showName = fragment.masterForm.trueName;
                     loginInfo.area = fragment.masterForm.area;
                     loginInfo.city = fragment.masterForm.city;
                     loginInfo.prov = fragment.masterForm.province;

@@ -30,11 +30,11 @@ class BecomeMasterSubmitCallback implements TaskCallback {
                     Bundle data = new Bundle();
                     // 更新表单信息
                     fragment.mobile = fragment.mobileView.getText().toString().trim();
-                    fragment.expertInfo.facePhoto = fragment.facePhotoPicker.getPhotoPath();
+                    fragment.expertInfo.facePhoto = fragment.facePhotoPicker.getImagePaths();
                     // The pub photo is copied only when at least one was picked; otherwise
                     // expertInfo keeps its earlier value.
-                    if (fragment.pubPhotoPicker.getPhotoCount() >= 1) {
-                        fragment.expertInfo.pubPhoto = fragment.pubPhotoPicker.getPhotoPath();
+                    if (fragment.pubPhotoPicker.getCount() >= 1) {
+                        fragment.expertInfo.pubPhoto = fragment.pubPhotoPicker.getImagePaths();
                     }
                     fragment.expertInfo.trueName = fragment.trueName;
                     fragment.expertInfo.sex = fragment.sex;

@@ -18,7 +18,7 @@ class BecomeMasterUpdateCallback implements TaskCallback {
     @Override
     public void onComplete(int result, KyException exception, Bundle data) {
         fragment.dismissThreadDialog();
-        // This is cleared on every result, so later pick callbacks call submitRegistration until
+        // This is cleared on every result, so later pick callbacks call submitRequest until
         // it is set again.
         fragment.submitting = false;
         if (result == 1) {

@@ -29,13 +29,13 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
 			return;
 		} else {
 			Intent intent = new Intent();
-			intent.setClass(fragment.h(), ExpertDetailActivity.class);
+			intent.setClass(fragment.getActivity(), ExpertDetailActivity.class);
 			intent.putExtra("expertUserId", expertinfo.userId);
 			intent.putExtra("topicId", expertinfo.topicId);
 			intent.putExtra("showName", expertinfo.showName);
 			intent.putExtra("eventLabel", fragment.eventLabel);
 			intent.putExtra("eventPage", fragment.eventPage);
-			fragment. a(intent);
+			fragment.startActivity(intent);
 			return;
 		}
 	}

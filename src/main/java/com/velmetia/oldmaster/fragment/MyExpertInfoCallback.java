@@ -36,7 +36,7 @@ class MyExpertInfoCallback implements  TaskCallback {
                 }else{
                     //跳到申请页面，显示已申请步骤
                     Intent intent = new Intent();
-                    intent.setClass(fragment.h(), BecomeMasterActivity.class);
+                    intent.setClass(fragment.getActivity(), BecomeMasterActivity.class);
                     // auditState 2 starts the application screen at step 1, and every other
                     // nonzero state starts it at step 4. The raw state is passed along as well.
                     if(response.data.auditState==2){
@@ -47,8 +47,8 @@ class MyExpertInfoCallback implements  TaskCallback {
                     intent.putExtra("com.velmetia.oldmaster.auditstatus", response.data.auditState);
                     intent.putExtra("com.velmetia.oldmaster.boolean", true);
                     intent.putExtra("com.velmetia.oldmaster.object", response.data.userInfo);
-                    intent.putExtra("title", fragment.a(R.string.open_answer));
-                    fragment.a(intent);
+                    intent.putExtra("title", fragment.getString(R.string.open_answer));
+                    fragment.startActivity(intent);
                 }
             }
         }else{

@@ -111,14 +111,13 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		shareLayout.setOnClickListener(this);
 
 		// The picker owns facePhotoPickLayout. Its param name "facePhoto" is the same key
-		// uploadFacePhoto sends. Pick events reach this fragment through FacePhotoPickListener.
-		facePhotoPicker = new ImagePickHelper(h(), facePhotoPickLayout, 1);
+		// onPicturePicked sends. Pick events reach this fragment through MyFragmentPickListener.
+		facePhotoPicker = new ImagePickHelper(getActivity(), facePhotoPickLayout, 1);
 		facePhotoPicker.setCropEnabled(true);
-		facePhotoPicker.setEditable(true);
-		facePhotoPicker.setup();
-		facePhotoPicker.setParamName("facePhoto");
+		facePhotoPicker.refreshViews();
+		facePhotoPicker.setUploadUrl("facePhoto");
 		facePhotoPicker.setFragment(this);
-		facePhotoPicker.setOnPickListener(new FacePhotoPickListener(this));
+		facePhotoPicker.setCallback(new MyFragmentPickListener(this));
 
 		// The picker and the plain avatar always have opposite visibility: logged-in users see the
 		// picker, others see the avatar. refreshUserState applies the same rule.
@@ -142,9 +141,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	 * Sends the picker's current image URL under "facePhoto". The response is parsed as
 	 * BaseResponse and handled by MyFragmentUpdateCallback.
 	 */
-	final void uploadFacePhoto() {
+	final void onPicturePicked() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("facePhoto", facePhotoPicker.getImageUrl());
+		params.put("facePhoto", facePhotoPicker.getImagePaths());
 
 		HttpProtocolTask task = new HttpProtocolTask();
 		task.setParams(params);
@@ -157,10 +156,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	/**
 	 * Writes the same URL to the session and to the saved login info, so both hold the same photo.
 	 */
-	final void saveFacePhoto() {
-		UserSession.setFacePhoto(facePhotoPicker.getImageUrl());
+	final void onSaveSuccess() {
+		UserSession.setFacePhoto(facePhotoPicker.getImagePaths());
 		LoginInfo loginInfo = AppPrefs.getLoginInfo();
-		loginInfo.facePhoto = facePhotoPicker.getImageUrl();
+		loginInfo.facePhoto = facePhotoPicker.getImagePaths();
 		AppPrefs.saveLoginInfo(loginInfo);
 	}
 
@@ -170,19 +169,19 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	 */
 	private void goLogin() {
 		Intent intent = new Intent();
-		intent.setClass(h(), LoginActivity.class);
+		intent.setClass(getActivity(), LoginActivity.class);
 		startActivityForResult(intent, 0);
 	}
 
 	private void goShare() {
 		Intent intent = new Intent();
-		intent.setClass(h(), ShareActivity.class);
+		intent.setClass(getActivity(), ShareActivity.class);
 		startActivity(intent);
 	}
 
 	private void goFavorites() {
 		Intent intent = new Intent();
-		intent.setClass(h(), FavListActivity.class);
+		intent.setClass(getActivity(), FavListActivity.class);
 		startActivity(intent);
 	}
 
@@ -204,43 +203,43 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
 	private void goMasterOrders() {
 		Intent intent = new Intent();
-		intent.setClass(h(), MasterOrderListActivity.class);
+		intent.setClass(getActivity(), MasterOrderListActivity.class);
 		startActivity(intent);
 	}
 
 	private void goStudentOrders() {
 		Intent intent = new Intent();
-		intent.setClass(h(), StudentOrderListActivity.class);
+		intent.setClass(getActivity(), StudentOrderListActivity.class);
 		startActivity(intent);
 	}
 
 	private void goAbout() {
 		Intent intent = new Intent();
-		intent.setClass(h(), AboutUsActivity.class);
+		intent.setClass(getActivity(), AboutUsActivity.class);
 		startActivity(intent);
 	}
 
 	private void goSettings() {
 		Intent intent = new Intent();
-		intent.setClass(h(), SettingActivity.class);
+		intent.setClass(getActivity(), SettingActivity.class);
 		startActivity(intent);
 	}
 
 	private void goWallet() {
 		Intent intent = new Intent();
-		intent.setClass(h(), WalletActivity.class);
+		intent.setClass(getActivity(), WalletActivity.class);
 		startActivity(intent);
 	}
 
 	private void goTopic() {
 		Intent intent = new Intent();
-		intent.setClass(h(), TopicActivity.class);
+		intent.setClass(getActivity(), TopicActivity.class);
 		startActivity(intent);
 	}
 
-	private void showWelcome(MasterInfo masterInfo) {
+	final void openExpertPage(MasterInfo masterInfo) {
 		Intent intent = new Intent();
-		intent.setClass(h(), WellcomeActivity.class);
+		intent.setClass(getActivity(), WellcomeActivity.class);
 		// The receiving activity must read the MasterInfo under this same key. putExtra compiles
 		// only because MasterInfo is Serializable or Parcelable.
 		intent.putExtra("com.velmetia.oldmaster.object", masterInfo);
@@ -285,10 +284,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
 		if (UserSession.isLogin()) {
 			if (!TextUtils.isEmpty(UserSession.getFacePhoto()) && !pickingPhoto) {
-				facePhotoPicker.clear();
-				facePhotoPicker.setImageUrl(UserSession.getFacePhoto());
+				facePhotoPicker.clearImages();
+				facePhotoPicker.loadImage(UserSession.getFacePhoto());
 			} else if (TextUtils.isEmpty(UserSession.getFacePhoto()) && !pickingPhoto) {
-				facePhotoPicker.clear();
+				facePhotoPicker.clearImages();
 			}
 
 			facePhotoPickLayout.setVisibility(View.VISIBLE);
@@ -426,9 +425,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void p() {
-		// Badges are recomputed each time p runs, after the superclass step.
-		super.p();
+	public void onResume() {
+		// Badges are recomputed each time onResume runs, after the superclass step.
+		super.onResume();
 		refreshBadges();
 	}
 }

@@ -55,7 +55,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
 
 		pullRefreshList = (PullToRefreshListView) rootView.findViewById(R.id.refresh_list);
 
-		View headerView = LayoutInflater.from(h()).inflate(R.layout.square_list_header, null, false);
+		View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.square_list_header, null, false);
 
 		ImageView tabIcon0 = (ImageView) headerView.findViewById(R.id.tab_icon_0);
 		ImageView hotBadge0 = (ImageView) headerView.findViewById(R.id.hot_badge_0);
@@ -115,10 +115,10 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
 		listView.addHeaderView(headerView);
 
 		pullRefreshList = (PullToRefreshListView) rootView.findViewById(R.id.refresh_list);
-		adapter = new ExpertListAdapter(h());
+		adapter = new ExpertListAdapter(getActivity());
 		pullRefreshList.setAdapter(adapter);
 		pullRefreshList.setOnRefreshListener(new SquareRefreshListener(this));
-		pullRefreshList.setOnItemClickListener(new ExpertItemClickListener(this));
+		pullRefreshList.setOnItemClickListener(new SquareItemClickListener(this));
 
 	}
 
@@ -140,7 +140,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
 	 * Collects the types whose isHot is 1 into a comma list, then drops the trailing comma: hot
 	 * types 0 and 3 give "0,3," and then "0,3". A null list yields "", which hides every badge.
 	 */
-	private void updateHotTypes(ArrayList<ExpertTypeInfo> expertTypes) {
+	void updateHotTypes(ArrayList<ExpertTypeInfo> expertTypes) {
 		String hotTypeIds = "";
 		if (expertTypes != null) {
 			int expertTypesCount = expertTypes.size();
@@ -158,7 +158,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
 		updateHotBadges(hotTypeIds);
 	}
 
-	private void loadExperts(boolean refresh) {
+	void loadExperts(boolean refresh) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("pageIndex", pageIndex + "");
 		// 15 is also the full-page threshold in showExperts, so change both together.
@@ -167,7 +167,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
 
 		HttpProtocolTask task = new HttpProtocolTask();
 
-		task.setUrl(ApiEndpoints.topicListUrl);
+		task.setUrl(ApiEndpoints.hallExpertListUrl);
 		task.setParams(params);
 		task.setResponseClass(ExpertListResponse.class);
 		TaskThread thread = TaskUtil.startTask(task, new SquareLoadCallback(this,task,refresh));
@@ -177,7 +177,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
 	
 
 	@SuppressWarnings("unchecked")
-	private void showExperts(boolean refresh, ArrayList<ExpertListInfo> experts) {
+	void showExperts(boolean refresh, ArrayList<ExpertListInfo> experts) {
 		// A null page, or one with fewer than 15 entries, is taken as the last one, so only
 		// pull-from-start refresh stays on. A full page turns on pulling from both ends to load
 		// more.
@@ -209,10 +209,10 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
 		for (int index = 0; index < titlesCount; index++) {
 			if (position == index) {
 				tabIcons[index].setImageResource(selectedTabIconIds[index]);
-				tabTitles[index].setTextColor(i().getColor(R.color.main_tab_color_selected));
+				tabTitles[index].setTextColor(getResources().getColor(R.color.main_tab_color_selected));
 			} else {
 				tabIcons[index].setImageResource(normalTabIconIds[index]);
-				tabTitles[index].setTextColor(i().getColor(R.color.main_tab_color_normal));
+				tabTitles[index].setTextColor(getResources().getColor(R.color.main_tab_color_normal));
 			}
 		}
 

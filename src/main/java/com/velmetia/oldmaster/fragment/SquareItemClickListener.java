@@ -30,13 +30,13 @@ class SquareItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
         Intent intent = new Intent();
-        intent.setClass(fragment.h(), ExpertDetailActivity.class);
+        intent.setClass(fragment.getActivity(), ExpertDetailActivity.class);
         intent.putExtra("expertUserId", listInfo.expertUserId);
         intent.putExtra("topicId", listInfo.topicId);
         intent.putExtra("showName", listInfo.showName);
         // Event label and page come from string resources.
-        intent.putExtra("eventLabel", fragment.h().getString(R.string.square_expert_detail_label));
-        intent.putExtra("eventPage", fragment.h().getString(R.string.square_expert_detail_page));
-        fragment.a(intent);
+        intent.putExtra("eventLabel", fragment.getActivity().getString(R.string.square_expert_detail_label));
+        intent.putExtra("eventPage", fragment.getActivity().getString(R.string.square_expert_detail_page));
+        fragment.startActivity(intent);
     }
 }

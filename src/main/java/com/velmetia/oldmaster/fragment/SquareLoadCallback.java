@@ -28,7 +28,7 @@ class SquareLoadCallback implements  TaskCallback {
             ExpertListResponse expertListResponse = (ExpertListResponse)request.getResponse();
             // A null response or null data leaves types and experts unchanged.
             if(expertListResponse!=null&&expertListResponse.data!=null){
-                fragment.updateExpertTypes(expertListResponse.data.expertTypeList);
+                fragment.updateHotTypes(expertListResponse.data.expertTypeList);
                 fragment.showExperts(append, expertListResponse.data.expertList);
             }
         }else{

@@ -19,7 +19,7 @@ class SquareRefreshListener implements OnRefreshListener2<ListView>{
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.pageIndex = 1;
-        fragment.load(true);
+        fragment.loadExperts(true);
     }
 
     /**
@@ -28,6 +28,6 @@ class SquareRefreshListener implements OnRefreshListener2<ListView>{
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.pageIndex++;
-        fragment.load(false);
+        fragment.loadExperts(false);
     }
 }

@@ -28,17 +28,17 @@ public class TopicCommentFragment extends BaseFragment {
 
 	private void initViews() {
 		commentList = (PullToRefreshListView) rootView.findViewById(R.id.comment_list);
-		adapter = new TopicCommentAdapter(h());
+		adapter = new TopicCommentAdapter(getActivity());
 		adapter.setTopicId(topicId);
 		ListView refreshList = commentList.getRefreshableView();
 
-		View headerView = LayoutInflater.from(h()).inflate(R.layout.comment_list_header, null, false);
+		View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.comment_list_header, null, false);
 		TextView times = (TextView) headerView.findViewById(R.id.c_wrap_content_btn);
 		// Padding is 15dp left, 10dp top, 0 right and 15dp bottom.
 		times.setPadding(DisplayUtils.dpToPx(15.0F), DisplayUtils.dpToPx(10.0F), 0, DisplayUtils.dpToPx(15.0F));
 		times.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		times.setText(R.string.detail_comment_title);
-		times.setTextColor(i().getColor(R.color.black));
+		times.setTextColor(getResources().getColor(R.color.black));
 
 		refreshList.addHeaderView(headerView);
 
@@ -59,8 +59,8 @@ public class TopicCommentFragment extends BaseFragment {
 	}
 
 	@Override
-	public void a(Bundle bundle) {
-		super.a(bundle);
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 	}
 
 	public void setTopicId(int topicId) {
@@ -68,7 +68,7 @@ public class TopicCommentFragment extends BaseFragment {
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onResume() {
+		super.onResume();
 	}
 }

@@ -69,7 +69,7 @@ public class TopicDetailFragment extends BaseFragment {
 	 */
 	final void goReport() {
 		Intent intent = new Intent();
-		intent.setClass(h(), ReportActivity.class);
+		intent.setClass(getActivity(), ReportActivity.class);
 		intent.putExtra("topicId", topic.topicId + "");
 		startActivity(intent);
 	}
@@ -92,16 +92,16 @@ public class TopicDetailFragment extends BaseFragment {
 				if (topic.price == 0) {
 					appointmentButton.setVisibility(View.VISIBLE);
 					if (topic.appointmentNum != 0) {
-						appointmentButton.setText(Html.fromHtml(a(R.string.b_free_topic) + "<font color='#ff7e47'>" + topic.appointmentNum + "</font>" + a(R.string.b_finished_count_unit)));
+						appointmentButton.setText(Html.fromHtml(getString(R.string.b_free_topic) + "<font color='#ff7e47'>" + topic.appointmentNum + "</font>" + getString(R.string.b_finished_count_unit)));
 					} else {
-						appointmentButton.setText(a(R.string.b_call_in));
+						appointmentButton.setText(getString(R.string.b_call_in));
 					}
 				} else {
 					appointmentButton.setVisibility(View.GONE);
 				}
 			} else {
 				appointmentButton.setVisibility(View.VISIBLE);
-				appointmentButton.setText(a(R.string.b_call_in));
+				appointmentButton.setText(getString(R.string.b_call_in));
 			}
 
 			titleText.setText(topic.topicTitle);
@@ -142,20 +142,20 @@ public class TopicDetailFragment extends BaseFragment {
 		contentText = (TextView) rootView.findViewById(R.id.topic_content);
 		reportButton = (TextView) rootView.findViewById(R.id.report_button);
 
-		reportButton.setOnClickListener(new ReportClickListener(this));
+		reportButton.setOnClickListener(new TopicDetailClickListener(this));
 
 		authorLayout = (LinearLayout) rootView.findViewById(R.id.author_layout);
 		avatarView = (CircleImageView) rootView.findViewById(R.id.author_avatar);
 		authorNameText = (TextView) rootView.findViewById(R.id.author_name);
 		unitText = (TextView) rootView.findViewById(R.id.unit_text);
 
-		authorLayout.setOnClickListener(new AuthorClickListener(this));
+		authorLayout.setOnClickListener(new TopicDetailClickListener2(this));
 
 	}
 
 	final void goLogin() {
 		Intent intent = new Intent();
-		intent.setClass(h(), LoginActivity.class);
+		intent.setClass(getActivity(), LoginActivity.class);
 		startActivity(intent);
 	}
 
@@ -200,8 +200,8 @@ public class TopicDetailFragment extends BaseFragment {
 	}
 
 	@Override
-	public void a(Bundle bundle) {
-		super.a(bundle);
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 	}
 
 	public void setTopicId(int topicId) {
@@ -211,9 +211,9 @@ public class TopicDetailFragment extends BaseFragment {
 	long lastRefreshTime = 0;
 
 	@Override
-	public void p() {
-		super.p();
-		// The detail is fetched again every time p runs, after the superclass step.
+	public void onResume() {
+		super.onResume();
+		// The detail is fetched again every time onResume runs, after the superclass step.
 		loadDetail();
 	}
 

@@ -81,7 +81,7 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
 	private View rootView;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_hall, container, false);
 		createdTime = System.currentTimeMillis();
@@ -98,7 +98,7 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
 	 */
 	private void openLogin() {
 		listView = (PullToRefreshListView) rootView.findViewById(R.id.topicList);
-		View headerView = LayoutInflater.from(h()).inflate(R.layout.view_topic_header, null, false);
+		View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.view_topic_header, null, false);
 		ImageView typeIcon0 = (ImageView) headerView.findViewById(R.id.typeIcon0);
 		ImageView hotBadge0 = (ImageView) headerView.findViewById(R.id.hotBadge0);
 		TextView typeText0 = (TextView) headerView.findViewById(R.id.typeText0);
@@ -145,7 +145,7 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
 		// addHeaderView after setAdapter.
 		listView.getRefreshableView().addHeaderView(headerView);
 		
-		adapter = new TopicListAdapter(h());
+		adapter = new TopicListAdapter(getActivity());
 		listView.setAdapter(adapter);
 		// Both directions are enabled at first. showTopics narrows this to pull-from-start once a
 		// short page arrives.
@@ -183,11 +183,12 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
 				
 				//加载话题详情
 				Intent intent = new Intent();
-				intent.setClass(h(), TopicDetailActivity.class);
-				intent.putExtra("topicId", info.topicId);
+				intent.setClass(getActivity(), TopicDetailActivity.class);
+				intent.putExtra("com.velmetia.oldmaster.int", info.topicId);
+				intent.putExtra("expertUserId", info.expertUserId);
 				// Label passed to the detail screen to name the screen the user came from.
 				intent.putExtra("from", "话题大厅");
-				a(intent);
+				startActivity(intent);
 			}
 		});
 	}
@@ -196,7 +197,7 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
 	 * Builds a comma-separated list of hot type ids. For example, hot types 1 and 3 give "1,3". A
 	 * null list gives "", which hides every badge.
 	 */
-	private void updateHotTypes(ArrayList<TopicTypeListInfo> types){
+	void updateHotTypes(ArrayList<TopicTypeListInfo> types){
 		String hotTypesString = "";
 		if(types!=null){
 			int size = types.size();
@@ -235,7 +236,7 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
 	 * as true on refresh and false on paging. The page size of 15 must match the check in
 	 * showTopics.
 	 */
-	private void loadTopics(final boolean reload){
+	void loadTopics(final boolean reload){
 		HashMap<String,String> params = new HashMap<String, String>();
 		params.put("pageIndex", pageIndex+"");
 		params.put("pageSize", 15+"");
@@ -252,15 +253,14 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
 				if(resultCode == 1){
 					GetHallTopicListResponse response = (GetHallTopicListResponse) task.getResponse();
 					// With a null response or null data, nothing in the list or badges changes.
-					// The type list is read from the response itself, and the topics are read from
-					// data.
 					if(response!=null&&response.data!=null){
-						updateHotTypes(response.typeList);
+						updateHotTypes(response.data.topicTypeList);
 						showTopics(reload,response.data.topicList);
 					}
 				}else{
 					handleResultError(resultCode, ex);
 				}		
+				dismissThreadDialog();
 			}
 		});
 		// The thread is registered with the fragment before it is started.
@@ -272,7 +272,7 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
 	 * A full page of 15 keeps pull-up enabled for the next page. A shorter or null page leaves
 	 * only pull-down. A null list is still handed to the adapter.
 	 */
-	private void showTopics(boolean reload,ArrayList<GetHallTopicListResponse.TopicListInfo> topicList){
+	void showTopics(boolean reload,ArrayList<GetHallTopicListResponse.TopicListInfo> topicList){
 		if(topicList!=null&&topicList.size()>=15){
 			listView.setMode(Mode.BOTH);
 		}else{
@@ -291,10 +291,10 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
 		for(int i=0;i<typeTexts.length;++i){
 			if(selectType == i){
 				typeIcons[i].setImageResource(selectedIconIds[i]);
-				typeTexts[i].setTextColor(i().getColor(R.color.white_page));
+				typeTexts[i].setTextColor(getResources().getColor(R.color.white_page));
 			}else{
 				typeIcons[i].setImageResource(normalIconIds[i]);
-				typeTexts[i].setTextColor(i().getColor(R.color.color_666666));
+				typeTexts[i].setTextColor(getResources().getColor(R.color.color_666666));
 			}
 		}
 		

@@ -18,21 +18,21 @@ public class TopicImmediateFragment extends BaseFragment {
 	private View rootView;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_topic_immediate, null, false);
 		imageView=(ImageView)rootView.findViewById(R.id.imageView);
 		ViewGroup.LayoutParams params=imageView.getLayoutParams();
-		params.width= DisplayUtils.getScreenWidth(h());
+		params.width= DisplayUtils.getScreenWidth(getActivity());
 		// Width is multiplied before dividing, so little is lost to integer rounding.
-		params.height=DisplayUtils.getScreenWidth(h())*4/3;
+		params.height=DisplayUtils.getScreenWidth(getActivity())*4/3;
 		imageView.setLayoutParams(params);
 		return rootView;
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	private ImageView imageView;
 

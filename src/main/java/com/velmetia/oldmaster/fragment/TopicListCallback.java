@@ -35,10 +35,10 @@ class TopicListCallback implements TaskCallback {
             if (response != null) {
                 if (response.data != null) {
                     // 显示标签
-                    fragment.showTopicTypeList(response.data.topicTypeList);
+                    fragment.updateHotTypes(response.data.topicTypeList);
 
                     // 显示小道消息列表
-                    fragment.refreshTopicList(refresh, response.data.topicList);
+                    fragment.showTopics(refresh, response.data.topicList);
                 }
             }
         } else {

@@ -37,7 +37,7 @@ public class TopicManagerFragment extends BaseFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_topic_tec, null, false);
 		// A view that already has a parent cannot be added to another container, so it is detached
@@ -51,7 +51,7 @@ public class TopicManagerFragment extends BaseFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 }

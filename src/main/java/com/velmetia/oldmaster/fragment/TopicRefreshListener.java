@@ -16,13 +16,13 @@ class TopicRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListV
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pulling down restarts paging at page 1 and passes true as the refresh flag.
         fragment.pageIndex = 1;
-        fragment.getHallTopicList(true);
+        fragment.loadTopics(true);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pulling up requests the next page and passes false as the refresh flag.
         fragment.pageIndex++;
-        fragment.getHallTopicList(false);
+        fragment.loadTopics(false);
     }
 }

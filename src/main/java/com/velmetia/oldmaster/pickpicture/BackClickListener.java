@@ -23,8 +23,8 @@ class BackClickListener implements View.OnClickListener{
             activity.pushDepth -= 1;
             activity.selected.clear();
             activity.countText.setText(R.string.completeTxt);
-            activity.fragmentManager.a().c(activity.folderFragment).a();
-            activity.fragmentManager.a(0, 0);
+            activity.fragmentManager.beginTransaction().show(activity.folderFragment).commit();
+            activity.fragmentManager.popBackStack(0, 0);
         }
     }
 }

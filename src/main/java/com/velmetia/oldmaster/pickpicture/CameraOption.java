@@ -33,8 +33,7 @@ class CameraOption implements OnSheetItemClickListener {
 
 
       if (!sdcard.exists()){
-        // mkdir creates only the pictures directory itself, so oldMaster must already exist.
-        sdcard.mkdir();
+        sdcard.mkdirs();
       }
 
       SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
@@ -60,7 +59,7 @@ class CameraOption implements OnSheetItemClickListener {
 	        		505);
 	      } else {
 	
-	        owner.hostFragment.a(takePhoto,
+	        owner.hostFragment.startActivityForResult(takePhoto,
 	        		505);
 	      }
 			} else {
@@ -69,7 +68,7 @@ class CameraOption implements OnSheetItemClickListener {
 	            501);
 	      } else {
 	
-	        owner.hostFragment.a(takePhoto,
+	        owner.hostFragment.startActivityForResult(takePhoto,
 	            501);
 	      }
 			}

@@ -31,7 +31,7 @@ class GalleryOption implements OnSheetItemClickListener {
             		504);
           } else {
 
-            owner.hostFragment.a(intent,
+            owner.hostFragment.startActivityForResult(intent,
                 504);
           }
 				} else {
@@ -40,7 +40,7 @@ class GalleryOption implements OnSheetItemClickListener {
                 500);
           } else {
 
-            owner.hostFragment.a(intent,
+            owner.hostFragment.startActivityForResult(intent,
                 500);
           }
       }
@@ -67,7 +67,7 @@ class GalleryOption implements OnSheetItemClickListener {
 	        		504);
 	      } else {
 	
-	        owner.hostFragment.a(action,
+	        owner.hostFragment.startActivityForResult(action,
 	        		504);
 	      }
 			} else {
@@ -76,7 +76,7 @@ class GalleryOption implements OnSheetItemClickListener {
 	            500);
 	      } else {
 	
-	        owner.hostFragment.a(action,
+	        owner.hostFragment.startActivityForResult(action,
 	            500);
 	      }
 			}

@@ -227,7 +227,7 @@ public class ImagePickHelper {
 			activity.startActivityForResult(intent, code);
 		} else {
 
-			this.hostFragment.a(intent, code);
+			this.hostFragment.startActivityForResult(intent, code);
 		}
 	}
 
@@ -293,7 +293,7 @@ public class ImagePickHelper {
    */
 	public void loadImage(String source) {
 		if (!TextUtils.isEmpty(source)) {
-			new ImageLoadTask(this, source).execute();
+			new ImageDownloadTask(this, source).execute();
 		}
 	}
 

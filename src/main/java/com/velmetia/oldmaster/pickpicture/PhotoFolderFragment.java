@@ -33,7 +33,7 @@ public class PhotoFolderFragment extends Fragment {
 	AlbumSelectListener activityCallback;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Inflated with attachToRoot false, so the caller attaches the returned view.
 		View view = inflater.inflate(R.layout.photo_list_fragment, container,
@@ -42,8 +42,8 @@ public class PhotoFolderFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		
 		// A listener that is already set is kept. Otherwise it is taken from the activity.
 		if (activityCallback == null) {
@@ -53,19 +53,19 @@ public class PhotoFolderFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		//param binding
-		folderList = (ListView) o().findViewById(R.id.attachImages);
+		folderList = (ListView) getView().findViewById(R.id.attachImages);
 
-		emptyView =  (LinearLayout) o().findViewById(R.id.list_empty);
-		resolver = h().getContentResolver();
+		emptyView =  (LinearLayout) getView().findViewById(R.id.list_empty);
+		resolver = getActivity().getContentResolver();
 
 		// Cleared before the load task starts, so running this again does not list albums twice.
 		folders.clear();

@@ -43,7 +43,7 @@ public class PhotoFragment extends Fragment {
 		return fragment;
 	}
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.photo_select_fragment, container,
 				false);
@@ -51,8 +51,8 @@ public class PhotoFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		
 		if (callback == null) {
 			callback = (PhotoSelectListener) activity;
@@ -61,24 +61,24 @@ public class PhotoFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		gridView =(GridView) o().findViewById(R.id.photo_select_grid_view);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		gridView =(GridView) getView().findViewById(R.id.photo_select_grid_view);
 		// A PhotoSerializable must be stored under "list". Without it, the next getList() throws
 		// NullPointerException.
-		PhotoSerializable photoSerializable = (PhotoSerializable) g().getSerializable("list");
+		PhotoSerializable photoSerializable = (PhotoSerializable) getArguments().getSerializable("list");
 		
 		// The adapter works on a fresh list, not the one held inside photoSerializable.
 		photos = new ArrayList<>();
 		photos.addAll(photoSerializable.getList());
 		this.pageIndex += pageOffset;
-		adapter = new PhotoAdapter(h(),
+		adapter = new PhotoAdapter(getActivity(),
 				photos, gridView);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new PhotoClickListener(this));

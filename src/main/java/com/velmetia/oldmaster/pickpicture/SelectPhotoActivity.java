@@ -3,7 +3,7 @@ package com.velmetia.oldmaster.pickpicture;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentTransaction;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.widget.Button;
@@ -24,7 +24,7 @@ import java.util.List;
 public class SelectPhotoActivity extends FragmentActivity implements
 															AlbumSelectListener, PhotoSelectListener {
 	//from surrounding
-	android.support.v4.app.n fragmentManager;
+	android.support.v4.app.FragmentManager fragmentManager;
   //from system
   ArrayList<PhotoInfo> selected;
   //UI
@@ -52,7 +52,7 @@ public class SelectPhotoActivity extends FragmentActivity implements
 		maxSize = intent.getIntExtra("KEY_IMG_MAX_SIZE", 10);
 		alreadyCount = intent.getIntExtra("count", 0);
 		
-		fragmentManager = e();
+		fragmentManager = getSupportFragmentManager();
 		selected = new ArrayList<>();
 		
 		//param binding
@@ -67,12 +67,12 @@ public class SelectPhotoActivity extends FragmentActivity implements
 		
 		// The album list is the first screen shown in fragment_container.
 		folderFragment = new PhotoFolderFragment();
-        ae transaction = fragmentManager.a();
-        transaction.a(R.id.fragment_container, folderFragment);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.fragment_container, folderFragment);
 
         // Commit the transaction
-        transaction.a((String) null);
-        transaction.a();
+        transaction.addToBackStack(null);
+        transaction.commit();
 	}
 
 	@Override
@@ -86,8 +86,8 @@ public class SelectPhotoActivity extends FragmentActivity implements
 			
 			selected.clear();
 			countText.setText(R.string.click_to_select);
-			fragmentManager.a().c(folderFragment).a();
-			fragmentManager.a(0, 0);
+			fragmentManager.beginTransaction().show(folderFragment).commit();
+			fragmentManager.popBackStack(0, 0);
 			
 		}
     return false;
@@ -98,7 +98,6 @@ public class SelectPhotoActivity extends FragmentActivity implements
 	public void onAlbumSelected(List<PhotoInfo> lists) {
 		// The counter starts at 0 for every album opened.
 		countText.setText(String.format(getString(R.string.selected_count), 0));
-		fragmentManager.a();
 		// The grid gets the remaining slots, e.g. max 10 with 3 already picked gives 7. A result
 		// of 0 or less leaves the grid's default of 30.
 		PhotoFragment photoFragment = PhotoFragment.newInstance(maxSize - alreadyCount);
@@ -115,16 +114,16 @@ public class SelectPhotoActivity extends FragmentActivity implements
 		photoSerializable.setList(lists);
 		args.putInt("count", alreadyCount);
 		args.putSerializable("list", photoSerializable);
-		photoFragment.g(args);
-		fragmentManager.a().b(folderFragment).a();
-        ae transaction = fragmentManager.a();
-        transaction.a(R.id.fragment_container, photoFragment);
+		photoFragment.setArguments(args);
+		fragmentManager.beginTransaction().hide(folderFragment).commit();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.fragment_container, photoFragment);
         // fragment open transition
-        transaction.a(4097);
+        transaction.setTransition(4097);
 
         // Commit the transaction
-        transaction.a((String) null);
-        transaction.a();
+        transaction.addToBackStack(null);
+        transaction.commit();
         // Depth 1 tells the back key to return to the album list.
         pushDepth++;
 	}

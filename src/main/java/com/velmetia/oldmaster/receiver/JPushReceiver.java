@@ -242,7 +242,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 }
                 // Unlike the activities below, the fragment is not checked for finishing.
                 if (MyFragment.instance != null) {
-                    MyFragment.instance.openLogin();
+                    MyFragment.instance.refreshBadges();
                 }
                 if (MasterOrderListActivity.currentInstance != null
                         && !MasterOrderListActivity.currentInstance.isFinishing()) {
@@ -260,7 +260,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     TopicActivity.instance.gotoLogin();
                 }
                 if (MyFragment.instance != null) {
-                    MyFragment.instance.openLogin();
+                    MyFragment.instance.refreshBadges();
                 }
             }
 

@@ -14,7 +14,7 @@ public class DateUtil {
 	public static long daysSince(String dateStr) {
 
 		SimpleDateFormat dateformat = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 
 		long time = 0;
 
@@ -34,7 +34,7 @@ public class DateUtil {
 	@SuppressLint("SimpleDateFormat")
 	public static String getCurrentTime() {
 		SimpleDateFormat formatter = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
 		String str = formatter.format(curDate);
 		return str;

@@ -3,7 +3,7 @@ package com.velmetia.oldmaster.activity.becomemaster;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -33,7 +33,8 @@ import java.util.HashMap;
  */
 public class BecomeMasterActivity extends BaseActivity implements
         OnActionListener, ActionCallback,
-        com.velmetia.oldmaster.fragment.OnStepListener {
+        com.velmetia.oldmaster.fragment.OnStepListener,
+        com.velmetia.oldmaster.fragment.OnActionListener {
     /**
      * Static, so it outlives this activity and is shared by every instance. onCreate resets it
      * from the intent, and advancing past step 3 sets it true.
@@ -71,10 +72,10 @@ public class BecomeMasterActivity extends BaseActivity implements
      * Replace the content with the given fragment and add it to the back stack.
      */
     private void showFragment(Fragment fragment) {
-        ae transaction = this.e().a();
-        transaction.b(R.id.frame_content, fragment);
-        transaction.a((String) null);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_content, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**
@@ -105,7 +106,7 @@ public class BecomeMasterActivity extends BaseActivity implements
         params.put("mobile", mobile);
 
         HttpProtocolTask task = new HttpProtocolTask();
-        task.setUrl(ApiEndpoints.sendCaptchaUrl);
+        task.setUrl(ApiEndpoints.sendSmsUrl);
         task.setParams(params);
         task.setResponseClass(BaseResponse.class);
         addThread(TaskUtil.startTask(task, new ApplyResultCallback(this)));
@@ -165,7 +166,7 @@ public class BecomeMasterActivity extends BaseActivity implements
                 arguments.putInt("com.velmetia.oldmaster.auditstatus", auditStatus);
                 // Step 4 receives the whole bundle with the audit status added, not masterInfo
                 // alone.
-                step4Fragment.g(arguments);
+                step4Fragment.setArguments(arguments);
                 actionButton.setVisibility(View.GONE);
                 showFragment(step4Fragment);
                 break;
@@ -189,7 +190,7 @@ public class BecomeMasterActivity extends BaseActivity implements
             this.setSubtitleText("");
         }
 
-        this.e().c();
+        getSupportFragmentManager().popBackStack();
 
     }
 
@@ -214,10 +215,10 @@ public class BecomeMasterActivity extends BaseActivity implements
         // Steps 3 and 4 have nothing to validate.
         switch (step) {
             case 1:
-                step1Fragment.validateInput();
+                step1Fragment.onSaveDraft();
                 break;
             case 2:
-                step2Fragment.validateInput();
+                step2Fragment.submitNewForm();
                 break;
         }
     }
@@ -229,13 +230,13 @@ public class BecomeMasterActivity extends BaseActivity implements
         // Step 4 has nothing to submit.
         switch (step) {
             case 1:
-                step1Fragment.submitInfo();
+                step1Fragment.openLogin();
                 break;
             case 2:
-                step2Fragment.submitInfo();
+                step2Fragment.openLogin();
                 break;
             case 3:
-                step3Fragment.submitInfo();
+                step3Fragment.openLogin();
                 break;
         }
     }
@@ -286,7 +287,7 @@ public class BecomeMasterActivity extends BaseActivity implements
                 locked = true;
                 actionButton.setVisibility(View.GONE);
                 skipButton.setVisibility(View.GONE);
-                step4Fragment.c(arguments);
+                step4Fragment.setArguments(arguments);
                 showFragment(step4Fragment);
                 break;
             case 4:
@@ -355,7 +356,7 @@ public class BecomeMasterActivity extends BaseActivity implements
     protected void onPrepareViews() {
         // Submits step 2 while locked, whatever the current step is.
         if (locked)
-            step2Fragment.submitInfo();
+            step2Fragment.openLogin();
     }
 
     @Override
@@ -366,6 +367,11 @@ public class BecomeMasterActivity extends BaseActivity implements
     @Override
     public void onAction() {
         openModifyMobile();
+    }
+
+    @Override
+    public void toStep(int step, Bundle data) {
+        onAction(step, data);
     }
 
     @Override

@@ -14,11 +14,11 @@ class CharCountWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable arg0) {
 		// Counts the trimmed text, so outer spaces are not counted: "  ab " shows 2.
-		String text = activity.input.getText().toString().trim();
+		String text = activity.p.getText().toString().trim();
 		if (text != null) {
-			activity.counter.setText("" + text.length());
+			activity.q.setText("" + text.length());
 		} else {
-			activity.counter.setText("0");
+			activity.q.setText("0");
 		}
 	}
 

@@ -75,7 +75,7 @@ public class ModeSelectActivity extends BaseActivity implements View.OnClickList
         tabs[2] = companyTab;
 
         pager = (ViewPager) findViewById(R.id.viewpager_view);
-        FragmentListAdapter adapter = new FragmentListAdapter(e());
+        FragmentListAdapter adapter = new FragmentListAdapter(getSupportFragmentManager());
         // Create fragments here
         customerFragment = new CustomerFragment();
         colleageFragment = new ColleageModeFragment();

@@ -43,11 +43,11 @@ public class ProviceActivity extends BaseActivity {
 	}
 
 	/**
-	 * Lists every province from the JSON in the address string resource, in file order, so an
+	 * Lists every province from the JSON in the city_data string resource, in file order, so an
 	 * option's value and list position both equal its index in addresses.
 	 */
 	private void loadProvinces() {
-		final String json = getString(R.string.address);
+		final String json = getString(R.string.city_data);
 		Gson gson = new Gson();
 		this.addresses = gson.fromJson(json, DataAddress.class);
 

@@ -40,7 +40,7 @@ class AppointmentCancelCallback2 implements TaskCallback
             }
 
             // The returned data shows the appointment after cancellation.
-            AppointmentDetailActivity.bindAppointment(activity, response.data);
+            activity.bindAppointment(response.data);
         }
         else
         {

@@ -195,7 +195,7 @@ public class AppointmentDetailActivity extends BaseActivity implements View.OnCl
      * Stores the info for later clicks and popups, then fills the header. The expert and user
      * layouts are mutually exclusive.
      */
-    private void bindAppointment(GetAppointmentInfoResponse.AppointmentInfo appointmentInfo) {
+    void bindAppointment(GetAppointmentInfoResponse.AppointmentInfo appointmentInfo) {
         this.appointmentInfo = appointmentInfo;
         // statusIcon is only ever made visible here. Clearing it depends on hideAllViews.
         if (6 == appointmentInfo.appointmentState) {
@@ -246,7 +246,7 @@ public class AppointmentDetailActivity extends BaseActivity implements View.OnCl
      * Builds the payment request from server order params and hands it to the API object.
      * Exceptions are logged and shown as a toast.
      */
-    private void launchWxPay(GetOrderParamsResponse.OrderParamsInfo orderParamsInfo) {
+    void launchWxPay(GetOrderParamsResponse.OrderParamsInfo orderParamsInfo) {
         com.tencent.mm.opensdk.openapi.IWXAPI wxApi = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(this, wxAppId);
         wxApi.registerApp(wxAppId);
         if (!isWxReady(wxApi)) {
@@ -679,7 +679,7 @@ public class AppointmentDetailActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onDial(String phoneNumber) {
+    public void onTitleClick(String phoneNumber) {
         dialPhone(phoneNumber);
     }
 
@@ -730,7 +730,7 @@ public class AppointmentDetailActivity extends BaseActivity implements View.OnCl
         loadAppointment(true);
     }
 
-    private void loadAppointment(boolean showLoading) {
+    void loadAppointment(boolean showLoading) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("appointmentId", appointmentId + "");
 
@@ -811,7 +811,7 @@ public class AppointmentDetailActivity extends BaseActivity implements View.OnCl
         addThread(thread);
     }
 
-    private void requestRefund(String reason, boolean showDialog, String invoiceTitle) {
+    void requestRefund(String reason, boolean showDialog, String invoiceTitle) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("appointmentId", appointmentId + "");
         params.put("reason", reason);
@@ -934,10 +934,10 @@ public class AppointmentDetailActivity extends BaseActivity implements View.OnCl
                 // Show states 1 and 2 open the reason dialog, and show state 3 opens the payment
                 // dialog. Any other show state ignores the click.
                 if (1 == appointmentInfo.appointmentShowState || 2 == appointmentInfo.appointmentShowState) {
-                    showReasonDialog(1, getString(R.string.abort_reason), getString(R.string.confirm), getString(R.string.cancel));
+                    showReasonDialog(1, getString(R.string.abort_reason), getString(R.string.cancel), getString(R.string.confirm));
                     return;
                 } else if (3 == appointmentInfo.appointmentShowState) {
-                    showPaymentDialog(2, getString(R.string.abort_pay), getString(R.string.cue_abort_pay), "", getString(R.string.price), getString(R.string.confirm), getString(R.string.cancel));
+                    showPaymentDialog(2, getString(R.string.abort_pay), getString(R.string.cue_abort_pay), "", getString(R.string.price), getString(R.string.cancel), getString(R.string.confirm));
                     return;
                 } else {
                     return;
@@ -951,17 +951,17 @@ public class AppointmentDetailActivity extends BaseActivity implements View.OnCl
                     ToastUtil.showToast(getString(R.string.noCompensation));
                     return;
                 } else if (300 < appointmentInfo.price) {
-                    showPaymentDialog(3, getString(R.string.compensate), getString(R.string.cue_apply), "300", getString(R.string.money), getString(R.string.confirm), getString(R.string.cancel));
+                    showPaymentDialog(3, getString(R.string.compensate), getString(R.string.cue_apply), "300", getString(R.string.money), getString(R.string.cancel), getString(R.string.confirm));
                     return;
                 } else {
-                    showPaymentDialog(3, getString(R.string.compensate), getString(R.string.cue_apply), appointmentInfo.price + "", getString(R.string.money), getString(R.string.confirm), getString(R.string.cancel));
+                    showPaymentDialog(3, getString(R.string.compensate), getString(R.string.cue_apply), appointmentInfo.price + "", getString(R.string.money), getString(R.string.cancel), getString(R.string.confirm));
                     return;
                 }
             case R.id.detail_cancel_button:
-                showPaymentDialog(1, getString(R.string.cancel_appointment), "", "", getString(R.string.reason), getString(R.string.confirm), getString(R.string.cancel));
+                showPaymentDialog(1, getString(R.string.cancel_appointment), "", "", getString(R.string.reason), getString(R.string.cancel), getString(R.string.confirm));
                 return;
             case R.id.detail_refund_button:
-                showReasonDialog(2, getString(R.string.refund), getString(R.string.confirm), getString(R.string.cancel));
+                showReasonDialog(2, getString(R.string.refund), getString(R.string.cancel), getString(R.string.confirm));
                 return;
             case R.id.usage_button_submit:
                 // Submit acts only while appointmentState is 4. selectedPayMode 0 fetches order
@@ -976,7 +976,7 @@ public class AppointmentDetailActivity extends BaseActivity implements View.OnCl
                         // for it. Otherwise the user is offered the set-password dialog.
                         hasPayPassword = UserSession.getLoginInfo().hasPayPassword;
                         if (hasPayPassword) {
-                            showConfirmDialog(getString(R.string.enter_pay_password), "", getString(R.string.confirm), getString(R.string.cancel));
+                            showConfirmDialog(getString(R.string.enter_pay_password), "", getString(R.string.cancel), getString(R.string.confirm));
                             return;
                         } else {
                             showReasonDialog(3, getString(R.string.set_pay_password), getString(R.string.modify_password), getString(R.string.later));

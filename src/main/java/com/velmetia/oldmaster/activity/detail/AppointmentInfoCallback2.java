@@ -49,7 +49,7 @@ class AppointmentInfoCallback2 implements TaskCallback
                 activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
 
-            AppointmentDetailActivity.bindAppointment(activity, response.data);
+            activity.bindAppointment(response.data);
         }
         else
         {

@@ -33,13 +33,13 @@ class AppointmentInputCallback implements OnInputListener
         {
             if (1 == type)
             {
-                AppointmentDetailActivity.requestRefund(activity, message, true, "");
+                activity.requestRefund(message, true, "");
             }
             else if (2 == type)
             {
                 // The selected payment type is sent as a string, e.g. 2 becomes "2".
                 int paymentType = activity.paymentDialog.getSelectedType();
-                AppointmentDetailActivity.requestRefund(activity, message, false, "" + paymentType);
+                activity.requestRefund(message, false, "" + paymentType);
             }
             else if (3 == type)
             {

@@ -30,7 +30,7 @@ class AppointmentOrderParamsCallback implements TaskCallback
         {
             // The response and its data are passed on without a null check.
             GetOrderParamsResponse response = (GetOrderParamsResponse) holder.getResponse();
-            AppointmentDetailActivity.launchWxPay(activity, response.data);
+            activity.launchWxPay(response.data);
         }
         else
         {

@@ -22,7 +22,7 @@ class AppointmentPullRefreshListener implements PullToRefreshBase.OnRefreshListe
         // Views are hidden before the reload, so stale content is not shown while the request
         // runs.
         activity.hideAllViews();
-        AppointmentDetailActivity.loadAppointment(activity, false);
+        activity.loadAppointment(false);
     }
 
     @Override

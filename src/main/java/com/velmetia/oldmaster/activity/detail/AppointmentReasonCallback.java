@@ -1,7 +1,5 @@
 package com.velmetia.oldmaster.activity.detail;
 
-import java.io.UnsupportedEncodingException;
-
 import com.velmetia.oldmaster.R;
 import com.velmetia.oldmaster.dialog.OnInputConfirmListener;
 import com.velmetia.oldmaster.utils.RsaUtil;
@@ -21,12 +19,7 @@ class AppointmentReasonCallback implements OnInputConfirmListener {
         if (input.length() <= 0) {
             ToastUtil.showToast(activity.getString(R.string.appointment_input_bianjia_password));
         } else {
-            String pass = "";
-            try {
-                pass = RsaUtil.encryptPassword(input);
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-            }
+            String pass = RsaUtil.encryptPassword(input);
             activity.payWithPassword(pass);
             activity.cancelConfirmDialog.dismiss();
         }

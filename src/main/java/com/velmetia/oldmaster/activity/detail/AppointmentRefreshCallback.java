@@ -51,7 +51,7 @@ class AppointmentRefreshCallback implements TaskCallback
                 return;
             }
 
-            AppointmentDetailActivity.bindAppointment(activity, response.data);
+            activity.bindAppointment(response.data);
         }
         else
         {

@@ -40,7 +40,7 @@ class AppointmentSaveCallback implements TaskCallback
             }
 
             // Binding the returned data shows the state after the save.
-            AppointmentDetailActivity.bindAppointment(activity, response.data);
+            activity.bindAppointment(response.data);
         }
         else
         {

@@ -131,6 +131,8 @@ public class ExpertDetailActivity extends BaseActivity implements OnTopicSelecte
                     R.drawable.btn_release_bg,
                     true,
                     R.id.expert_detail_layout);
+            // The heart sits in the left slot, which BaseActivity wires to goBack.
+            findViewById(R.id.base_left_icon).setOnClickListener(new ExpertActionClickListener(this));
 
             // The detail request is sent only after initViews has created the views it is shown
             // in.
@@ -310,8 +312,6 @@ public class ExpertDetailActivity extends BaseActivity implements OnTopicSelecte
                 setLeftIcon(R.drawable.btn_heart_bg);
             }
 
-            // Topic views are appended without clearing topicContainer, so each call adds another
-            // full set.
             populateTopics();
         }
     }
@@ -320,6 +320,8 @@ public class ExpertDetailActivity extends BaseActivity implements OnTopicSelecte
      * Expects expertDetail to be non-null; it is dereferenced without a check.
      */
     private void populateTopics() {
+        // A reload after login fills the row again, so the old cards go first.
+        topicContainer.removeAllViews();
         if(expertDetail.topicList != null) {
             int length = expertDetail.topicList.size();
             for(int i = 0; i < length; i++) {
@@ -410,13 +412,21 @@ public class ExpertDetailActivity extends BaseActivity implements OnTopicSelecte
     /**
      * The topic id travels under the "com.velmetia.oldmaster.int" key.
      */
-    private void openTopicDetail(ExpertDetailResponse.TopicItem topicItem) {
+    void openTopicDetail(ExpertDetailResponse.TopicItem topicItem) {
         Intent intent = new Intent();
         intent.setClass(this, TopicDetailActivity.class);
         intent.putExtra("com.velmetia.oldmaster.int", topicItem.topicId);
         intent.putExtra("expertUserId", expertUserId);
 
         startActivity(intent);
+    }
+
+    /**
+     * A signed-in user with no bound mobile binds one here before booking.
+     */
+    final void showCaptchaDialog() {
+        captchaDialog = new PhoneVerifyPopup(this);
+        captchaDialog.showAtLocation(orderButton, Gravity.CENTER, 0, 0);
     }
 
     /**
@@ -436,7 +446,7 @@ public class ExpertDetailActivity extends BaseActivity implements OnTopicSelecte
      * Expects commentResponse to be set whenever the adapter exists; its data is read without a
      * check.
      */
-    private void updateCommentList(boolean refresh) {
+    void updateCommentList(boolean refresh) {
         if(commentAdapter != null) {
             commentAdapter.updateComments(commentResponse.data, refresh);
             commentAdapter.notifyDataSetChanged();
@@ -497,7 +507,7 @@ public class ExpertDetailActivity extends BaseActivity implements OnTopicSelecte
     /**
      * The result comes back under request code 0, and RESULT_OK there closes this screen.
      */
-    private void openImmediateOrder(ExpertDetailResponse.TopicItem topicItem) {
+    void openImmediateOrder(ExpertDetailResponse.TopicItem topicItem) {
         Intent intent = new Intent();
         intent.setClass(this, ImmediateOrderActivity.class);
         intent.putExtra("expertUserId", expertUserId);
@@ -593,7 +603,7 @@ public class ExpertDetailActivity extends BaseActivity implements OnTopicSelecte
     /**
      * Uses a fixed page size of 15. The page number comes from pageIndex, which starts at 1.
      */
-    private void loadComments(boolean refresh) {
+    void loadComments(boolean refresh) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("expertUserId", expertUserId);
         params.put("pageIndex", pageIndex + "");

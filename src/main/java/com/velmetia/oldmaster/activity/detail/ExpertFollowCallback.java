@@ -8,7 +8,7 @@ import com.velmetia.oldmaster.task.utils.TaskCallback;
 import com.velmetia.oldmaster.utils.ToastUtil;
 
 /**
- * Handles the result of a submission made from the captcha dialog.
+ * Handles the result of the SMS captcha request made from the captcha dialog.
  */
 class ExpertFollowCallback implements TaskCallback
 {
@@ -24,9 +24,11 @@ class ExpertFollowCallback implements TaskCallback
     {
         if (action == 1)
         {
-            // The dialog is closed only on success, so input can be retried after a failure.
-            activity.captchaDialog.dismiss();
-            ToastUtil.showToast(R.string.chance_commit_success);
+            // The countdown starts only after the server accepts the SMS request.
+            if (activity.captchaDialog != null) {
+                activity.captchaDialog.beginCountdown();
+            }
+            ToastUtil.showToast(R.string.send_captcha_success);
         }
         else
         {

@@ -9,7 +9,7 @@ import com.velmetia.oldmaster.task.utils.TaskCallback;
 
 /**
  * Only a successful reply with data.hasMobile true continues to onOrderClicked. A null response or
- * data, or hasMobile false, goes to openModifyMobile. Request failures only show an error.
+ * data, or hasMobile false, opens the phone-bind popup. Request failures only show an error.
  */
 class ExpertMobileStatusCallback implements TaskCallback {
     final ExpertDetailActivity activity;
@@ -27,7 +27,7 @@ class ExpertMobileStatusCallback implements TaskCallback {
             if (response != null && response.data != null && response.data.hasMobile) {
                 activity.onOrderClicked();
             } else {
-                activity.openModifyMobile();
+                activity.showCaptchaDialog();
             }
         } else {
             activity.showError(code, exception);

@@ -21,7 +21,7 @@ class ExpertPullRefreshListener implements PullToRefreshBase.OnRefreshListener2<
     {
         // Resets to the first page.
         activity.pageIndex = 1;
-        ExpertDetailActivity.loadComments(activity, true);
+        activity.loadComments(true);
     }
 
     @Override
@@ -29,6 +29,6 @@ class ExpertPullRefreshListener implements PullToRefreshBase.OnRefreshListener2<
     {
         // The page index is raised before loading, e.g. 1 becomes 2.
         activity.pageIndex++;
-        ExpertDetailActivity.loadComments(activity, false);
+        activity.loadComments(false);
     }
 }

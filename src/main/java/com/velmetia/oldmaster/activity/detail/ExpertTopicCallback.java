@@ -27,9 +27,9 @@ class ExpertTopicCallback implements TaskCallback
         activity.cancelLoading();
         if (action == 1)
         {
-            // The request goes ahead only on success, with the topic captured when the callback
+            // The booking form opens only on success, with the topic captured when the callback
             // was built.
-            ExpertDetailActivity.requestMeetFirst(activity, topic);
+            activity.openImmediateOrder(topic);
         }
         else
         {

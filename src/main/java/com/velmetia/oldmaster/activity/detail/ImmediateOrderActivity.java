@@ -136,7 +136,7 @@ public class ImmediateOrderActivity extends BaseActivity implements View.OnClick
      * the name mode: a known name is shown as text and the input is hidden; otherwise the input is
      * shown and onClick requires it.
      */
-    private void fillMeetFirstInfo(MeetFirstResponse.MeetFirstInfo meetFirstInfo) {
+    void fillMeetFirstInfo(MeetFirstResponse.MeetFirstInfo meetFirstInfo) {
         if (!TextUtils.isEmpty(meetFirstInfo.title)) {
             title6 = meetFirstInfo.title;
             titleView3.setText(meetFirstInfo.title);
@@ -154,7 +154,7 @@ public class ImmediateOrderActivity extends BaseActivity implements View.OnClick
             timeView.setText(getString(R.string.immTime) + meetFirstInfo.appointmentTime);
         }
         if (!TextUtils.isEmpty(meetFirstInfo.liveLocation)) {
-            locationView.setText(getString(R.string.immTime) + meetFirstInfo.liveLocation);
+            locationView.setText(getString(R.string.immPlace) + meetFirstInfo.liveLocation);
         }
     }
 

@@ -57,7 +57,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         params.put("reportType", reportType + "");
 
         HttpProtocolTask protocolTask = new HttpProtocolTask();
-        protocolTask.setUrl(ApiEndpoints.reportUrl);
+        protocolTask.setUrl(ApiEndpoints.reportTopicUrl);
         protocolTask.setParams(params);
         protocolTask.setResponseClass(BaseResponse.class);
 

@@ -21,6 +21,6 @@ class TopicClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        ExpertDetailActivity.openTopicDetail(activity, topic);
+        activity.openTopicDetail(topic);
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -203,7 +204,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         fragments.add(commentFragment);
         fragments.add(immediateFragment);
 
-        ExpertPagerAdapter adapter = new ExpertPagerAdapter(e());
+        ExpertPagerAdapter adapter = new ExpertPagerAdapter(getSupportFragmentManager());
         adapter.setFragments(fragments);
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(new TopicPageChangeListener(this));
@@ -234,18 +235,23 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         addThread(thread);
     }
 
-    /**
-     * Reads topicId from detailFragment, so it is only valid after initViewPager has run.
-     */
     final void openModifyMobile() {
         Intent intent = new Intent();
         intent.putExtra("com.velmetia.oldmaster.from", "immediate");
-        intent.putExtra("topicId", detailFragment.getTopicId());
+        intent.putExtra("topicId", topicId);
         intent.putExtra("expertUserId", expertUserId);
         intent.putExtra("showName", showName);
         intent.putExtra("serviceType", 4);
         intent.setClass(this, ModifyMobileActivity.class);
         startActivity(intent);
+    }
+
+    /**
+     * A signed-in user with no bound mobile binds one here before booking.
+     */
+    final void showPhoneVerifyPopup() {
+        progressDialog = new PhoneVerifyPopup(this);
+        progressDialog.showAtLocation(consultButton, Gravity.CENTER, 0, 0);
     }
 
     /**
@@ -300,7 +306,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             intent.setClass(this, ImmediateOrderActivity.class);
 
             intent.putExtra("expertUserId", expertUserId);
-            intent.putExtra("topicId", detailFragment.getTopicId());
+            intent.putExtra("topicId", topicId);
             intent.putExtra("showName", showName);
 
             startActivityForResult(intent, 0);
@@ -314,7 +320,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onLoadData() {
         if (detailFragment != null) {
-            TopicDetail topic = detailFragment.openLogin();
+            TopicDetail topic = detailFragment.getTopicDetail();
             if (topic != null) {
                 ShareUtils.shareWithDetails(this, topic.topicTitle, topic.showName, (topic.unit + " " + topic.title),
                         topic.shareUrl, topic.shareImg);

@@ -9,7 +9,7 @@ import com.velmetia.oldmaster.task.utils.TaskCallback;
 
 /**
  * Only a successful reply with data.hasMobile true opens the order page. A null response or data,
- * or hasMobile false, goes to openModifyMobile. Request failures only show an error.
+ * or hasMobile false, opens the phone-bind popup. Request failures only show an error.
  */
 class TopicMobileStatusCallback implements TaskCallback {
     final TopicDetailActivity activity;
@@ -27,7 +27,7 @@ class TopicMobileStatusCallback implements TaskCallback {
             if (response != null && response.data != null && response.data.hasMobile) {
                 activity.openImmediateOrder();
             } else {
-                activity.openModifyMobile();
+                activity.showPhoneVerifyPopup();
             }
         } else {
             activity.showError(code, exception);

@@ -1,8 +1,8 @@
 package com.velmetia.oldmaster.activity.detail;
 
-import android.support.v4.view.cd;
+import android.support.v4.view.ViewPager;
 
-public class TopicPageChangeListener implements cd {
+public class TopicPageChangeListener implements ViewPager.OnPageChangeListener {
     final TopicDetailActivity activity;
 
     public TopicPageChangeListener(TopicDetailActivity activity) {
@@ -10,7 +10,7 @@ public class TopicPageChangeListener implements cd {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -19,13 +19,13 @@ public class TopicPageChangeListener implements cd {
      * tap makes.
      */
     @Override
-    public void a_(int position) {
+    public void onPageSelected(int position) {
         activity.createLoadingDialog(position);
         activity.initSlidingFinish(position);
     }
 
     @Override
-    public void b(int value) {
+    public void onPageScrollStateChanged(int value) {
 
     }
 

@@ -58,7 +58,7 @@ public class FastLoginActivity extends BaseActivity implements View.OnClickListe
     /**
      * 保存至本地
      */
-    private void saveLoginInfo(LoginInfo loginInfo) {
+    void saveLoginInfo(LoginInfo loginInfo) {
         // Persists the login info before putting it in the in-memory session.
         AppPrefs.saveLoginInfo(loginInfo);
         UserSession.setLoginInfo(loginInfo);

@@ -21,7 +21,6 @@ import com.velmetia.oldmaster.utils.ToastUtil;
 import com.velmetia.oldmaster.utils.UserSession;
 import com.velmetia.oldmaster.utils.ValidationUtils;
 
-import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -212,7 +211,7 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
 		if (validateForm()) {
 			try {
 				encryptedPassword = RsaUtil.encryptPassword(newPasswordInput.getText().toString());
-			} catch (UnsupportedEncodingException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			requestReset();

@@ -29,7 +29,6 @@ import com.velmetia.oldmaster.utils.ToastUtil;
 import com.velmetia.oldmaster.utils.UserSession;
 import com.velmetia.oldmaster.utils.ValidationUtils;
 
-import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 
 /**
@@ -61,7 +60,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     /**
      * 保存至本地
      */
-    private void saveLoginInfo(LoginInfo loginInfo) {
+    void saveLoginInfo(LoginInfo loginInfo) {
         AppPrefs.saveLoginInfo(loginInfo);
         UserSession.setLoginInfo(loginInfo);
         // Clears the busy flag after the session is set.
@@ -74,7 +73,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     /**
      * 发送登录命令
      */
-    private void requestLogin(String thirdType, String thirdId, String wxNick) {
+    void requestLogin(String thirdType, String thirdId, String wxNick) {
         // validateInput fills mobile and password first. By then password holds the RsaUtil
         // output.
         HashMap<String, String> params = new HashMap<String, String>();
@@ -229,7 +228,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (validateInput()) {
                     try {
                         password = RsaUtil.encryptPassword(passwordInput.getText().toString());
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                     // Empty third-party arguments mean a plain mobile and password login.

@@ -30,7 +30,6 @@ import com.velmetia.oldmaster.utils.ToastUtil;
 import com.velmetia.oldmaster.utils.UserSession;
 import com.velmetia.oldmaster.utils.ValidationUtils;
 
-import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -71,7 +70,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     /**
      * 保存至本地
      */
-    private void saveLoginInfo(LoginInfo loginInfo) {
+    void saveLoginInfo(LoginInfo loginInfo) {
         // Persists the login info, sets the session, clears the busy flag, then binds the push
         // alias to the new user id.
         AppPrefs.saveLoginInfo(loginInfo);
@@ -240,7 +239,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     try {
                         // The trimmed, validated password is encrypted, not the raw field text.
                         password = RsaUtil.encryptPassword(password);
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                     requestRegister();

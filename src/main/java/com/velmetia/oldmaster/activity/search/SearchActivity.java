@@ -153,12 +153,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private void showExpertList() {
         // Clearing and re-setting the adapter switches what the shared list shows.
-        expertAdapter.dataList.clear();
+        expertAdapter.items.clear();
         resultList.setAdapter(expertAdapter);
     }
 
     private void showTopicList() {
-        topicAdapter.dataList.clear();
+        topicAdapter.items.clear();
         resultList.setAdapter(topicAdapter);
     }
 
@@ -172,10 +172,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         keyword = keywordInput.getText().toString();
         // Only the active mode is queried. The other adapter is cleared when its tab is selected.
         if (0 == searchMode) {
-            expertAdapter.dataList.clear();
+            expertAdapter.items.clear();
             searchExperts(true, keyword);
         } else if (1 == searchMode) {
-            topicAdapter.dataList.clear();
+            topicAdapter.items.clear();
             searchTopics(true, keyword);
         }
 
@@ -192,7 +192,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      */
     private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        if (getCurrentFocus() != null)
+            imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
 	/**

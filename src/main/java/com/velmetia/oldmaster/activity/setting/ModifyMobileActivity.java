@@ -28,7 +28,6 @@ import com.velmetia.oldmaster.utils.ToastUtil;
 import com.velmetia.oldmaster.utils.UserSession;
 import com.velmetia.oldmaster.utils.ValidationUtils;
 
-import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -252,7 +251,7 @@ public class ModifyMobileActivity extends BaseActivity implements View.OnClickLi
 		task.setUrl(ApiEndpoints.mpIsBindMobileUrl);
 		task.setParams(params);
 		task.setResponseClass(MpIsBindMobileResponse.class);
-		TaskThread t = TaskUtil.startTask(task, new BindCheckCallback(this, task));
+		TaskThread t = TaskUtil.startTask(task, new ModifyMobileCheckCallback(this, task));
 		addThread(t);
 		runTask(t);
 	}
@@ -289,7 +288,7 @@ public class ModifyMobileActivity extends BaseActivity implements View.OnClickLi
 	        		try {
 	        			// encryptedPassword keeps its previous value if encryption throws.
 	        			encryptedPassword = RsaUtil.encryptPassword(passwordInput.getText().toString());
-	        		} catch (UnsupportedEncodingException e) {
+	        		} catch (Exception e) {
 	        			e.printStackTrace();
 	        		}
 	        		changeMobile(encryptedPassword);
@@ -370,12 +369,10 @@ public class ModifyMobileActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	/**
-	 * The dialog is created once. Texts and the confirm listener are set again on every show.
+	 * Built anew for each prompt: ThreeChoiceDialog takes its texts only when first shown.
 	 */
 	void showConfirmDialog(String message) {
-		if (dialog == null) {
-			dialog = new ThreeChoiceDialog(this);
-		}
+		dialog = new ThreeChoiceDialog(this);
 		
 		dialog.setTexts(message,
 						getString(R.string.btn_cancel),

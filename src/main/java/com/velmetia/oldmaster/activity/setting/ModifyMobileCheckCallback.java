@@ -25,10 +25,10 @@ class ModifyMobileCheckCallback implements TaskCallback {
         activity.cancelLoading();
         if (i == 1) {
             MpIsBindMobileResponse response = (MpIsBindMobileResponse) task.getResponse();
-            // A missing response or missing data goes straight to login, the same as an
+            // A missing response or missing data asks for the bind captcha at once, the same as an
             // unregistered number.
             if (response == null || response.data == null) {
-                activity.gotoLogin();
+                activity.requestBindCaptcha();
                 return;
             }
             // Order matters here. A registered account with a nonzero auditState is flagged expert
@@ -51,7 +51,7 @@ class ModifyMobileCheckCallback implements TaskCallback {
                 return;
             } else {
                 activity.isExpert = false;
-                activity.gotoLogin();
+                activity.requestBindCaptcha();
                 return;
             }
         } else {

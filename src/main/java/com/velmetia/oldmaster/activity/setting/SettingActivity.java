@@ -158,9 +158,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		}
 		if (UserSession.getLoginInfo().isBindWx) {
 			wxNickText.setText(UserSession.getLoginInfo().wxNick);
-			wxBindText.setText(getString(R.string.wx_rebind));
+			wxBindText.setText(getString(R.string.wx_unbind));
 		} else {
-			wxNickText.setText(getString(R.string.wx_unbind));
+			wxNickText.setText(getString(R.string.wx_not_bound));
 			wxBindText.setText(getString(R.string.wx_bind));
 		}
 	}

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.velmetia.oldmaster.R;
 import com.velmetia.oldmaster.utils.ToastUtil;
 
 /**
@@ -25,7 +26,7 @@ class SettingMessageHandler extends Handler {
             return;
 
         case 2: // '\002'
-            ToastUtil.showToast(activity.getString(0x7f070095));
+            ToastUtil.showToast(activity.getString(R.string.wx_cancel));
             return;
 
         case 1: // '\001'

@@ -29,7 +29,7 @@ class DeleteTopicCallback implements TaskCallback
 			
 			// The row is removed only after the server reports state 1, so a failed delete leaves
 			// the list unchanged.
-			activity.adapter.removeItem(position);
+			activity.adapter.removeTopic(position);
 			activity.adapter.notifyDataSetChanged();
 		} else {
 			activity.showError(state, ex);

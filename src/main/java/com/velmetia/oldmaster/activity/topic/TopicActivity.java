@@ -16,7 +16,7 @@ import com.velmetia.oldmaster.dialog.MessagePopup;
 import com.velmetia.oldmaster.dialog.OnMessageActionListener;
 import com.velmetia.oldmaster.dialog.ThreeChoiceDialog;
 import com.velmetia.oldmaster.prefs.AppPrefs;
-import com.velmetia.oldmaster.pulltorefresh.view.PullToRefreshBase$Mode;
+import com.velmetia.oldmaster.pulltorefresh.view.PullToRefreshBase;
 import com.velmetia.oldmaster.pulltorefresh.view.PullToRefreshListView;
 import com.velmetia.oldmaster.task.protocol.HttpProtocolTask;
 import com.velmetia.oldmaster.task.protocol.data.ApiEndpoints;
@@ -162,12 +162,12 @@ public class TopicActivity extends BaseActivity implements
 		// or null allow pull-down only.
 		if (topics != null) {
 			if (topics.size() < 15) {
-				topicList.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+				topicList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			} else {
-				topicList.setMode(PullToRefreshBase$Mode.BOTH);
+				topicList.setMode(PullToRefreshBase.Mode.BOTH);
 			}
 		} else {
-			topicList.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+			topicList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		}
 	}
 
@@ -190,6 +190,7 @@ public class TopicActivity extends BaseActivity implements
 			if (adapter != null) {
 				// Shows the list again in case an earlier empty refresh hid it.
 				topicList.setVisibility(View.VISIBLE);
+				emptyView.setVisibility(View.GONE);
 				// update ui
 				adapter.updateTopics(refresh, topics);
 				adapter.notifyDataSetChanged();
@@ -263,12 +264,12 @@ public class TopicActivity extends BaseActivity implements
 		topicList.setAdapter(adapter);
 
 		// Starts in BOTH. updateRefreshMode can narrow it later.
-		topicList.setMode(PullToRefreshBase$Mode.BOTH);
+		topicList.setMode(PullToRefreshBase.Mode.BOTH);
 		topicList.setOnRefreshListener(new TopicRefreshListener(
 				this));
-		adapter.setItemClickListener(new TopicListCallback(this));
-		adapter.setItemLongClickListener(new TopicTagClickListener(this));
-		adapter.setReasonListener(new TopicInfoCallback(this));
+		adapter.setItemClickListener(new TopicInfoCallback(this));
+		adapter.setItemLongClickListener(new TopicListCallback(this));
+		adapter.setReasonListener(new TopicTagClickListener(this));
 	}
 
 	@Override

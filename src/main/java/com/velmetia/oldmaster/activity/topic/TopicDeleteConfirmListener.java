@@ -1,14 +1,14 @@
 package com.velmetia.oldmaster.activity.topic;
 
 import com.velmetia.oldmaster.R;
-import com.velmetia.oldmaster.dialog.LeftListener;
+import com.velmetia.oldmaster.dialog.RightListener;
 import com.velmetia.oldmaster.task.protocol.data.GetTopicListResponse.TopicListInfo;
 
 /**
- * Left button of the action dialog. It asks for confirmation before deleting and carries the row
+ * Right button of the action dialog. It asks for confirmation before deleting and carries the row
  * position and topic forward unchanged.
  */
-class TopicDeleteConfirmListener implements LeftListener
+class TopicDeleteConfirmListener implements RightListener
 {
 	
 	TopicDeleteConfirmListener(TopicActivity activity, int position, TopicListInfo info)
@@ -19,11 +19,11 @@ class TopicDeleteConfirmListener implements LeftListener
  	}
 	
 	@Override
-	public void onLeftClick() {
+	public void onConfirm() {
 		activity.showConfirmDialog(
-				activity.getString(R.string.yes), 
-				activity.getString(R.string.no),
-				activity.getString(R.string.sure_to_delete), position, info);
+				activity.getString(R.string.sure_to_delete),
+				activity.getString(R.string.yes),
+				activity.getString(R.string.no), position, info);
 	}
 	
 	final TopicActivity activity;

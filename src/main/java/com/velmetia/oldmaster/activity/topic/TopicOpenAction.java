@@ -1,9 +1,9 @@
 package com.velmetia.oldmaster.activity.topic;
 
-import com.velmetia.oldmaster.dialog.RightListener;
+import com.velmetia.oldmaster.dialog.LeftListener;
 import com.velmetia.oldmaster.task.protocol.data.GetTopicListResponse.TopicListInfo;
 
-class TopicOpenAction implements RightListener
+class TopicOpenAction implements LeftListener
 {
 	
 	TopicOpenAction(TopicActivity activity, TopicListInfo info)
@@ -13,7 +13,7 @@ class TopicOpenAction implements RightListener
 	}
 	
 	@Override
-	public void onConfirm() {
+	public void onLeftClick() {
 		// Opens the publish screen with this topic, unlike the list's add button, which passes
 		// null.
 		activity.openPublishTopic(info);

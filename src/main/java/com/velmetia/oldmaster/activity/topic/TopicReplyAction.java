@@ -1,9 +1,9 @@
 package com.velmetia.oldmaster.activity.topic;
 
-import com.velmetia.oldmaster.dialog.OnRefreshListener;
+import com.velmetia.oldmaster.dialog.OnRetryListener;
 import com.velmetia.oldmaster.task.protocol.data.GetTopicListResponse.TopicListInfo;
 
-class TopicReplyAction implements OnRefreshListener
+class TopicReplyAction implements OnRetryListener
 {
 	
 	TopicReplyAction(TopicActivity activity, int position, TopicListInfo info)
@@ -14,10 +14,10 @@ class TopicReplyAction implements OnRefreshListener
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onRetry() {
 		// Runs when the delete is confirmed. Only topicId goes to the request; position is kept
 		// for removing the row afterwards.
-		activity.deleteTopic(position, info.topicId);
+		activity.onDelete(position, info.topicId);
 	}
 	
 	final TopicActivity activity;

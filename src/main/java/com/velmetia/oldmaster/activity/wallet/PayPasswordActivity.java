@@ -22,7 +22,6 @@ import com.velmetia.oldmaster.utils.ToastUtil;
 import com.velmetia.oldmaster.utils.UserSession;
 import com.velmetia.oldmaster.utils.ValidationUtils;
 
-import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -178,7 +177,7 @@ public class PayPasswordActivity extends BaseActivity implements View.OnClickLis
 
 		try {
 			encryptedPayPassword = RsaUtil.encryptPassword(payPasswordInput.getText().toString());
-		} catch (UnsupportedEncodingException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		

@@ -26,7 +26,7 @@ class PayPasswordVerifyCallback implements TaskCallback
         {
             // Success finishes with true; on failure the screen stays open with the error shown so
             // the user can retry.
-            payPasswordActivity.finishWithResult(true);
+            payPasswordActivity.returnResult(true);
         }
         else
         {

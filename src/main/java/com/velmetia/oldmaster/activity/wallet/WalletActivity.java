@@ -87,7 +87,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         
         setTitleBarSimple(getString(R.string.wallet_title),
-                R.drawable.back_button_image_night,
+                R.layout.activity_wallet,
                 true,
                 R.id.main_layout);
         
@@ -166,12 +166,8 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     private void showConfirmDialog(int action, String title, String description,
             String confirmText)
     {
-        // The dialog is built once and reused. Each call resets its texts and its left-button
-        // action, so the most recent caller's action is the one that runs.
-        if (null == confirmDialog)
-        {
-            confirmDialog = new ThreeChoiceDialog(this);
-        }
+        // Built anew for each prompt: ThreeChoiceDialog takes its texts only when first shown.
+        confirmDialog = new ThreeChoiceDialog(this);
         
         /* 设置基本属性 */
         confirmDialog.setTexts(title, description, confirmText);

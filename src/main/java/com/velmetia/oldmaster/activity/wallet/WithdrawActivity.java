@@ -16,7 +16,6 @@ import com.velmetia.oldmaster.task.utils.TaskUtil.TaskThread;
 import com.velmetia.oldmaster.utils.RsaUtil;
 import com.velmetia.oldmaster.utils.ToastUtil;
 
-import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 
 /**
@@ -58,7 +57,7 @@ public class WithdrawActivity extends BaseActivity
         }
         
         setTitleBarSimple(getString(R.string.withdraw_title),
-                R.drawable.back_button_image_green,
+                R.layout.activity_withdraw,
                 true,
                 R.id.main_layout);
         
@@ -110,7 +109,7 @@ public class WithdrawActivity extends BaseActivity
                 encryptedPassword = RsaUtil.encryptPassword(payPasswordInput.getText()
                         .toString());
             }
-            catch (UnsupportedEncodingException e)
+            catch (Exception e)
             {
                 e.printStackTrace();
             }

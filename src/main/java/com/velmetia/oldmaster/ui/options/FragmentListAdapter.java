@@ -2,11 +2,11 @@ package com.velmetia.oldmaster.ui.options;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-public class FragmentListAdapter extends w {
+public class FragmentListAdapter extends FragmentPagerAdapter {
 
     //Fragment数组用来存放每一页要显示的内容
     private ArrayList<Fragment> fragments = new ArrayList<Fragment>();
@@ -19,8 +19,8 @@ public class FragmentListAdapter extends w {
      * 获取当前位置对应的Fragment对象
      */
     @Override
-    public Fragment a(int position) {
-        // position must lie between 0 and b() minus one.
+    public Fragment getItem(int position) {
+        // position must lie between 0 and getCount() minus one.
         return fragments.get(position);
     }
 
@@ -42,7 +42,7 @@ public class FragmentListAdapter extends w {
      * 返回总页数
      */
     @Override
-    public int b() {
+    public int getCount() {
         return this.fragments.size();
     }
 

@@ -1,0 +1,5 @@
+package com.velmetia.oldmaster.view;
+
+public interface OnKeywordClickListener {
+	void onKeywordClick(String keyword);
+}

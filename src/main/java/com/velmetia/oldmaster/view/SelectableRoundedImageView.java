@@ -1,0 +1,45 @@
+package com.velmetia.oldmaster.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * 圆角图片，四个角可分别设置
+ */
+public class SelectableRoundedImageView extends ImageView {
+
+	private final float[] radii = new float[8];
+	private final Path path = new Path();
+	private final RectF rect = new RectF();
+
+	public SelectableRoundedImageView(Context context) {
+		super(context);
+	}
+
+	public SelectableRoundedImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	/** 左上、右上、左下、右下的圆角（dp） */
+	public void setCornerRadiiDP(float leftTop, float rightTop, float leftBottom, float rightBottom) {
+		float density = getResources().getDisplayMetrics().density;
+		radii[0] = radii[1] = leftTop * density;
+		radii[2] = radii[3] = rightTop * density;
+		radii[4] = radii[5] = rightBottom * density;
+		radii[6] = radii[7] = leftBottom * density;
+		invalidate();
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		path.reset();
+		rect.set(0, 0, getWidth(), getHeight());
+		path.addRoundRect(rect, radii, Path.Direction.CW);
+		canvas.clipPath(path);
+		super.onDraw(canvas);
+	}
+}

@@ -1,0 +1,96 @@
+package com.velmetia.oldmaster.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velmetia.oldmaster.R;
+import com.velmetia.oldmaster.TestSupport;
+import com.velmetia.oldmaster.activity.WebViewActivity;
+import com.velmetia.oldmaster.activity.detail.ExpertDetailActivity;
+import com.velmetia.oldmaster.activity.detail.ImmediateOrderActivity;
+import com.velmetia.oldmaster.pulltorefresh.view.PullToRefreshBase.Mode;
+import com.velmetia.oldmaster.pulltorefresh.view.PullToRefreshListView;
+import com.velmetia.oldmaster.task.protocol.data.ApiEndpoints;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ApiServer;
+
+/** Expert profile (issue 9, job 1) and booking from a profile with one topic (job 4). */
+@RunWith(RobolectricTestRunner.class)
+public class ExpertDetailActivityTest {
+
+	@BeforeClass
+	public static void startServer() {
+		ApiServer.start();
+	}
+
+	private ExpertDetailActivity activity;
+	private PullToRefreshListView comments;
+	private View header;
+
+	private void open(String expertUserId) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertDetailActivity.class).putExtra("expertUserId", expertUserId);
+		activity = Robolectric.buildActivity(ExpertDetailActivity.class, intent).setup().get();
+		comments = (PullToRefreshListView) activity.findViewById(R.id.refreshListView);
+		ListView list = comments.getRefreshableView();
+		header = ((HeaderViewListAdapter) list.getAdapter()).getView(0, null, list);
+		TestSupport.waitFor(() -> text(R.id.expert_name_text).length() > 0 && list.getAdapter().getCount() > 1);
+	}
+
+	private String text(int id) {
+		return ((TextView) header.findViewById(id)).getText().toString();
+	}
+
+	private static int count(String wantSee) {
+		return Integer.parseInt(wantSee.replace("人想见", ""));
+	}
+
+	@Test
+	public void showsProfileFollowsAndContactsService() throws Exception {
+		TestSupport.signUp("13690009101");
+		open("10001");
+		assertEquals("张明远", text(R.id.expert_name_text));
+		assertEquals("技术总监/高级工程师", text(R.id.expert_post_text));
+		assertEquals(2, ((LinearLayout) header.findViewById(R.id.topics_container_layout)).getChildCount());
+		// two comments: a short page, so only pull-down stays on
+		assertEquals(3, comments.getRefreshableView().getAdapter().getCount());
+		assertEquals(Mode.PULL_FROM_START, comments.getMode());
+
+		int before = count(text(R.id.wantsee_count_text));
+		activity.findViewById(R.id.base_left_icon).performClick();
+		TestSupport.waitFor(() -> count(text(R.id.wantsee_count_text)) != before);
+		assertEquals("已加入想见", ShadowToast.getTextOfLatestToast());
+		assertEquals(before + 1, count(text(R.id.wantsee_count_text)));
+
+		activity.findViewById(R.id.collect_button).performClick();
+		Intent chat = shadowOf(activity).getNextStartedActivity();
+		assertEquals(WebViewActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals(ApiEndpoints.supportChatUrl, chat.getStringExtra("com.velmetia.oldmaster.string"));
+	}
+
+	@Test
+	public void bookingFromOneTopicProfileReachesTheForm() throws Exception {
+		TestSupport.signUp("13690009102");
+		open("10003");
+		activity.findViewById(R.id.order_button).performClick();
+		Intent[] next = new Intent[1];
+		TestSupport.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		assertEquals(ImmediateOrderActivity.class.getName(), next[0].getComponent().getClassName());
+		assertEquals(5, next[0].getIntExtra("topicId", 0));
+		assertEquals("10003", next[0].getStringExtra("expertUserId"));
+	}
+}

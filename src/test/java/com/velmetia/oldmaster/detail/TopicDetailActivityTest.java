@@ -1,0 +1,65 @@
+package com.velmetia.oldmaster.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velmetia.oldmaster.R;
+import com.velmetia.oldmaster.TestSupport;
+import com.velmetia.oldmaster.activity.detail.ImmediateOrderActivity;
+import com.velmetia.oldmaster.activity.detail.TopicDetailActivity;
+import com.velmetia.oldmaster.pulltorefresh.view.PullToRefreshListView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import stubserver.ApiServer;
+
+/** Topic detail with its pages and the consult button (issue 9, job 2). */
+@RunWith(RobolectricTestRunner.class)
+public class TopicDetailActivityTest {
+
+	@BeforeClass
+	public static void startServer() {
+		ApiServer.start();
+	}
+
+	@Test
+	public void showsTopicCommentsAndConsultsTheExpert() throws Exception {
+		TestSupport.signUp("13690009201");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class)
+				.putExtra("com.velmetia.oldmaster.int", 1).putExtra("expertUserId", "10001");
+		final TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+		final TextView consult = (TextView) activity.findViewById(R.id.consult_to_expert_button);
+		TestSupport.waitFor(consult::isEnabled);
+		assertEquals("从程序员到架构师", ((TextView) activity.findViewById(R.id.topic_title)).getText().toString());
+		assertEquals("张明远", ((TextView) activity.findViewById(R.id.author_name)).getText().toString());
+
+		final ListView comments = ((PullToRefreshListView) activity.findViewById(R.id.comment_list)).getRefreshableView();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the list loads its first page after 1 s
+		TestSupport.waitFor(() -> ((HeaderViewListAdapter) comments.getAdapter()).getWrappedAdapter().getCount() > 0);
+		assertEquals(2, ((HeaderViewListAdapter) comments.getAdapter()).getWrappedAdapter().getCount());
+
+		activity.findViewById(R.id.topic_immediate_text).performClick();
+		assertTrue(activity.findViewById(R.id.imageView) != null);
+
+		consult.performClick();
+		Intent[] next = new Intent[1];
+		TestSupport.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		assertEquals(ImmediateOrderActivity.class.getName(), next[0].getComponent().getClassName());
+		assertEquals(1, next[0].getIntExtra("topicId", 0));
+		assertEquals("张明远", next[0].getStringExtra("showName"));
+	}
+}

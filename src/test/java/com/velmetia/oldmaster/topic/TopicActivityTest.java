@@ -1,0 +1,122 @@
+package com.velmetia.oldmaster.topic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.velmetia.oldmaster.R;
+import com.velmetia.oldmaster.TestSupport;
+import com.velmetia.oldmaster.activity.detail.TopicDetailActivity;
+import com.velmetia.oldmaster.activity.topic.PublishTopicActivity;
+import com.velmetia.oldmaster.activity.topic.TopicActivity;
+import com.velmetia.oldmaster.pulltorefresh.view.PullToRefreshListView;
+import com.velmetia.oldmaster.task.protocol.data.ApiEndpoints;
+import com.velmetia.oldmaster.task.protocol.data.BaseResponse;
+import com.velmetia.oldmaster.task.protocol.data.GetTopicListResponse;
+import com.velmetia.oldmaster.task.protocol.data.GetTopicListResponse.TopicListInfo;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ApiServer;
+
+/** My topics (issue 11, job 1): the list and its three row actions. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicActivityTest {
+
+	@BeforeClass
+	public static void startServer() {
+		ApiServer.start();
+	}
+
+	@Before
+	public void signIn() {
+		TestSupport.signIn("10001");
+	}
+
+	/** Adds a topic of the signed-in expert and returns it as the server lists it. */
+	static TopicListInfo addTopic(String title) throws Exception {
+		TestSupport.call(ApiEndpoints.addTopicUrl, BaseResponse.class, "topicTitle", title, "topicContent", "聊聊经验",
+				"price", "100", "appointmentNum", "2", "canAppointment", "1");
+		GetTopicListResponse list = (GetTopicListResponse) TestSupport.call(ApiEndpoints.topicListUrl,
+				GetTopicListResponse.class, "pageIndex", "1", "pageSize", "15");
+		return list.data.get(0);
+	}
+
+	private TopicActivity activity;
+
+	private ListView open() throws Exception {
+		activity = Robolectric.buildActivity(TopicActivity.class).setup().get();
+		final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.common_listview_list)).getRefreshableView();
+		TestSupport.waitFor(() -> list.getAdapter().getCount() > 0);
+		shadowOf(list).populateItems();
+		return list;
+	}
+
+	private static int find(ListView list, String title) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (title.equals(((TopicListInfo) list.getAdapter().getItem(i)).topicTitle)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	@Test
+	public void rowOpensDetailReasonAndEdit() throws Exception {
+		TopicListInfo topic = addTopic("被退回的话题");
+		ApiServer.review("10001", false, "内容不完整");
+		ListView list = open();
+		View row = list.getChildAt(find(list, "被退回的话题"));
+		assertEquals("审核未通过", ((TextView) row.findViewById(R.id.li_topic_desc_text)).getText().toString());
+
+		row.performClick();
+		Intent detail = shadowOf(activity).getNextStartedActivity();
+		assertEquals(TopicDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(topic.topicId, detail.getIntExtra("com.velmetia.oldmaster.int", -1));
+
+		row.findViewById(R.id.li_topic_more_text).performClick();
+		PopupWindow reason = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertEquals("内容不完整", ((TextView) reason.getContentView().findViewById(R.id.message_text)).getText().toString());
+
+		row.performLongClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_left_button).performClick();
+		Intent edit = shadowOf(activity).getNextStartedActivity();
+		assertEquals(PublishTopicActivity.class.getName(), edit.getComponent().getClassName());
+		assertEquals(topic.topicId, ((TopicListInfo) edit.getSerializableExtra(PublishTopicActivity.EXTRA_TOPIC_INFO)).topicId);
+	}
+
+	@Test
+	public void deletedTopicLeavesTheList() throws Exception {
+		addTopic("要删除的话题");
+		final ListView list = open();
+		list.getChildAt(find(list, "要删除的话题")).performLongClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_button).performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertEquals("确定删除该话题吗？", ((TextView) confirm.findViewById(R.id.dialog_three_title)).getText().toString());
+
+		confirm.findViewById(R.id.dialog_left_three).performClick();
+		TestSupport.waitFor(() -> find(list, "要删除的话题") < 0);
+		assertEquals(-1, find(list, "要删除的话题"));
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		GetTopicListResponse mine = (GetTopicListResponse) TestSupport.call(ApiEndpoints.topicListUrl,
+				GetTopicListResponse.class, "pageIndex", "1", "pageSize", "15");
+		for (TopicListInfo t : mine.data) {
+			assertTrue(!"要删除的话题".equals(t.topicTitle));
+		}
+	}
+}
