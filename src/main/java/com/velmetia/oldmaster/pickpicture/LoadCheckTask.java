@@ -26,7 +26,7 @@ class LoadCheckTask extends TimerTask {
                 FileInfo image = (FileInfo) manager.images.get(i);
                 // The first unfinished image ends the scan with no message, so the check simply
                 // repeats on the next tick.
-                if (image != null && !image.isAvailable()) {//如果下载中的任务没有下载完成
+                if (image != null && !image.isAvailable() && !image.isSelected()) {//如果下载中的任务没有下载完成
                     complete = false;
                     break;
                 } else if (image.isSelected()) {//如果有下载失败

@@ -3,6 +3,7 @@ package com.velmetia.oldmaster.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,7 +17,6 @@ import com.velmetia.oldmaster.TestSupport;
 import com.velmetia.oldmaster.activity.detail.AppointmentDetailActivity;
 import com.velmetia.oldmaster.activity.detail.ImmediateOrderActivity;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +38,7 @@ public class ImmediateOrderActivityTest {
 
 	private ImmediateOrderActivity activity;
 
-	@Before
-	public void open() throws Exception {
+	private void open() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImmediateOrderActivity.class)
 				.putExtra("expertUserId", "10002").putExtra("topicId", 4).putExtra("showName", "李婉清");
 		activity = Robolectric.buildActivity(ImmediateOrderActivity.class, intent).setup().get();
@@ -84,7 +83,7 @@ public class ImmediateOrderActivityTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(AppointmentDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals(1, detail.getIntExtra("appointmentId", 0) > 0 ? 1 : 0);
+		assertTrue(detail.getIntExtra("appointmentId", 0) > 0);
 	}
 
 	@Test

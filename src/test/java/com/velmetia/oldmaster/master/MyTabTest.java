@@ -47,7 +47,7 @@ public class MyTabTest {
 		return "158" + (10000000 + (int) (Math.random() * 89999999));
 	}
 
-	private FragmentActivity openMyTab() {
+	static FragmentActivity openMyTab() {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyFragment()).commitNow();
 		return host;

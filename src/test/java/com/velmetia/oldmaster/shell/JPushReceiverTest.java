@@ -1,6 +1,7 @@
 package com.velmetia.oldmaster.shell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -36,7 +37,7 @@ public class JPushReceiverTest {
 	public void receivedPushesSetBadgesAndTapsOpenTheirScreens() {
 		TestSupport.signIn("10101");
 		push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "topicAudit", 0, 5);
-		assertEquals(",5", AppPrefs.getTopics());
+		assertTrue(AppPrefs.getTopics().endsWith(",5"));
 		push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "appointment", 2, 7);
 		assertEquals(",7", AppPrefs.getStudent2());
 

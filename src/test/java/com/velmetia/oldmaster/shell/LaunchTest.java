@@ -45,6 +45,7 @@ public class LaunchTest {
 
 	@Test
 	public void splashChecksVersionThenOpensGuideOnceThenMain() throws Exception {
+		AppPrefs.setHasOpen(false);
 		assertEquals(GuidePageActivity.class, launch());
 		AppPrefs.setHasOpen(true);
 		assertEquals(MainActivity.class, launch());

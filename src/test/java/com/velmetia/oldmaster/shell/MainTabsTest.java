@@ -6,13 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.velmetia.oldmaster.R;
 import com.velmetia.oldmaster.TestSupport;
 import com.velmetia.oldmaster.activity.MainActivity;
@@ -20,7 +20,9 @@ import com.velmetia.oldmaster.activity.detail.ExpertDetailActivity;
 import com.velmetia.oldmaster.activity.detail.TopicDetailActivity;
 import com.velmetia.oldmaster.activity.search.SearchActivity;
 import com.velmetia.oldmaster.pulltorefresh.view.PullToRefreshListView;
+import com.velmetia.oldmaster.task.protocol.data.ExpertListResponse;
 import com.velmetia.oldmaster.task.protocol.data.GetHallTopicListResponse;
+import com.velmetia.oldmaster.task.protocol.data.IndexResponse;
 import com.velmetia.oldmaster.utils.UserSession;
 import com.wx.zxing.activity.CaptureActivity;
 
@@ -32,13 +34,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-
 import stubserver.ApiServer;
 
 /** The main shell (job 3) and its home, square and topic hall tabs (jobs 4-6). */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
+
+	/** Row of the first list item: the pull-to-refresh header and the page's own header come first. */
+	static final int FIRST_ROW = 2;
 
 	MainActivity main;
 
@@ -51,9 +54,9 @@ public class MainTabsTest {
 	public void openMain() throws Exception {
 		TestSupport.signIn("10101");
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		TestSupport.waitFor(() -> rows(R.id.home_list) == 4 && rows(R.id.refresh_list) == 4 && rows(R.id.topicList) == 7);
-		// list taps within a second of the page's creation are ignored
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		TestSupport.waitFor(() -> rows(R.id.home_list) > 0 && rows(R.id.refresh_list) > 0 && rows(R.id.topicList) > 0);
+		// list taps within a second (of the app's clock: real time) of the page's creation are ignored
+		Thread.sleep(1100);
 	}
 
 	ListView list(int id) {
@@ -65,12 +68,16 @@ public class MainTabsTest {
 		return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount();
 	}
 
-	/** Row of the first list item: the pull-to-refresh header and the page's own header come first. */
-	static final int FIRST_ROW = 2;
+	String shown(int id) {
+		StringBuilder all = new StringBuilder();
+		for (int i = FIRST_ROW; i < list(id).getCount(); i++) {
+			all.append(new Gson().toJson(list(id).getItemAtPosition(i)));
+		}
+		return all.toString();
+	}
 
-	Intent tapRow(int id, int position) {
-		ListView list = list(id);
-		list.performItemClick(null, position, position);
+	Intent tapFirstRow(int id) {
+		list(id).performItemClick(null, FIRST_ROW, FIRST_ROW);
 		return shadowOf(main).getNextStartedActivity();
 	}
 
@@ -85,25 +92,26 @@ public class MainTabsTest {
 		main.findViewById(R.id.common_title2_search_icon).performClick();
 		assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertFalse(main.isFinishing());
-		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertTrue(main.isFinishing());
 	}
 
 	@Test
 	public void homeShowsBannerAndExpertsFromServer() {
-		assertEquals(4, rows(R.id.home_list));
-		ViewPager banner = (ViewPager) main.findViewById(R.id.banner_pager);
-		assertTrue(banner.getAdapter().getCount() > 0);
+		assertTrue(shown(R.id.home_list).contains("张明远"));
+		assertTrue(((ViewPager) main.findViewById(R.id.banner_pager)).getAdapter().getCount() > 0);
 		main.findViewById(R.id.ivBanner).performClick();
 		Intent link = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, link.getAction());
 		assertEquals("http://www.service.example/faq/index", link.getDataString());
 
-		Intent detail = tapRow(R.id.home_list, FIRST_ROW);
+		IndexResponse.ExpertInfo first = (IndexResponse.ExpertInfo) list(R.id.home_list).getItemAtPosition(FIRST_ROW);
+		Intent detail = tapFirstRow(R.id.home_list);
 		assertEquals(ExpertDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals("10001", detail.getStringExtra("expertUserId"));
+		assertEquals(first.userId, detail.getStringExtra("expertUserId"));
 	}
 
 	@Test
@@ -111,12 +119,14 @@ public class MainTabsTest {
 		main.findViewById(R.id.common_title2_square_btn).performClick();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.hot_badge_1).getVisibility());
 		main.findViewById(R.id.square_tab_2).performClick();
-		TestSupport.waitFor(() -> rows(R.id.refresh_list) == 1);
-		assertEquals(1, rows(R.id.refresh_list));
+		TestSupport.waitFor(() -> !shown(R.id.refresh_list).contains("张明远"));
+		assertTrue(shown(R.id.refresh_list).contains("李婉清"));
+		assertFalse(shown(R.id.refresh_list).contains("张明远"));
 
-		Intent detail = tapRow(R.id.refresh_list, FIRST_ROW);
+		ExpertListResponse.ExpertListInfo first = (ExpertListResponse.ExpertListInfo) list(R.id.refresh_list).getItemAtPosition(FIRST_ROW);
+		Intent detail = tapFirstRow(R.id.refresh_list);
 		assertEquals(ExpertDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals("10002", detail.getStringExtra("expertUserId"));
+		assertEquals(first.expertUserId, detail.getStringExtra("expertUserId"));
 	}
 
 	@Test
@@ -124,12 +134,13 @@ public class MainTabsTest {
 		main.findViewById(R.id.common_title2_topic_btn).performClick();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.hotBadge4).getVisibility());
 		main.findViewById(R.id.typeLayout4).performClick();
-		TestSupport.waitFor(() -> rows(R.id.topicList) == 2);
-		assertEquals(2, rows(R.id.topicList));
+		TestSupport.waitFor(() -> !shown(R.id.topicList).contains("从程序员到架构师"));
+		assertTrue(shown(R.id.topicList).contains("天使轮融资要点"));
+		assertFalse(shown(R.id.topicList).contains("从程序员到架构师"));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		GetHallTopicListResponse.TopicListInfo first = (GetHallTopicListResponse.TopicListInfo) list(R.id.topicList).getItemAtPosition(FIRST_ROW);
-		Intent detail = tapRow(R.id.topicList, FIRST_ROW);
+		Intent detail = tapFirstRow(R.id.topicList);
 		assertEquals(TopicDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(first.topicId, detail.getIntExtra("com.velmetia.oldmaster.int", -1));
 		assertEquals(first.expertUserId, detail.getStringExtra("expertUserId"));

@@ -50,7 +50,7 @@ public class SearchActivityTest {
 				.putExtra("eventLabel", "search").putExtra("eventPage", "main");
 		activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
 		list = ((PullToRefreshListView) activity.findViewById(R.id.result_list)).getRefreshableView();
-		head = list.getAdapter().getView(0, null, list);
+		head = list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list);
 	}
 
 	private ListAdapter results() {

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -62,15 +64,20 @@ public class TopicActivityTest {
 	private ListView open() throws Exception {
 		activity = Robolectric.buildActivity(TopicActivity.class).setup().get();
 		final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.common_listview_list)).getRefreshableView();
-		TestSupport.waitFor(() -> list.getAdapter().getCount() > 0);
+		TestSupport.waitFor(() -> topics(list).getCount() > 0);
 		shadowOf(list).populateItems();
 		return list;
 	}
 
+	private static ListAdapter topics(ListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	/** The list row showing the topic's title, or -1 (rows follow the list's header views). */
 	private static int find(ListView list, String title) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (title.equals(((TopicListInfo) list.getAdapter().getItem(i)).topicTitle)) {
-				return i;
+		for (int i = 0; i < topics(list).getCount(); i++) {
+			if (title.equals(((TopicListInfo) topics(list).getItem(i)).topicTitle)) {
+				return list.getHeaderViewsCount() + i;
 			}
 		}
 		return -1;

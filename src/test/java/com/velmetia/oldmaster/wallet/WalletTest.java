@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -216,12 +217,13 @@ public class WalletTest {
 		BillActivity bills = open(BillActivity.class, new Intent());
 		PullToRefreshListView list = bills.findViewById(R.id.list);
 		ListView rows = list.getRefreshableView();
-		ListAdapter adapter = rows.getAdapter();
+		ListAdapter shown = rows.getAdapter();
+		ListAdapter adapter = shown instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) shown).getWrappedAdapter() : shown;
 		TestSupport.waitFor(() -> adapter.getCount() == 16);
 		assertEquals(16, adapter.getCount());
 		assertEquals(new SimpleDateFormat("yyyy年MM月").format(new Date()), adapter.getItem(0));
 
-		rows.setSelection(15);
+		rows.setSelection(rows.getCount() - 1);
 		ShadowLooper.idleMainLooper();
 		long now = SystemClock.uptimeMillis();
 		for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {

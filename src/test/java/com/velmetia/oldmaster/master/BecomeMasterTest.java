@@ -1,0 +1,182 @@
+package com.velmetia.oldmaster.master;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velmetia.oldmaster.R;
+import com.velmetia.oldmaster.TestSupport;
+import com.velmetia.oldmaster.activity.becomemaster.BecomeMasterActivity;
+import com.velmetia.oldmaster.activity.setting.ModifyMobileActivity;
+import com.velmetia.oldmaster.task.protocol.data.ApiEndpoints;
+import com.velmetia.oldmaster.task.protocol.data.BaseResponse;
+import com.velmetia.oldmaster.task.protocol.data.ExpertInfoResponse;
+import com.velmetia.oldmaster.utils.UserSession;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stubserver.ApiServer;
+
+/** The expert application wizard: its four steps, their required fields and the step pictures. */
+@RunWith(RobolectricTestRunner.class)
+public class BecomeMasterTest {
+	private BecomeMasterActivity activity;
+
+	@BeforeClass
+	public static void server() {
+		ApiServer.start();
+	}
+
+	private static ExpertInfoResponse.MasterInfo serverInfo() throws Exception {
+		return ((ExpertInfoResponse) TestSupport.call(ApiEndpoints.expertInfoUrl, ExpertInfoResponse.class)).data.userInfo;
+	}
+
+	private void open(int step, ExpertInfoResponse.MasterInfo info) {
+		Intent intent = new Intent().putExtra("com.velmetia.oldmaster.object", info).putExtra("com.velmetia.oldmaster.int", step);
+		activity = Robolectric.buildActivity(BecomeMasterActivity.class, intent).setup().get();
+	}
+
+	private void type(int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	private String clickAndToast(int id) throws Exception {
+		ShadowToast.reset();
+		activity.findViewById(id).performClick();
+		TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	private void waitForView(final int id) throws Exception {
+		TestSupport.waitFor(() -> activity.findViewById(id) != null);
+	}
+
+	/** The stored face photo is fetched into its picker, which then offers to replace it. */
+	private void waitForFacePhoto() throws Exception {
+		TestSupport.waitFor(() -> "SheetOpenListener".equals(shadowOf((View) activity.findViewById(R.id.llyt_face_photos)
+				.findViewById(R.id.thumb)).getOnClickListener().getClass().getSimpleName()));
+	}
+
+	@Test
+	public void eachStepRefusesItsEmptyRequiredFields() throws Exception {
+		ExpertInfoResponse.MasterInfo info = new ExpertInfoResponse.MasterInfo();
+		info.province = info.city = info.area = "";
+		open(1, info);
+		assertEquals("请上传头像", clickAndToast(R.id.text_actionTitle));
+		activity.findViewById(R.id.text_mobile).performClick();
+		assertEquals(ModifyMobileActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		open(2, info);
+		assertEquals("请输入工作单位", clickAndToast(R.id.text_actionTitle));
+		open(3, info);
+		assertEquals("请输入话题标题", clickAndToast(R.id.tv_right_action));
+	}
+
+	@Test
+	public void fullApplicationReachesTheAuditPage() throws Exception {
+		TestSupport.signUp(MyTabTest.newMobile());
+		TestSupport.call(ApiEndpoints.updateFacePhotoUrl, BaseResponse.class, "facePhoto", ApiServer.FILES + "seed/face10101.png");
+		open(1, serverInfo());
+		waitForFacePhoto();
+		type(R.id.edit_user_name, "王明");
+		type(R.id.edit_email, "wang@service.example");
+		type(R.id.edit_live_location, "北京海淀");
+		type(R.id.edit_appointment_time, "周末");
+		type(R.id.edit_introduction, "十年产品经验");
+		activity.findViewById(R.id.text_area).performClick();
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 1, new Intent()
+				.putExtra("proviceName", "北京").putExtra("cityName", "北京市").putExtra("areaName", "海淀区"));
+		assertEquals("北京 北京市 海淀区", ((TextView) activity.findViewById(R.id.text_area)).getText().toString());
+		activity.findViewById(R.id.text_actionTitle).performClick();
+		waitForView(R.id.et_unit_become_master);
+
+		type(R.id.et_unit_become_master, "某公司");
+		type(R.id.et_post_become_master, "产品总监");
+		type(R.id.et_title_become_master, "高级经济师");
+		type(R.id.et_university_become_master, "北京大学");
+		type(R.id.tv_education_become_master, "硕士");
+		type(R.id.et_experience_become_master, "10");
+		type(R.id.et_subject_become_master, "产品设计");
+		type(R.id.tv_achievement_become_master, "主导多个产品上线");
+		type(R.id.tv_cases_become_master, "帮助团队转型");
+		activity.findViewById(R.id.text_actionTitle).performClick();
+		waitForView(R.id.et_topic_title_master_topic);
+
+		type(R.id.et_topic_title_master_topic, "产品经理入门");
+		type(R.id.et_topic_content_master_topic, "聊聊产品经理的日常");
+		type(R.id.et_price_master_topic, "200");
+		activity.findViewById(R.id.tv_right_action).performClick();
+		waitForView(R.id.tv_audit_status);
+
+		ExpertInfoResponse reply = (ExpertInfoResponse) TestSupport.call(ApiEndpoints.expertInfoUrl, ExpertInfoResponse.class);
+		assertEquals(1, reply.data.auditState);
+		assertEquals("某公司", reply.data.userInfo.unit);
+		assertEquals("审核中，请耐心等待", ((TextView) activity.findViewById(R.id.tv_audit_status)).getText().toString());
+	}
+
+	@Test
+	public void expertUpdatesProfileThroughLockedSteps() throws Exception {
+		TestSupport.signIn("10002");
+		UserSession.getLoginInfo().mobile = "13800000002";
+		final FragmentActivity host = MyTabTest.openMyTab();
+		host.findViewById(R.id.master_order_switch).performClick();
+		TestSupport.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+		activity = Robolectric.buildActivity(BecomeMasterActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		waitForFacePhoto();
+		type(R.id.edit_introduction, "二十年金融从业经验");
+		activity.findViewById(R.id.text_actionTitle).performClick();
+		waitForView(R.id.et_unit_become_master);
+		type(R.id.et_experience_become_master, "20");
+		assertEquals("资料已保存", clickAndToast(R.id.base_subtitle));
+		assertTrue(activity.isFinishing());
+		assertEquals("二十年金融从业经验", serverInfo().introduction);
+	}
+
+	@Test
+	public void cameraPictureIsUploadedAndSentWithTheDraft() throws Exception {
+		TestSupport.signUp(MyTabTest.newMobile());
+		open(2, serverInfo());
+		ViewGroup picker = (ViewGroup) activity.findViewById(R.id.layout_pick_become_master);
+		picker.findViewById(R.id.thumb).performClick();
+		((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content)).getChildAt(1).performClick();
+		Intent camera = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		writeImage((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+		Intent crop = shadowOf(activity).getNextStartedActivity();
+		assertEquals(750, crop.getIntExtra("outputX", 0));
+		writeImage((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+		shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
+		assertEquals(View.GONE, activity.findViewById(R.id.tv_pic_hint_become_master).getVisibility());
+
+		// the draft waits for the upload, then goes out with the picture's address
+		assertEquals("草稿已保存", clickAndToast(R.id.button_skip));
+		assertTrue(serverInfo().pubPhoto.startsWith(ApiServer.FILES + "img/"));
+	}
+
+	private static void writeImage(Uri uri) throws Exception {
+		File file = new File(uri.getPath());
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			android.graphics.Bitmap.createBitmap(160, 90, android.graphics.Bitmap.Config.ARGB_8888)
+					.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+		}
+	}
+}
