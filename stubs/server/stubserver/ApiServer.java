@@ -597,7 +597,7 @@ public class ApiServer {
 				r.need("facePhoto", "请上传头像");
 			}
 			if (path.endsWith("Second")) r.need("unit", "请输入单位");
-			if (path.endsWith("updateExpertInfo") && u.auditState != 2) throw new Fail("您还不是大咖");
+			if (path.endsWith("updateExpertInfo") && u.auditState < 2) throw new Fail("您还不是大咖");
 			profile(u, r);
 			return null;
 		}

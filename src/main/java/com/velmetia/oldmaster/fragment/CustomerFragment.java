@@ -51,7 +51,8 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(getActivity(), EditTextActivity.class);
-        intent.putExtra("com.velmetia.oldmaster.title", getString(R.string.title_edit_preach_mode));
+        intent.putExtra("com.velmetia.oldmaster.title",
+                getString(mode == 1 ? R.string.text_select_customer_mode : R.string.company_mode));
         intent.putExtra("com.velmetia.oldmaster.hint", getString(hintId()));
         intent.putExtra("com.velmetia.oldmaster.text", modeText);
         startActivityForResult(intent, 0);

@@ -68,11 +68,14 @@ public class AccountTest {
 
 	@Test
 	public void passwordLoginStopsBadInputThenSignsIn() throws Exception {
+		String userId = TestSupport.signUp("15800000711").userId;
+		AppPrefs.clearUserInfo();
+		UserSession.setLoginInfo(null);
 		LoginActivity login = open(LoginActivity.class, null);
 		type(login, R.id.login_phone_input, "12345");
 		click(login, R.id.login_submit_button);
 		assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
-		type(login, R.id.login_phone_input, "13900000002");
+		type(login, R.id.login_phone_input, "15800000711");
 		click(login, R.id.login_submit_button);
 		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowDialog.getLatestDialog());
@@ -82,8 +85,8 @@ public class AccountTest {
 		TestSupport.waitFor(login::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("10102", AppPrefs.getLoginInfo().userId);
-		assertEquals("13900000002", UserSession.getMobile());
+		assertEquals(userId, AppPrefs.getLoginInfo().userId);
+		assertEquals("15800000711", UserSession.getMobile());
 	}
 
 	@Test

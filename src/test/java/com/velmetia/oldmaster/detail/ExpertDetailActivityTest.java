@@ -19,6 +19,7 @@ import com.velmetia.oldmaster.activity.detail.ImmediateOrderActivity;
 import com.velmetia.oldmaster.pulltorefresh.view.PullToRefreshBase.Mode;
 import com.velmetia.oldmaster.pulltorefresh.view.PullToRefreshListView;
 import com.velmetia.oldmaster.task.protocol.data.ApiEndpoints;
+import com.velmetia.oldmaster.utils.ShareUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiServer;
 
-/** Expert profile (issue 9, job 1) and booking from a profile with one topic (job 4). */
+/** Expert profile with follow, share and contact service (issue 9, job 1) and booking from a profile with one topic (job 4). */
 @RunWith(RobolectricTestRunner.class)
 public class ExpertDetailActivityTest {
 
@@ -76,6 +77,9 @@ public class ExpertDetailActivityTest {
 		TestSupport.waitFor(() -> count(text(R.id.wantsee_count_text)) != before);
 		assertEquals("已加入想见", ShadowToast.getTextOfLatestToast());
 		assertEquals(before + 1, count(text(R.id.wantsee_count_text)));
+
+		activity.findViewById(R.id.base_right_icon).performClick();
+		assertEquals("张明远", ShareUtils.shareTitle);
 
 		activity.findViewById(R.id.collect_button).performClick();
 		Intent chat = shadowOf(activity).getNextStartedActivity();

@@ -54,8 +54,10 @@ public class BecomeMasterTest {
 		activity = Robolectric.buildActivity(BecomeMasterActivity.class, intent).setup().get();
 	}
 
-	private void type(int id, String text) {
-		((TextView) activity.findViewById(id)).setText(text);
+	private void type(Object... idsAndTexts) {
+		for (int i = 0; i < idsAndTexts.length; i += 2) {
+			((TextView) activity.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
+		}
 	}
 
 	private String clickAndToast(int id) throws Exception {
@@ -95,11 +97,8 @@ public class BecomeMasterTest {
 		TestSupport.call(ApiEndpoints.updateFacePhotoUrl, BaseResponse.class, "facePhoto", ApiServer.FILES + "seed/face10101.png");
 		open(1, serverInfo());
 		waitForFacePhoto();
-		type(R.id.edit_user_name, "王明");
-		type(R.id.edit_email, "wang@service.example");
-		type(R.id.edit_live_location, "北京海淀");
-		type(R.id.edit_appointment_time, "周末");
-		type(R.id.edit_introduction, "十年产品经验");
+		type(R.id.edit_user_name, "王明", R.id.edit_email, "wang@service.example", R.id.edit_live_location, "北京海淀",
+				R.id.edit_appointment_time, "周末", R.id.edit_introduction, "十年产品经验");
 		activity.findViewById(R.id.text_area).performClick();
 		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 1, new Intent()
 				.putExtra("proviceName", "北京").putExtra("cityName", "北京市").putExtra("areaName", "海淀区"));
@@ -107,21 +106,16 @@ public class BecomeMasterTest {
 		activity.findViewById(R.id.text_actionTitle).performClick();
 		waitForView(R.id.et_unit_become_master);
 
-		type(R.id.et_unit_become_master, "某公司");
-		type(R.id.et_post_become_master, "产品总监");
-		type(R.id.et_title_become_master, "高级经济师");
-		type(R.id.et_university_become_master, "北京大学");
-		type(R.id.tv_education_become_master, "硕士");
-		type(R.id.et_experience_become_master, "10");
-		type(R.id.et_subject_become_master, "产品设计");
-		type(R.id.tv_achievement_become_master, "主导多个产品上线");
-		type(R.id.tv_cases_become_master, "帮助团队转型");
+		type(R.id.et_unit_become_master, "某公司", R.id.et_post_become_master, "产品总监",
+				R.id.et_title_become_master, "高级经济师", R.id.et_university_become_master, "北京大学",
+				R.id.tv_education_become_master, "硕士", R.id.et_experience_become_master, "10",
+				R.id.et_subject_become_master, "产品设计", R.id.tv_achievement_become_master, "主导多个产品上线",
+				R.id.tv_cases_become_master, "帮助团队转型");
 		activity.findViewById(R.id.text_actionTitle).performClick();
 		waitForView(R.id.et_topic_title_master_topic);
 
-		type(R.id.et_topic_title_master_topic, "产品经理入门");
-		type(R.id.et_topic_content_master_topic, "聊聊产品经理的日常");
-		type(R.id.et_price_master_topic, "200");
+		type(R.id.et_topic_title_master_topic, "产品经理入门", R.id.et_topic_content_master_topic, "聊聊产品经理的日常",
+				R.id.et_price_master_topic, "200");
 		activity.findViewById(R.id.tv_right_action).performClick();
 		waitForView(R.id.tv_audit_status);
 

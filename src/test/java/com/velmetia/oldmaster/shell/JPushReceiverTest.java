@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.velmetia.oldmaster.TestSupport;
 import com.velmetia.oldmaster.activity.MainActivity;
 import com.velmetia.oldmaster.activity.becomemaster.BecomeMasterActivity;
+import com.velmetia.oldmaster.activity.detail.AppointmentDetailActivity;
 import com.velmetia.oldmaster.activity.topic.TopicActivity;
 import com.velmetia.oldmaster.prefs.AppPrefs;
 
@@ -36,6 +37,7 @@ public class JPushReceiverTest {
 	@Test
 	public void receivedPushesSetBadgesAndTapsOpenTheirScreens() {
 		TestSupport.signIn("10101");
+		AppointmentDetailActivity.instance = null; // no booking screen open (an earlier test may leave one)
 		push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "topicAudit", 0, 5);
 		assertTrue(AppPrefs.getTopics().endsWith(",5"));
 		push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "appointment", 2, 7);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import com.velmetia.oldmaster.activity.ShareActivity;
 import com.velmetia.oldmaster.activity.WebViewActivity;
 import com.velmetia.oldmaster.activity.citychannel.CityChannelActivity;
 import com.velmetia.oldmaster.task.protocol.data.ApiEndpoints;
+import com.velmetia.oldmaster.utils.UserSession;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,7 +39,7 @@ public class ShellPagesTest {
 		ApiServer.start();
 	}
 
-	static String next(android.app.Activity a) {
+	static String next(Activity a) {
 		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
 	}
 
@@ -73,7 +75,7 @@ public class ShellPagesTest {
 	@Test
 	public void shareGoesThroughShareSdk() throws Exception {
 		TestSupport.signIn("10101");
-		com.velmetia.oldmaster.utils.UserSession.getLoginInfo().showName = "小刘";
+		UserSession.getLoginInfo().showName = "小刘";
 		ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
 		share.findViewById(R.id.activity_share_button_share).performClick();
 		TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

@@ -209,10 +209,10 @@ public class BecomeMasterActivity extends BaseActivity implements
     }
 
     /**
-     * Validate current step.
+     * Save current step as a draft.
      */
     final void validateCurrentStep() {
-        // Steps 3 and 4 have nothing to validate.
+        // Steps 3 and 4 have no draft.
         switch (step) {
             case 1:
                 step1Fragment.onSaveDraft();
