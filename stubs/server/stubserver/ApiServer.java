@@ -51,7 +51,7 @@ public class ApiServer {
 	public static final String FILES = "http://files.service.example/";
 	public static final String WWW = "http://www.service.example/";
 	static final Set<String> COMMON = new HashSet<>(Arrays.asList("version", "platForm", "sysVersion", "deviceType", "userId", "sessionId"));
-	static final String[] STATE_DESC = {"待大咖确认", "大咖已拒绝", "", "已取消", "待支付", "已取消并退款", "待见面", "", "", "待评价", "", "已完成"};
+	static final String[] STATE_DESC = {"", "大咖已拒绝", "待大咖确认", "已取消", "待支付", "已取消并退款", "待见面", "", "", "待评价", "", "已完成"};
 	static final String[] AUDIT_DESC = {"未提交", "审核中", "审核通过", "审核未通过"};
 
 	private static ApiServer running;
@@ -637,6 +637,7 @@ public class ApiServer {
 			u.info.put("trueName", a.trueName);
 			a.createTime = now();
 			a.qrCode = "oldmaster:appointment:" + a.id + ":" + hex(4);
+			a.state = 2;
 			appts.put(a.id, a);
 			return m("appointmentId", a.id);
 		}
@@ -644,21 +645,21 @@ public class ApiServer {
 			return apptInfo(r.appt(), r.user());
 		case "/appointment/agreeMeet": {
 			Appt a = r.appt();
-			expertSide(a, r, 0);
+			expertSide(a, r, 2);
 			a.state = a.price == 0 ? 6 : 4;
 			a.show = a.price == 0 ? 3 : 2;
 			return apptInfo(a, r.user());
 		}
 		case "/appointment/refuseMeet": {
 			Appt a = r.appt();
-			expertSide(a, r, 0);
+			expertSide(a, r, 2);
 			a.state = 1;
 			a.cancelReason = r.s("reason");
 			return apptInfo(a, r.user());
 		}
 		case "/appointment/cancelMeet": {
 			Appt a = r.appt();
-			if (a.state == 0 || a.state == 4) {
+			if (a.state == 2 || a.state == 4) {
 				a.state = 3;
 			} else if (a.state == 6) {
 				if (a.payType != 0) bill(users.get(a.userId), a.price, 2, "预约退款", "A" + a.id);
@@ -722,7 +723,7 @@ public class ApiServer {
 			boolean asExpert = path.endsWith("UserList");
 			int type = r.i("appointmentType", 0);
 			List<Appt> list = appts.values().stream().filter(a -> (asExpert ? a.expertUserId : a.userId).equals(u.userId))
-					.filter(a -> type == 1 ? (a.state == 0 || a.state == 4) : type == 2 ? a.state == 6 : type != 3 || !(a.state == 0 || a.state == 4 || a.state == 6))
+					.filter(a -> type == 1 ? (a.state == 2 || a.state == 4) : type == 2 ? a.state == 6 : type != 3 || !(a.state == 2 || a.state == 4 || a.state == 6))
 					.collect(Collectors.toList());
 			Collections.reverse(list);
 			return r.page(list).stream().map(a -> {

@@ -185,7 +185,7 @@ public class AccountTest {
 		TextView nick = setting.findViewById(R.id.tv_my_account_wx_nick);
 		TextView bind = setting.findViewById(R.id.tv_my_account_wx_bind);
 		assertEquals("15800000705", ((TextView) setting.findViewById(R.id.tv_my_account_mobile)).getText().toString());
-		assertEquals("解除绑定", bind.getText().toString());
+		assertEquals("取消绑定", bind.getText().toString());
 
 		bind.performClick();
 		TestSupport.waitFor(() -> "未绑定".equals(nick.getText().toString()));

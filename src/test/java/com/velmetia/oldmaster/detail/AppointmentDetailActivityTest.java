@@ -90,9 +90,7 @@ public class AppointmentDetailActivityTest {
 
 	private void act(View button) throws Exception {
 		final String before = state();
-		ShadowToast.reset();
 		button.performClick();
-		TestSupport.waitFor(() -> !state().equals(before) || ShadowToast.getTextOfLatestToast() != null);
 		TestSupport.waitFor(() -> !state().equals(before));
 	}
 
@@ -185,5 +183,25 @@ public class AppointmentDetailActivityTest {
 		activity.findViewById(R.id.usage_button_place).performClick();
 		PopupWindow place = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertEquals("上海", ((TextView) place.getContentView().findViewById(R.id.tip_right_content)).getText().toString());
+	}
+
+	@Test
+	public void expertAgreesOrRefusesNewBooking() throws Exception {
+		int agreed = book("13690009505", true);
+		int refused = book(null, true);
+		TestSupport.signIn("10001");
+		open(agreed);
+		assertEquals("待大咖确认", state());
+		assertEquals(View.VISIBLE, header.findViewById(R.id.detail_action_layout).getVisibility());
+		header.findViewById(R.id.detail_refund_button).performClick();
+		act(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_three));
+		assertEquals("待见面", state());
+
+		open(refused);
+		header.findViewById(R.id.detail_cancel_button).performClick();
+		Dialog reason = ShadowDialog.getLatestDialog();
+		((EditText) reason.findViewById(R.id.dialog_input_input)).setText("时间冲突");
+		act(reason.findViewById(R.id.dialog_input_negative));
+		assertEquals("大咖已拒绝", state());
 	}
 }

@@ -8,17 +8,20 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velmetia.oldmaster.R;
 import com.velmetia.oldmaster.TestSupport;
+import com.velmetia.oldmaster.activity.FavListActivity;
 import com.velmetia.oldmaster.activity.WebViewActivity;
 import com.velmetia.oldmaster.activity.detail.ExpertDetailActivity;
 import com.velmetia.oldmaster.activity.detail.ImmediateOrderActivity;
 import com.velmetia.oldmaster.pulltorefresh.view.PullToRefreshBase.Mode;
 import com.velmetia.oldmaster.pulltorefresh.view.PullToRefreshListView;
 import com.velmetia.oldmaster.task.protocol.data.ApiEndpoints;
+import com.velmetia.oldmaster.task.protocol.data.BaseResponse;
 import com.velmetia.oldmaster.utils.ShareUtils;
 
 import org.junit.BeforeClass;
@@ -27,11 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import stubserver.ApiServer;
 
-/** Expert profile with follow, share and contact service (issue 9, job 1) and booking from a profile with one topic (job 4). */
+/** Expert profile (issue 9, job 1), booking from a one-topic profile (job 4), followed experts (job 7). */
 @RunWith(RobolectricTestRunner.class)
 public class ExpertDetailActivityTest {
 
@@ -97,5 +103,21 @@ public class ExpertDetailActivityTest {
 		assertEquals(ImmediateOrderActivity.class.getName(), next[0].getComponent().getClassName());
 		assertEquals(5, next[0].getIntExtra("topicId", 0));
 		assertEquals("10003", next[0].getStringExtra("expertUserId"));
+	}
+
+	@Test
+	public void followedExpertsListOpensAProfile() throws Exception {
+		TestSupport.signUp("13690009701");
+		TestSupport.call(ApiEndpoints.collectExpertUrl, BaseResponse.class, "expertId", "10003", "type", "1");
+		TestSupport.call(ApiEndpoints.collectExpertUrl, BaseResponse.class, "expertId", "10004", "type", "1");
+		FavListActivity fav = Robolectric.buildActivity(FavListActivity.class).setup().get();
+		assertEquals("我想见的专家", ((TextView) fav.findViewById(R.id.base_title)).getText().toString());
+		ListView list = ((PullToRefreshListView) fav.findViewById(R.id.fav_expert_list_view)).getRefreshableView();
+		ListAdapter experts = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the list loads its first page after 1 s
+		TestSupport.waitFor(() -> experts.getCount() == 2);
+		assertEquals("王老师", ((TextView) experts.getView(0, null, list).findViewById(R.id.expert_name)).getText().toString());
+		list.performItemClick(null, 2, 0);
+		assertEquals("10004", shadowOf(fav).getNextStartedActivity().getStringExtra("expertUserId"));
 	}
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import com.velmetia.oldmaster.R;
 import com.velmetia.oldmaster.TestSupport;
 import com.velmetia.oldmaster.activity.detail.ImmediateOrderActivity;
+import com.velmetia.oldmaster.activity.detail.ReportActivity;
 import com.velmetia.oldmaster.activity.detail.TopicDetailActivity;
 import com.velmetia.oldmaster.pulltorefresh.view.PullToRefreshListView;
 
@@ -22,12 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
 import stubserver.ApiServer;
 
-/** Topic detail with its pages and the consult button (issue 9, job 2). */
+/** Topic detail with its pages and the consult button (issue 9, job 2); reporting a topic (job 3). */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailActivityTest {
 
@@ -61,5 +65,19 @@ public class TopicDetailActivityTest {
 		assertEquals(ImmediateOrderActivity.class.getName(), next[0].getComponent().getClassName());
 		assertEquals(1, next[0].getIntExtra("topicId", 0));
 		assertEquals("张明远", next[0].getStringExtra("showName"));
+	}
+
+	@Test
+	public void reportSendsTheChosenType() throws Exception {
+		TestSupport.signUp("13690009301");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class).putExtra("topicId", "2");
+		final ReportActivity activity = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
+		activity.findViewById(R.id.thirdTypeLayout).performClick();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.thirdCheck).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.firstCheck).getVisibility());
+		((EditText) activity.findViewById(R.id.contentInput)).setText("内容低俗");
+		activity.findViewById(R.id.base_subtitle).performClick();
+		TestSupport.waitFor(activity::isFinishing);
+		assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -158,9 +158,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		}
 		if (UserSession.getLoginInfo().isBindWx) {
 			wxNickText.setText(UserSession.getLoginInfo().wxNick);
-			wxBindText.setText(getString(R.string.wx_unbind));
+			wxBindText.setText(getString(R.string.wx_rebind));
 		} else {
-			wxNickText.setText(getString(R.string.wx_not_bound));
+			wxNickText.setText(getString(R.string.wx_unbind));
 			wxBindText.setText(getString(R.string.wx_bind));
 		}
 	}

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.velmetia.oldmaster.R;
 import com.velmetia.oldmaster.utils.ToastUtil;
 
 /**
@@ -26,7 +25,7 @@ class SettingMessageHandler extends Handler {
             return;
 
         case 2: // '\002'
-            ToastUtil.showToast(activity.getString(R.string.wx_cancel));
+            ToastUtil.showToast(activity.getString(0x7f070095));
             return;
 
         case 1: // '\001'
