@@ -7,12 +7,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 public abstract class Platform {
-	protected final Context context;
 	protected PlatformActionListener listener;
 	private final PlatformDb db = new PlatformDb();
 
 	protected Platform(Context context) {
-		this.context = context;
 	}
 
 	public abstract String getName();

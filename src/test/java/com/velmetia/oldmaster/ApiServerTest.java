@@ -3,21 +3,16 @@ package com.velmetia.oldmaster;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.velmetia.oldmaster.TestSupport.call;
+import static com.velmetia.oldmaster.TestSupport.message;
+import static com.velmetia.oldmaster.TestSupport.result;
 
-import android.os.Bundle;
-import android.os.Looper;
-
-import com.velmetia.oldmaster.task.exception.KyException;
-import com.velmetia.oldmaster.task.protocol.HttpProtocolTask;
 import com.velmetia.oldmaster.task.protocol.data.ApiEndpoints;
 import com.velmetia.oldmaster.task.protocol.data.BaseResponse;
 import com.velmetia.oldmaster.task.protocol.data.GetAppointmentInfoResponse;
 import com.velmetia.oldmaster.task.protocol.data.AddAppointmentResponese;
 import com.velmetia.oldmaster.task.protocol.data.GetHallTopicListResponse;
 import com.velmetia.oldmaster.task.protocol.data.LoginResponse;
-import com.velmetia.oldmaster.task.utils.TaskCallback;
-import com.velmetia.oldmaster.task.utils.TaskUtil;
 import com.velmetia.oldmaster.utils.UserSession;
 
 import org.junit.Before;
@@ -25,42 +20,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
-
 import stubserver.ApiServer;
 
 /** Round trips of the app's own HttpProtocolTask against the stand-in API server (issue 4). */
 @RunWith(RobolectricTestRunner.class)
 public class ApiServerTest {
 
-	private int result;
-	private String message;
-
 	@Before
 	public void startServer() {
 		ApiServer.start();
 		UserSession.setLoginInfo(null);
-	}
-
-	/** Runs one request through TaskUtil and returns the reply, or null on failure (result/message kept). */
-	private BaseResponse call(String url, Class<? extends BaseResponse> cls, String... kv) throws Exception {
-		HashMap<String, String> params = new HashMap<String, String>();
-		for (int i = 0; i < kv.length; i += 2) {
-			params.put(kv[i], kv[i + 1]);
-		}
-		HttpProtocolTask task = new HttpProtocolTask();
-		task.setUrl(url);
-		task.setParams(params);
-		task.setResponseClass(cls);
-		TaskUtil.startTask(task, new TaskCallback() {
-			@Override
-			public void onComplete(int resultCode, KyException exception, Bundle extras) {
-				result = resultCode;
-				message = exception == null ? null : exception.getMessage();
-			}
-		}).join(30000);
-		shadowOf(Looper.getMainLooper()).idle();
-		return result == 1 ? task.getResponse() : null;
 	}
 
 	private LoginResponse.LoginInfo signIn(String mobile) throws Exception {

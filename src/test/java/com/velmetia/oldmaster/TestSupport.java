@@ -41,6 +41,10 @@ public class TestSupport {
 		UserSession.setLoginInfo(info);
 	}
 
+	/** Result code and error text of the last call. */
+	public static int result;
+	public static String message;
+
 	/** Runs one request of the app's own HttpProtocolTask; returns the reply, or null when it failed. */
 	public static BaseResponse call(String url, Class<? extends BaseResponse> cls, String... kv) throws Exception {
 		HashMap<String, String> params = new HashMap<String, String>();
@@ -51,15 +55,15 @@ public class TestSupport {
 		task.setUrl(url);
 		task.setParams(params);
 		task.setResponseClass(cls);
-		final int[] result = new int[1];
 		TaskUtil.startTask(task, new TaskCallback() {
 			@Override
 			public void onComplete(int resultCode, KyException exception, Bundle extras) {
-				result[0] = resultCode;
+				result = resultCode;
+				message = exception == null ? null : exception.getMessage();
 			}
 		}).join(30000);
 		ShadowLooper.idleMainLooper();
-		return result[0] == 1 ? task.getResponse() : null;
+		return result == 1 ? task.getResponse() : null;
 	}
 
 	/** Registers a new mobile on the stand-in server (captcha read from its log) and signs it in. */

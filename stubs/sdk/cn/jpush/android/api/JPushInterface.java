@@ -1,14 +1,11 @@
 // Stand-in for the JPush Android SDK's cn.jpush.android.api.JPushInterface (no push service here).
-// It keeps the settings it is given and answers setAlias with success; the receiver's intents
-// use the actions declared for receiver.JPushReceiver in AndroidManifest.xml.
+// It answers setAlias with success; the receiver's intents use the actions declared for
+// receiver.JPushReceiver in AndroidManifest.xml.
 package cn.jpush.android.api;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public class JPushInterface {
 	public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
@@ -22,17 +19,10 @@ public class JPushInterface {
 	public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
 	public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
-	private static Context appContext;
-	private static boolean debugMode;
-	private static final Map<Integer, BasicPushNotificationBuilder> builders = new HashMap<>();
-	private static BasicPushNotificationBuilder defaultBuilder;
-
 	public static void setDebugMode(boolean debug) {
-		debugMode = debug;
 	}
 
 	public static void init(Context context) {
-		appContext = context.getApplicationContext();
 	}
 
 	// No push server: the alias is accepted at once and reported as set (code 0) on the main thread.
@@ -48,11 +38,9 @@ public class JPushInterface {
 	}
 
 	public static void setDefaultPushNotificationBuilder(BasicPushNotificationBuilder builder) {
-		defaultBuilder = builder;
 	}
 
 	public static void setPushNotificationBuilder(Integer id, BasicPushNotificationBuilder builder) {
-		builders.put(id, builder);
 	}
 
 	public static void onResume(Context context) {

@@ -7,7 +7,7 @@ import java.util.List;
 
 public class AlbumInfo {
 	private String name_album;
-	private List<PhotoInfo> list = new ArrayList<>();
+	private final List<PhotoInfo> list = new ArrayList<>();
 
 	public AlbumInfo(String nameAlbum) {
 		name_album = nameAlbum;
@@ -19,9 +19,5 @@ public class AlbumInfo {
 
 	public List<PhotoInfo> getList() {
 		return list;
-	}
-
-	public void setList(List<PhotoInfo> list) {
-		this.list = list;
 	}
 }

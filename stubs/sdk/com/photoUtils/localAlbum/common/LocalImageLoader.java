@@ -34,24 +34,23 @@ public class LocalImageLoader {
 	/** The device's images grouped by folder, newest first, in folder order of first appearance. */
 	public static List<AlbumInfo> queryAlbums(ContentResolver resolver) {
 		Map<String, AlbumInfo> albums = new LinkedHashMap<>();
-		String[] columns = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
-				MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
+		String[] columns = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
 		Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null,
 				MediaStore.Images.Media.DATE_MODIFIED + " DESC");
 		if (cursor != null) {
 			try {
 				while (cursor.moveToNext()) {
-					String path = cursor.getString(1);
+					String path = cursor.getString(0);
 					if (path == null) {
 						continue;
 					}
-					String bucket = cursor.getString(2);
+					String bucket = cursor.getString(1);
 					AlbumInfo album = albums.get(bucket);
 					if (album == null) {
 						album = new AlbumInfo(bucket);
 						albums.put(bucket, album);
 					}
-					album.getList().add(new PhotoInfo(cursor.getInt(0), path));
+					album.getList().add(new PhotoInfo(path));
 				}
 			} finally {
 				cursor.close();

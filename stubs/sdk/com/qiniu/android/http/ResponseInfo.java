@@ -18,9 +18,4 @@ public class ResponseInfo {
 	public boolean isOK() {
 		return statusCode == 200 && reqId != null && error == null;
 	}
-
-	@Override
-	public String toString() {
-		return "{status:" + statusCode + ", reqId:" + reqId + ", error:" + error + "}";
-	}
 }

@@ -1,8 +1,10 @@
 package com.velmetia.oldmaster.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,8 +15,11 @@ import com.velmetia.oldmaster.task.protocol.data.ApiEndpoints;
 import com.velmetia.oldmaster.task.protocol.data.NewVersionResponse;
 import com.velmetia.oldmaster.task.utils.TaskUtil;
 import com.velmetia.oldmaster.utils.AppVersion;
+import com.velmetia.oldmaster.utils.Logger;
 import com.velmetia.oldmaster.utils.ToastUtil;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.util.HashMap;
 
 public class AboutUsActivity extends BaseActivity implements View.OnClickListener {  

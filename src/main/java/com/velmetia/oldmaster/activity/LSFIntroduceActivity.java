@@ -1,12 +1,17 @@
 package com.velmetia.oldmaster.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.velmetia.oldmaster.R;
+import com.velmetia.oldmaster.utils.Logger;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 
 public class LSFIntroduceActivity extends BaseActivity {
 

@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import com.velmetia.oldmaster.fragment.BannerFragment;
 import com.velmetia.oldmaster.task.protocol.data.IndexResponse;
-import com.velmetia.oldmaster.task.protocol.data.IndexResponse.AdListInfo;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.velmetia.oldmaster.R;
 import com.velmetia.oldmaster.task.protocol.data.ExpertListResponse;
-import com.velmetia.oldmaster.task.protocol.data.ExpertListResponse.ExpertListInfo;
 import com.velmetia.oldmaster.utils.ImageLoaderManager;
 import com.velmetia.oldmaster.view.CircleImageView;
 

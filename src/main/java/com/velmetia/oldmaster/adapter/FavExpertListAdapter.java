@@ -16,7 +16,6 @@ import com.velmetia.oldmaster.task.protocol.data.ApiEndpoints;
 import com.velmetia.oldmaster.task.protocol.data.BaseData;
 import com.velmetia.oldmaster.task.protocol.data.BaseResponse;
 import com.velmetia.oldmaster.task.protocol.data.ExpertListResponse;
-import com.velmetia.oldmaster.task.protocol.data.ExpertListResponse.ExpertListInfo;
 import com.velmetia.oldmaster.task.protocol.data.FavExpertResponse;
 import com.velmetia.oldmaster.utils.ImageLoaderManager;
 import com.velmetia.oldmaster.view.CircleImageView;

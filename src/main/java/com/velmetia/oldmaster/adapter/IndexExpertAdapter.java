@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.velmetia.oldmaster.R;
 import com.velmetia.oldmaster.task.protocol.data.IndexResponse;
-import com.velmetia.oldmaster.task.protocol.data.IndexResponse.ExpertInfo;
 import com.velmetia.oldmaster.utils.DisplayUtils;
 import com.velmetia.oldmaster.utils.ImageLoaderManager;
 import com.velmetia.oldmaster.view.SelectableRoundedImageView;

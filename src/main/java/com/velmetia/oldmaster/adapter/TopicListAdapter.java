@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.velmetia.oldmaster.R;
 import com.velmetia.oldmaster.task.protocol.data.GetHallTopicListResponse;
-import com.velmetia.oldmaster.task.protocol.data.GetHallTopicListResponse.TopicListInfo;
 import com.velmetia.oldmaster.utils.ImageLoaderManager;
 import com.velmetia.oldmaster.view.CircleImageView;
 

@@ -442,8 +442,6 @@ public class BecomeMasterFragment2 extends BaseFragment implements View.OnClickL
      * array needs at least four entries.
      */
     private void setEducation(int level) {
-        // The level sent on submit follows the label shown.
-        educationLevel = level > 1 && level <= 4 ? level : 1;
         switch (level) {
             case 0:
             case 1:

@@ -10,7 +10,7 @@ import com.velmetia.oldmaster.task.utils.TaskCallback;
 
 /**
  * Applies the hall topic list result. The caller's refresh flag is passed unchanged to
- * refreshTopicList.
+ * showTopics.
  */
 class TopicListCallback implements TaskCallback {
 

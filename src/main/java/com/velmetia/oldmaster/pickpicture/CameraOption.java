@@ -33,7 +33,8 @@ class CameraOption implements OnSheetItemClickListener {
 
 
       if (!sdcard.exists()){
-        sdcard.mkdirs();
+        // mkdir creates only the pictures directory itself, so oldMaster must already exist.
+        sdcard.mkdir();
       }
 
       SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");

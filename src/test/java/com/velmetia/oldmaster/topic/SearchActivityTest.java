@@ -49,6 +49,7 @@ public class SearchActivityTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
 				.putExtra("eventLabel", "search").putExtra("eventPage", "main");
 		activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+		shadowOf(activity).setCurrentFocus(activity.findViewById(R.id.keyword_input)); // as on a device, the input holds the focus
 		list = ((PullToRefreshListView) activity.findViewById(R.id.result_list)).getRefreshableView();
 		head = list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list);
 	}

@@ -1,5 +1,7 @@
 package com.velmetia.oldmaster.activity.detail;
 
+import java.io.UnsupportedEncodingException;
+
 import com.velmetia.oldmaster.R;
 import com.velmetia.oldmaster.dialog.OnInputConfirmListener;
 import com.velmetia.oldmaster.utils.RsaUtil;
@@ -19,7 +21,12 @@ class AppointmentReasonCallback implements OnInputConfirmListener {
         if (input.length() <= 0) {
             ToastUtil.showToast(activity.getString(R.string.appointment_input_bianjia_password));
         } else {
-            String pass = RsaUtil.encryptPassword(input);
+            String pass = "";
+            try {
+                pass = RsaUtil.encryptPassword(input);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             activity.payWithPassword(pass);
             activity.cancelConfirmDialog.dismiss();
         }

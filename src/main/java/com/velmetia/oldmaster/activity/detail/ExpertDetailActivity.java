@@ -131,8 +131,7 @@ public class ExpertDetailActivity extends BaseActivity implements OnTopicSelecte
                     R.drawable.btn_release_bg,
                     true,
                     R.id.expert_detail_layout);
-            // The heart sits in the left slot, which BaseActivity wires to goBack; here it toggles
-            // "want to see".
+            // The heart in the left slot toggles "want to see".
             findViewById(R.id.base_left_icon).setOnClickListener(new ExpertActionClickListener(this));
 
             // The detail request is sent only after initViews has created the views it is shown

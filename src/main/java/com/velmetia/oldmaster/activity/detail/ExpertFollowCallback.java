@@ -25,9 +25,7 @@ class ExpertFollowCallback implements TaskCallback
         if (action == 1)
         {
             // The countdown starts only after the server accepts the SMS request.
-            if (activity.captchaDialog != null) {
-                activity.captchaDialog.beginCountdown();
-            }
+            activity.captchaDialog.beginCountdown();
             ToastUtil.showToast(R.string.send_captcha_success);
         }
         else

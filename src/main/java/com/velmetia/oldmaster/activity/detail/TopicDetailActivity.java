@@ -223,7 +223,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Asks the server whether the user has a bound mobile. TopicMobileStatusCallback then opens
-     * either the order page or the modify-mobile page.
+     * either the order page or the phone-bind popup.
      */
     final void checkMobileStatus() {
         HashMap<String, String> params = new HashMap<String, String>();
@@ -235,10 +235,13 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         addThread(thread);
     }
 
+    /**
+     * Reads topicId from detailFragment, so it is only valid after initViewPager has run.
+     */
     final void openModifyMobile() {
         Intent intent = new Intent();
         intent.putExtra("com.velmetia.oldmaster.from", "immediate");
-        intent.putExtra("topicId", topicId);
+        intent.putExtra("topicId", detailFragment.getTopicId());
         intent.putExtra("expertUserId", expertUserId);
         intent.putExtra("showName", showName);
         intent.putExtra("serviceType", 4);
@@ -306,7 +309,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             intent.setClass(this, ImmediateOrderActivity.class);
 
             intent.putExtra("expertUserId", expertUserId);
-            intent.putExtra("topicId", topicId);
+            intent.putExtra("topicId", detailFragment.getTopicId());
             intent.putExtra("showName", showName);
 
             startActivityForResult(intent, 0);

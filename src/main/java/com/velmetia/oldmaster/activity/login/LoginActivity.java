@@ -29,6 +29,7 @@ import com.velmetia.oldmaster.utils.ToastUtil;
 import com.velmetia.oldmaster.utils.UserSession;
 import com.velmetia.oldmaster.utils.ValidationUtils;
 
+import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 
 /**

@@ -16,7 +16,6 @@ import com.velmetia.oldmaster.task.protocol.HttpProtocolTask;
 import com.velmetia.oldmaster.task.protocol.data.ApiEndpoints;
 import com.velmetia.oldmaster.task.protocol.data.BaseResponse;
 import com.velmetia.oldmaster.task.protocol.data.GetTopicListResponse;
-import com.velmetia.oldmaster.task.protocol.data.GetTopicListResponse.TopicListInfo;
 import com.velmetia.oldmaster.task.utils.TaskUtil;
 import com.velmetia.oldmaster.task.utils.TaskUtil.TaskThread;
 import com.velmetia.oldmaster.utils.ToastUtil;

@@ -22,9 +22,7 @@ import com.velmetia.oldmaster.task.protocol.HttpProtocolTask;
 import com.velmetia.oldmaster.task.protocol.data.ApiEndpoints;
 import com.velmetia.oldmaster.task.protocol.data.BaseResponse;
 import com.velmetia.oldmaster.task.protocol.data.ExpertDetailResponse;
-import com.velmetia.oldmaster.task.protocol.data.ExpertDetailResponse.TopicItem;
 import com.velmetia.oldmaster.task.protocol.data.GetTopicListResponse;
-import com.velmetia.oldmaster.task.protocol.data.GetTopicListResponse.TopicListInfo;
 import com.velmetia.oldmaster.task.utils.TaskUtil;
 import com.velmetia.oldmaster.task.utils.TaskUtil.TaskThread;
 import com.velmetia.oldmaster.utils.Logger;
@@ -190,7 +188,6 @@ public class TopicActivity extends BaseActivity implements
 			if (adapter != null) {
 				// Shows the list again in case an earlier empty refresh hid it.
 				topicList.setVisibility(View.VISIBLE);
-				emptyView.setVisibility(View.GONE);
 				// update ui
 				adapter.updateTopics(refresh, topics);
 				adapter.notifyDataSetChanged();

@@ -22,8 +22,9 @@ class TopicDeleteConfirmListener implements RightListener
 	public void onConfirm() {
 		activity.showConfirmDialog(
 				activity.getString(R.string.sure_to_delete),
-				activity.getString(R.string.yes),
-				activity.getString(R.string.no), position, info);
+				activity.getString(R.string.yes), 
+				activity.getString(R.string.no),
+				position, info);
 	}
 	
 	final TopicActivity activity;

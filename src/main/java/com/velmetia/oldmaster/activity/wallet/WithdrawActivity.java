@@ -16,6 +16,7 @@ import com.velmetia.oldmaster.task.utils.TaskUtil.TaskThread;
 import com.velmetia.oldmaster.utils.RsaUtil;
 import com.velmetia.oldmaster.utils.ToastUtil;
 
+import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 
 /**

@@ -18,14 +18,14 @@ import com.velmetia.oldmaster.R;
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	public enum Mode {
-		DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH;
+		DISABLED, PULL_FROM_START, BOTH;
 
 		boolean canPullStart() {
 			return this == PULL_FROM_START || this == BOTH;
 		}
 
 		boolean canPullEnd() {
-			return this == PULL_FROM_END || this == BOTH;
+			return this == BOTH;
 		}
 	}
 
@@ -126,11 +126,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
 		onRefreshListener2 = listener;
 		onRefreshListener = null;
-	}
-
-	/** 显示顶部刷新状态并通知监听者 */
-	public final void setRefreshing() {
-		startRefreshing(PULL_START);
 	}
 
 	public final void onRefreshComplete() {
