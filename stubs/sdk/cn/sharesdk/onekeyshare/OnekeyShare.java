@@ -5,15 +5,12 @@ package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
 
-import java.util.HashMap;
-
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
 public class OnekeyShare {
 	static final int ACTION_SHARE = 9;
-	private final HashMap<String, String> params = new HashMap<>();
 	private PlatformActionListener callback;
 
 	public void setCallback(PlatformActionListener callback) {
@@ -24,35 +21,27 @@ public class OnekeyShare {
 	}
 
 	public void setTitle(String title) {
-		params.put("title", title);
 	}
 
 	public void setTitleUrl(String titleUrl) {
-		params.put("titleUrl", titleUrl);
 	}
 
 	public void setText(String text) {
-		params.put("text", text);
 	}
 
 	public void setImageUrl(String imageUrl) {
-		params.put("imageUrl", imageUrl);
 	}
 
 	public void setUrl(String url) {
-		params.put("url", url);
 	}
 
 	public void setSite(String site) {
-		params.put("site", site);
 	}
 
 	public void setSiteUrl(String siteUrl) {
-		params.put("siteUrl", siteUrl);
 	}
 
 	public void setWeiboContent(String content) {
-		params.put("weiboContent", content);
 	}
 
 	public void show(Context context) {
