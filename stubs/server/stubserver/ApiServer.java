@@ -673,7 +673,7 @@ public class ApiServer {
 		case "/appointment/scanQrCode": {
 			User u = r.user();
 			String code = r.s("qrCode");
-			Appt a = code.isEmpty() ? r.appt() : appts.values().stream().filter(x -> x.qrCode.equals(code)).findFirst().orElseThrow(() -> new Fail("无效的二维码"));
+			Appt a = appts.values().stream().filter(x -> x.qrCode.equals(code)).findFirst().orElseThrow(() -> new Fail("无效的二维码"));
 			if (!u.userId.equals(a.expertUserId) && !u.userId.equals(a.userId)) throw new Fail("不是您的预约");
 			if (a.state != 6) throw new Fail("当前状态不能签到");
 			a.state = 9;

@@ -1,11 +1,14 @@
 package com.velmetia.oldmaster.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -22,6 +25,7 @@ import com.velmetia.oldmaster.task.protocol.data.BaseResponse;
 import com.velmetia.oldmaster.task.protocol.data.GetAppointmentInfoResponse;
 import com.velmetia.oldmaster.task.protocol.data.LoginResponse.LoginInfo;
 import com.velmetia.oldmaster.utils.UserSession;
+import com.wx.zxing.activity.CaptureActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +48,7 @@ public class AppointmentDetailActivityTest {
 		ApiServer.start();
 	}
 
+	private ActivityController<AppointmentDetailActivity> controller;
 	private AppointmentDetailActivity activity;
 	private View header;
 
@@ -78,7 +84,8 @@ public class AppointmentDetailActivityTest {
 
 	private void open(int id) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppointmentDetailActivity.class).putExtra("appointmentId", id);
-		activity = Robolectric.buildActivity(AppointmentDetailActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(AppointmentDetailActivity.class, intent).setup();
+		activity = controller.get();
 		ListView list = ((PullToRefreshListView) activity.findViewById(R.id.detail_list_view)).getRefreshableView();
 		header = header(list, R.id.detail_state_desc_text);
 		TestSupport.waitFor(() -> state().length() > 0);
@@ -135,6 +142,14 @@ public class AppointmentDetailActivityTest {
 		assertEquals(View.VISIBLE, header.findViewById(R.id.detail_qr_code_image).getVisibility());
 	}
 
+	/** Types the code into the scanner (the stand-in for a camera picture) and presses 确定. */
+	private static void scanCode(CaptureActivity scanner, String code) {
+		ShadowToast.reset();
+		ViewGroup root = (ViewGroup) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
+		((EditText) root.getChildAt(0)).setText(code);
+		root.getChildAt(1).performClick();
+	}
+
 	private void payWithPassword() throws Exception {
 		ShadowToast.reset();
 		activity.findViewById(R.id.usage_button_submit).performClick();
@@ -147,8 +162,28 @@ public class AppointmentDetailActivityTest {
 	@Test
 	public void afterTheMeetingStudentClaimsAndEvaluates() throws Exception {
 		int id = book("13690009503", true);
-		as("10001", ApiEndpoints.agreeMeetUrl, "appointmentId", "" + id);
-		TestSupport.call(ApiEndpoints.scanQrCodeUrl, GetAppointmentInfoResponse.class, "appointmentId", "" + id);
+		LoginInfo student = UserSession.getLoginInfo();
+		TestSupport.signIn("10001");
+		GetAppointmentInfoResponse agreed = (GetAppointmentInfoResponse) TestSupport.call(ApiEndpoints.agreeMeetUrl,
+				GetAppointmentInfoResponse.class, "appointmentId", "" + id);
+		open(id);
+		assertEquals("待见面", state());
+		activity.findViewById(R.id.base_bottom_bar).performClick();
+		Intent scan = shadowOf(activity).getNextStartedActivity();
+		controller.pause();
+		CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+		scanCode(scanner, "oldmaster:appointment:0:none");
+		TestSupport.waitFor(() -> "无效的二维码".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("无效的二维码", ShadowToast.getTextOfLatestToast());
+		assertFalse(scanner.isFinishing());
+		scanCode(scanner, agreed.data.qrCode);
+		TestSupport.waitFor(scanner::isFinishing);
+		assertTrue(scanner.isFinishing());
+		controller.resume();
+		TestSupport.waitFor(() -> state().equals("待评价"));
+		assertEquals("待评价", state());
+
+		UserSession.setLoginInfo(student);
 		open(id);
 		assertEquals("待评价", state());
 
