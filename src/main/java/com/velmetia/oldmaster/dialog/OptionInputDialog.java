@@ -59,8 +59,8 @@ public class OptionInputDialog extends BaseDialog implements View.OnClickListene
 	 * <p>
 	 */
 	private void initViews() {
-		// Built in onCreate from the fields, so setData, setShowOptions and setPositiveTextColor
-		// must run before the first show().
+		// Built in onCreate. The fields from setData, setShowOptions and setPositiveTextColor are
+		// applied in onStart.
 		View view = LayoutInflater.from(context).inflate(R.layout.dialog_option_input, null, false);
 		setContentView(view);
 		titleView = (TextView) view.findViewById(R.id.dialog_input_title);
@@ -82,6 +82,14 @@ public class OptionInputDialog extends BaseDialog implements View.OnClickListene
 		secondCheck = (ImageView) view.findViewById(R.id.dialog_input_option_check_two);
 		// Hides the second check mark to match the default selectedOption of 1.
 		secondCheck.setVisibility(View.GONE);
+	}
+
+	/**
+	 * Runs on every show(), so a reused dialog shows the data it was last given.
+	 */
+	@Override
+	protected void onStart() {
+		super.onStart();
 		if (showOptions) {
 			checkLayout.setVisibility(View.VISIBLE);
 		} else {

@@ -39,8 +39,7 @@ public class ThreeChoiceDialog extends BaseDialog implements OnClickListener {
     }
 
     /**
-     * Runs from onCreate, so setTexts and the color setters take effect only when called before
-     * the first show(). A null text leaves its view empty.
+     * Runs from onCreate. The texts and colors are applied in onStart.
      */
     private void initViews() {
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_three_choice_layout, null, false);
@@ -50,7 +49,15 @@ public class ThreeChoiceDialog extends BaseDialog implements OnClickListener {
         this.leftView.setOnClickListener(this);
         this.rightView = (TextView) contentView.findViewById(R.id.dialog_right_three);
         this.rightView.setOnClickListener(this);
+    }
 
+    /**
+     * Runs on every show(), so a reused dialog shows the texts and colors it was last given. A
+     * null text leaves its view empty.
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
         this.titleView.setText(title);
         this.leftView.setText(leftText);
         this.rightView.setText(rightText);

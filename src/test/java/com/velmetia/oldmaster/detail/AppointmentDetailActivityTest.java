@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -150,6 +152,15 @@ public class AppointmentDetailActivityTest {
 		root.getChildAt(1).performClick();
 	}
 
+	/** Pulls the list down, which reloads the appointment. */
+	private void pullDown() {
+		View list = activity.findViewById(R.id.detail_list_view);
+		long now = SystemClock.uptimeMillis();
+		for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+			list.dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], 50, step[1], 0));
+		}
+	}
+
 	private void payWithPassword() throws Exception {
 		ShadowToast.reset();
 		activity.findViewById(R.id.usage_button_submit).performClick();
@@ -166,6 +177,17 @@ public class AppointmentDetailActivityTest {
 		TestSupport.signIn("10001");
 		GetAppointmentInfoResponse agreed = (GetAppointmentInfoResponse) TestSupport.call(ApiEndpoints.agreeMeetUrl,
 				GetAppointmentInfoResponse.class, "appointmentId", "" + id);
+		UserSession.setLoginInfo(student);
+		open(id);
+		assertEquals("待见面", state());
+		// the student opens 取消预约 and closes it with 取消
+		activity.findViewById(R.id.usage_button_pay).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_input_positive).performClick();
+		AppointmentDetailActivity studentScreen = activity;
+		View studentHeader = header;
+
+		// the expert checks the meeting in with the scanner
+		TestSupport.signIn("10001");
 		open(id);
 		assertEquals("待见面", state());
 		activity.findViewById(R.id.base_bottom_bar).performClick();
@@ -183,12 +205,17 @@ public class AppointmentDetailActivityTest {
 		TestSupport.waitFor(() -> state().equals("待评价"));
 		assertEquals("待评价", state());
 
+		// the student's screen, pulled down, shows the meeting done
 		UserSession.setLoginInfo(student);
-		open(id);
+		activity = studentScreen;
+		header = studentHeader;
+		pullDown();
+		TestSupport.waitFor(() -> state().equals("待评价"));
 		assertEquals("待评价", state());
 
 		activity.findViewById(R.id.usage_button_compensate).performClick();
 		Dialog claim = ShadowDialog.getLatestDialog();
+		assertEquals("申请赔付", ((TextView) claim.findViewById(R.id.dialog_input_title)).getText().toString());
 		assertEquals("0", ((TextView) claim.findViewById(R.id.dialog_input_message)).getText().toString());
 		((EditText) claim.findViewById(R.id.dialog_input_input)).setText("50");
 		claim.findViewById(R.id.dialog_input_negative).performClick();
@@ -214,6 +241,9 @@ public class AppointmentDetailActivityTest {
 		PopupWindow phone = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertEquals("13690009504", ((TextView) phone.getContentView().findViewById(R.id.popup_item_title)).getText().toString());
 		phone.getContentView().findViewById(R.id.popup_item_action).performClick();
+		Intent dial = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:13690009504", dial.getDataString());
 
 		activity.findViewById(R.id.usage_button_place).performClick();
 		PopupWindow place = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

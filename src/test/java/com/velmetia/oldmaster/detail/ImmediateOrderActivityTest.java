@@ -16,6 +16,8 @@ import com.velmetia.oldmaster.R;
 import com.velmetia.oldmaster.TestSupport;
 import com.velmetia.oldmaster.activity.detail.AppointmentDetailActivity;
 import com.velmetia.oldmaster.activity.detail.ImmediateOrderActivity;
+import com.velmetia.oldmaster.task.protocol.data.ApiEndpoints;
+import com.velmetia.oldmaster.task.protocol.data.MeetFirstResponse;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -68,6 +70,8 @@ public class ImmediateOrderActivityTest {
 		assertEquals("个人理财入门", text(R.id.textView3));
 		assertEquals("可约时间：周末下午", text(R.id.location));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.nameInput).getVisibility());
+		type(R.id.nameInput, "刘同");
+		submitExpecting("请填写约见时间");
 		type(R.id.nameInput, "刘同学");
 		type(R.id.timeInput, "周六下午");
 		type(R.id.placeInput, "上海浦东");
@@ -84,6 +88,8 @@ public class ImmediateOrderActivityTest {
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(AppointmentDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertTrue(detail.getIntExtra("appointmentId", 0) > 0);
+		MeetFirstResponse booked = (MeetFirstResponse) TestSupport.call(ApiEndpoints.meetFirstUrl, MeetFirstResponse.class, "topicId", "4", "expertUserId", "10002");
+		assertEquals("刘同学", booked.data.trueName);
 	}
 
 	@Test

@@ -96,6 +96,7 @@ public class WalletTest {
 		shadowOf(wallet).receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("hasPayPassword", true));
 
 		wallet.findViewById(R.id.wallet_withdraw).performClick();
+		assertEquals("您还没有绑定提现微信，暂不能提现", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_three_title)).getText().toString());
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_left_three).performClick();
 		Intent bind = shadowOf(wallet).getNextStartedActivity();
 		assertEquals(BindWeiXinActivity.class.getName(), bind.getComponent().getClassName());

@@ -1,9 +1,8 @@
 package com.velmetia.oldmaster.activity.detail;
 
-import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
-import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -46,8 +45,6 @@ import com.velmetia.oldmaster.view.CircleImageView;
 import com.velmetia.oldmaster.view.StateDiagramView;
 import com.wx.zxing.activity.CaptureActivity;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.util.HashMap;
 
 /**
@@ -855,40 +852,9 @@ public class AppointmentDetailActivity extends BaseActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    // Dials through the hidden ITelephony interface obtained by reflection.
+    // Opens the dialer with the number filled in.
     private void dialPhone(String phoneNumber) {
-        Method method;
-        // If the getITelephony lookup fails, the method logs and returns without dialing.
-        try {
-            method = TelephonyManager.class.getDeclaredMethod("getITelephony", (Class[]) null);
-            method.setAccessible(true);
-        } catch (SecurityException e) {
-            Logger.debug(this.logTag3, "" + e);
-            return;
-        } catch (NoSuchMethodException e) {
-            Logger.debug(this.logTag3, "" + e);
-            return;
-        }
-        // Failures while invoking the dial call are only logged. The user gets no feedback, and a
-        // null ITelephony skips dialing.
-        try {
-            TelephonyManager phoneManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-            Object iTelephony = method.invoke(phoneManager, (Object[]) null);
-            if (iTelephony != null) {
-                iTelephony.getClass().getDeclaredMethod("dial", new Class[]{String.class}).invoke(iTelephony,
-                        new Object[]{phoneNumber});
-            }
-        } catch (IllegalArgumentException e2) {
-            Logger.debug(this.logTag3, "" + e2);
-        } catch (IllegalAccessException e3) {
-            Logger.debug(this.logTag3, "" + e3);
-        } catch (SecurityException e4) {
-            Logger.debug(this.logTag3, "" + e4);
-        } catch (NoSuchMethodException e5) {
-            Logger.debug(this.logTag3, "" + e5);
-        } catch (InvocationTargetException e6) {
-            Logger.debug(this.logTag3, "" + e6);
-        }
+        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber)));
     }
 
     /**

@@ -220,9 +220,9 @@ public class ImmediateOrderActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.submit: {
-                // A name is asked for only when the server supplied none. Once typed, it is kept
-                // in trueName, so later taps skip this check even if the input is edited.
-                if (TextUtils.isEmpty(trueName)) {
+                // A name is asked for only when the server supplied none. While the input is
+                // shown, every tap reads it again, so a corrected name is the one sent.
+                if (TextUtils.isEmpty(trueName) || nameInput.getVisibility() == View.VISIBLE) {
                     if (nameInput.getText().toString().trim().length() <= 0) {
                         ToastUtil.showToast(getString(R.string.usernameempty));
                         return;

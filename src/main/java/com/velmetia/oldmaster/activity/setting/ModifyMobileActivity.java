@@ -370,10 +370,12 @@ public class ModifyMobileActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	/**
-	 * Built anew for each prompt: ThreeChoiceDialog takes its texts only when first shown.
+	 * The dialog is created once. Texts and the confirm listener are set again on every show.
 	 */
 	void showConfirmDialog(String message) {
-		dialog = new ThreeChoiceDialog(this);
+		if (dialog == null) {
+			dialog = new ThreeChoiceDialog(this);
+		}
 		
 		dialog.setTexts(message,
 						getString(R.string.btn_cancel),

@@ -166,8 +166,12 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     private void showConfirmDialog(int action, String title, String description,
             String confirmText)
     {
-        // Built anew for each prompt: ThreeChoiceDialog takes its texts only when first shown.
-        confirmDialog = new ThreeChoiceDialog(this);
+        // The dialog is built once and reused. Each call resets its texts and its left-button
+        // action, so the most recent caller's action is the one that runs.
+        if (null == confirmDialog)
+        {
+            confirmDialog = new ThreeChoiceDialog(this);
+        }
         
         /* 设置基本属性 */
         confirmDialog.setTexts(title, description, confirmText);

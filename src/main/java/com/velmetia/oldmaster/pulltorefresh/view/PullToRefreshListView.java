@@ -38,8 +38,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 	@Override
 	protected boolean isReadyForPullStart() {
 		ListView listView = getRefreshableView();
+		// 第 0 行高度为 0，滚出后不再布局，所以第 1 行顶在上沿时也已到顶
 		return listView.getChildCount() == 0
-				|| (listView.getFirstVisiblePosition() == 0 && listView.getChildAt(0).getTop() >= 0);
+				|| (listView.getFirstVisiblePosition() <= 1 && listView.getChildAt(0).getTop() >= 0);
 	}
 
 	@Override
