@@ -599,6 +599,10 @@ public class ApiServer {
 			if (path.endsWith("Second")) r.need("unit", "请输入单位");
 			if (path.endsWith("updateExpertInfo") && u.auditState < 2) throw new Fail("您还不是大咖");
 			profile(u, r);
+			if (path.endsWith("updateExpertInfo") && u.auditState == 3) {
+				u.auditState = 1;
+				u.info.put("auditRefusalReason", "");
+			}
 			return null;
 		}
 		case "/expert/saveExpertThird": {

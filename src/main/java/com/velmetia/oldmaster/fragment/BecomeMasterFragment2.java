@@ -437,24 +437,28 @@ public class BecomeMasterFragment2 extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * Maps the server level to a label. Example: 0 and 1 both show educationOptions[0], and 3
-     * shows educationOptions[2]. Other values leave the current text as it is. The educations
-     * array needs at least four entries.
+     * Maps the server level to a label and to the level that is sent back. Example: 0 and 1 both
+     * show educationOptions[0] and send 1, and 3 shows educationOptions[2]. Other values leave the
+     * current text and level as they are. The educations array needs at least four entries.
      */
     private void setEducation(int level) {
         switch (level) {
             case 0:
             case 1:
                 tvEducation.setText(educationOptions[0]);
+                educationLevel = 1;
                 break;
             case 2:
                 tvEducation.setText(educationOptions[1]);
+                educationLevel = 2;
                 break;
             case 3:
                 tvEducation.setText(educationOptions[2]);
+                educationLevel = 3;
                 break;
             case 4:
                 tvEducation.setText(educationOptions[3]);
+                educationLevel = 4;
                 break;
             default:
                 break;

@@ -33,8 +33,8 @@ class CameraOption implements OnSheetItemClickListener {
 
 
       if (!sdcard.exists()){
-        // mkdir creates only the pictures directory itself, so oldMaster must already exist.
-        sdcard.mkdir();
+        // mkdirs creates the pictures directory and its missing parents (oldMaster).
+        sdcard.mkdirs();
       }
 
       SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");

@@ -82,6 +82,7 @@ public class BecomeMasterTest {
 		ExpertInfoResponse.MasterInfo info = new ExpertInfoResponse.MasterInfo();
 		info.province = info.city = info.area = "";
 		open(1, info);
+		assertEquals("下一步", ((TextView) activity.findViewById(R.id.text_actionTitle)).getText().toString());
 		assertEquals("请上传头像", clickAndToast(R.id.text_actionTitle));
 		activity.findViewById(R.id.text_mobile).performClick();
 		assertEquals(ModifyMobileActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -92,8 +93,9 @@ public class BecomeMasterTest {
 	}
 
 	@Test
-	public void fullApplicationReachesTheAuditPage() throws Exception {
-		TestSupport.signUp(MyTabTest.newMobile());
+	public void fullApplicationReachesTheAuditPageAndRefusedReapplies() throws Exception {
+		String mobile = MyTabTest.newMobile();
+		TestSupport.signUp(mobile);
 		TestSupport.call(ApiEndpoints.updateFacePhotoUrl, BaseResponse.class, "facePhoto", ApiServer.FILES + "seed/face10101.png");
 		open(1, serverInfo());
 		waitForFacePhoto();
@@ -123,6 +125,22 @@ public class BecomeMasterTest {
 		assertEquals(1, reply.data.auditState);
 		assertEquals("某公司", reply.data.userInfo.unit);
 		assertEquals("审核中，请耐心等待", ((TextView) activity.findViewById(R.id.tv_audit_status)).getText().toString());
+
+		// refused, the applicant edits the locked steps and saves: the application is back in review
+		ApiServer.review(mobile, false, "资料不全");
+		final FragmentActivity host = MyTabTest.openMyTab();
+		host.findViewById(R.id.master_order_switch).performClick();
+		TestSupport.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+		activity = Robolectric.buildActivity(BecomeMasterActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		assertEquals("资料不全", ((TextView) activity.findViewById(R.id.tv_audit_reason)).getText().toString());
+		activity.findViewById(R.id.tv_become_back_to_input).performClick();
+		waitForFacePhoto();
+		activity.findViewById(R.id.text_actionTitle).performClick();
+		waitForView(R.id.et_unit_become_master);
+		assertEquals("资料已保存", clickAndToast(R.id.base_subtitle));
+		reply = (ExpertInfoResponse) TestSupport.call(ApiEndpoints.expertInfoUrl, ExpertInfoResponse.class);
+		assertEquals(1, reply.data.auditState);
+		assertEquals("", reply.data.userInfo.auditRefusalReason);
 	}
 
 	@Test
@@ -141,6 +159,7 @@ public class BecomeMasterTest {
 		assertEquals("资料已保存", clickAndToast(R.id.base_subtitle));
 		assertTrue(activity.isFinishing());
 		assertEquals("二十年金融从业经验", serverInfo().introduction);
+		assertEquals(4, serverInfo().education);
 	}
 
 	@Test
@@ -152,6 +171,7 @@ public class BecomeMasterTest {
 		((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content)).getChildAt(1).performClick();
 		Intent camera = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		assertTrue(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).getParentFile().isDirectory());
 		writeImage((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
 		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
 		Intent crop = shadowOf(activity).getNextStartedActivity();

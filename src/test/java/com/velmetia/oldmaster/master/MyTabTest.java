@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -66,8 +67,10 @@ public class MyTabTest {
 	@Test
 	public void avatarIsUploadedAndExpertCheckOpensWelcome() throws Exception {
 		TestSupport.signUp(newMobile());
+		AppPrefs.addStudent1("7"); // a push about the user's own booking
 		final FragmentActivity host = openMyTab();
 		assertEquals("普通用户", ((TextView) host.findViewById(R.id.role_text)).getText().toString());
+		assertEquals(View.VISIBLE, host.findViewById(R.id.student_order_switch).findViewById(R.id.favorites_badge).getVisibility());
 
 		// album, then the system crop, as the picker asks for them
 		ViewGroup picker = (ViewGroup) host.findViewById(R.id.face_photo_pick_layout);
