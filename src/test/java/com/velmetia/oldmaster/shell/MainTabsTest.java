@@ -21,6 +21,7 @@ import com.velmetia.oldmaster.activity.detail.TopicDetailActivity;
 import com.velmetia.oldmaster.activity.search.SearchActivity;
 import com.velmetia.oldmaster.pulltorefresh.view.PullToRefreshListView;
 import com.velmetia.oldmaster.task.protocol.data.ExpertListResponse;
+import com.velmetia.oldmaster.task.protocol.data.ApiEndpoints;
 import com.velmetia.oldmaster.task.protocol.data.GetHallTopicListResponse;
 import com.velmetia.oldmaster.task.protocol.data.IndexResponse;
 import com.velmetia.oldmaster.utils.UserSession;
@@ -133,6 +134,13 @@ public class MainTabsTest {
 	public void topicHallFiltersAndOpensDetailWithItsExtras() throws Exception {
 		main.findViewById(R.id.common_title2_topic_btn).performClick();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.hotBadge4).getVisibility());
+		// each type tab reads as the server names its type
+		GetHallTopicListResponse hall = (GetHallTopicListResponse) TestSupport.call(ApiEndpoints.hallTopicListUrl,
+				GetHallTopicListResponse.class, "pageIndex", "1", "pageSize", "15", "topicType", "-1");
+		int[] tabs = {R.id.typeText1, R.id.typeText2, R.id.typeText3, R.id.typeText4, R.id.typeText5};
+		for (GetHallTopicListResponse.TopicTypeListInfo type : hall.data.topicTypeList) {
+			assertEquals(type.topicTypeDesc, ((TextView) main.findViewById(tabs[type.topicType])).getText().toString());
+		}
 		main.findViewById(R.id.typeLayout4).performClick();
 		TestSupport.waitFor(() -> !shown(R.id.topicList).contains("从程序员到架构师"));
 		assertTrue(shown(R.id.topicList).contains("天使轮融资要点"));

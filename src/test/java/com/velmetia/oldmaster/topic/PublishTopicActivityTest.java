@@ -70,7 +70,7 @@ public class PublishTopicActivityTest {
 
 	@Test
 	public void editsAfterConfirm() throws Exception {
-		TopicListInfo topic = TopicActivityTest.addTopic("原来的标题");
+		TopicListInfo topic = TopicActivityTest.addTopic("原来的标题", false);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishTopicActivity.class)
 				.putExtra(PublishTopicActivity.EXTRA_TOPIC_INFO, topic);
 		final PublishTopicActivity activity = Robolectric.buildActivity(PublishTopicActivity.class, intent).setup().get();
@@ -87,6 +87,7 @@ public class PublishTopicActivityTest {
 				GetTopicListResponse.class, "pageIndex", "1", "pageSize", "15");
 		assertEquals(topic.topicId, mine.data.get(0).topicId);
 		assertEquals("改过的标题", mine.data.get(0).topicTitle);
+		assertFalse(mine.data.get(0).canAppointment);
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -51,9 +52,9 @@ public class TopicActivityTest {
 	}
 
 	/** Adds a topic of the signed-in expert and returns it as the server lists it. */
-	static TopicListInfo addTopic(String title) throws Exception {
+	static TopicListInfo addTopic(String title, boolean bookable) throws Exception {
 		TestSupport.call(ApiEndpoints.addTopicUrl, BaseResponse.class, "topicTitle", title, "topicContent", "聊聊经验",
-				"price", "100", "appointmentNum", "2", "canAppointment", "1");
+				"price", "100", "appointmentNum", "2", "canAppointment", bookable ? "1" : "0");
 		GetTopicListResponse list = (GetTopicListResponse) TestSupport.call(ApiEndpoints.topicListUrl,
 				GetTopicListResponse.class, "pageIndex", "1", "pageSize", "15");
 		return list.data.get(0);
@@ -85,8 +86,10 @@ public class TopicActivityTest {
 
 	@Test
 	public void rowOpensDetailReasonAndEdit() throws Exception {
-		TopicListInfo topic = addTopic("被退回的话题");
+		TopicListInfo topic = addTopic("被退回的话题", true);
 		ApiServer.review("10001", false, "内容不完整");
+		addTopic("标题不清的话题", true);
+		ApiServer.review("10001", false, "标题不清楚");
 		ListView list = open();
 		View row = list.getChildAt(find(list, "被退回的话题"));
 		assertEquals("审核未通过", ((TextView) row.findViewById(R.id.li_topic_desc_text)).getText().toString());
@@ -99,6 +102,10 @@ public class TopicActivityTest {
 		row.findViewById(R.id.li_topic_more_text).performClick();
 		PopupWindow reason = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertEquals("内容不完整", ((TextView) reason.getContentView().findViewById(R.id.message_text)).getText().toString());
+		reason.dismiss(); // a tap outside it
+		list.getChildAt(find(list, "标题不清的话题")).findViewById(R.id.li_topic_more_text).performClick();
+		reason = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertEquals("标题不清楚", ((TextView) reason.getContentView().findViewById(R.id.message_text)).getText().toString());
 
 		row.performLongClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_left_button).performClick();
@@ -108,8 +115,14 @@ public class TopicActivityTest {
 	}
 
 	@Test
-	public void deletedTopicLeavesTheList() throws Exception {
-		addTopic("要删除的话题");
+	public void deletedTopicLeavesTheListAndPublishingHidesTheEmptyHint() throws Exception {
+		// a new expert, whose only topic is the one the application published
+		String mobile = "158" + (10000000 + (int) (Math.random() * 89999999));
+		TestSupport.signUp(mobile);
+		TestSupport.call(ApiEndpoints.saveExpertFirstUrl, BaseResponse.class, "trueName", "周新", "facePhoto", ApiServer.FILES + "seed/face10101.png");
+		TestSupport.call(ApiEndpoints.saveExpertSecondUrl, BaseResponse.class, "unit", "某公司");
+		TestSupport.call(ApiEndpoints.saveExpertThirdUrl, BaseResponse.class, "topicTitle", "要删除的话题", "topicContent", "聊聊经验", "price", "100");
+		ApiServer.review(mobile, true, "");
 		final ListView list = open();
 		list.getChildAt(find(list, "要删除的话题")).performLongClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_button).performClick();
@@ -125,5 +138,21 @@ public class TopicActivityTest {
 		for (TopicListInfo t : mine.data) {
 			assertTrue(!"要删除的话题".equals(t.topicTitle));
 		}
+
+		// opened again, the screen shows the empty hint, which leads to publishing; the new
+		// topic's list then replaces the hint
+		activity = Robolectric.buildActivity(TopicActivity.class).setup().get();
+		View hint = activity.findViewById(R.id.common_listview_empty);
+		TestSupport.waitFor(() -> hint.getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, hint.getVisibility());
+		hint.performClick();
+		Intent publish = shadowOf(activity).getNextStartedActivity();
+		assertEquals(PublishTopicActivity.class.getName(), publish.getComponent().getClassName());
+		addTopic("新的话题", true);
+		shadowOf(activity).receiveResult(publish, Activity.RESULT_OK, null);
+		ListView shown = ((PullToRefreshListView) activity.findViewById(R.id.common_listview_list)).getRefreshableView();
+		TestSupport.waitFor(() -> find(shown, "新的话题") >= 0);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.common_listview_list).getVisibility());
+		assertEquals(View.GONE, hint.getVisibility());
 	}
 }

@@ -93,6 +93,7 @@ public class PublishTopicActivity extends BaseActivity implements View.OnClickLi
 			} else {
 				canAppointSwitch.setStatus(false);
 			}
+			canAppointment = topicInfo.canAppointment ? "1" : "0";
 		}
 	}
 

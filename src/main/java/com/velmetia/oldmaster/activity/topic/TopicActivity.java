@@ -103,12 +103,10 @@ public class TopicActivity extends BaseActivity implements
 	}
 
 	void showReasonPopup(String reason, View view) {
-		// The popup is built once with the first reason and reused until dismissReasonPopup clears
-		// it.
-		if (reasonPopup == null) {
-			Logger.debug("reason", reason);
-			reasonPopup = new MessagePopup(this, reason);
-		}
+		// A new popup is built for each tap, so it shows the tapped topic's reason.
+		dismissReasonPopup();
+		Logger.debug("reason", reason);
+		reasonPopup = new MessagePopup(this, reason);
 		reasonPopup.showAtLocation(view, Gravity.BOTTOM | Gravity.LEFT, 0, 0);
 		reasonPopup.setFocusable(false);
 	}
@@ -186,8 +184,10 @@ public class TopicActivity extends BaseActivity implements
 			emptyView.setText(Html.fromHtml(text));
 		} else {
 			if (adapter != null) {
-				// Shows the list again in case an earlier empty refresh hid it.
+				// Shows the list again, and hides the empty view, in case an earlier empty refresh
+				// swapped them.
 				topicList.setVisibility(View.VISIBLE);
+				emptyView.setVisibility(View.GONE);
 				// update ui
 				adapter.updateTopics(refresh, topics);
 				adapter.notifyDataSetChanged();
