@@ -1,10 +1,15 @@
 package com.velmetia.oldmaster;
 
+import static org.junit.Assert.assertEquals;
+
 import com.velmetia.oldmaster.prefs.AppPrefs;
 import com.velmetia.oldmaster.task.protocol.data.LoginResponse;
 import com.velmetia.oldmaster.utils.UserSession;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.widget.EditText;
 
 import com.velmetia.oldmaster.task.exception.KyException;
 import com.velmetia.oldmaster.task.protocol.HttpProtocolTask;
@@ -13,15 +18,33 @@ import com.velmetia.oldmaster.task.protocol.data.BaseResponse;
 import com.velmetia.oldmaster.task.utils.TaskCallback;
 import com.velmetia.oldmaster.task.utils.TaskUtil;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import stubserver.ApiServer;
 
-/** Shared test helpers: waiting for the app's background requests, and signing in. */
+/** Shared test helpers: opening screens, typing, waiting for the app's background requests, and signing in. */
 public class TestSupport {
+
+	/** Starts the screen (resumed); a null intent starts it with none. */
+	public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent == null ? null : intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
+	}
+
+	public static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** Waits for the toast with this text, and fails if it does not come. */
+	public static void waitToast(String text) throws Exception {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(text, ShadowToast.getTextOfLatestToast());
+	}
 
 	/** Runs the main looper until the condition holds (at most about 5 s). */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -41,9 +64,8 @@ public class TestSupport {
 		UserSession.setLoginInfo(info);
 	}
 
-	/** Result code and error text of the last call. */
+	/** Result code of the last call. */
 	public static int result;
-	public static String message;
 
 	/** Runs one request of the app's own HttpProtocolTask; returns the reply, or null when it failed. */
 	public static BaseResponse call(String url, Class<? extends BaseResponse> cls, String... kv) throws Exception {
@@ -59,7 +81,6 @@ public class TestSupport {
 			@Override
 			public void onComplete(int resultCode, KyException exception, Bundle extras) {
 				result = resultCode;
-				message = exception == null ? null : exception.getMessage();
 			}
 		}).join(30000);
 		ShadowLooper.idleMainLooper();

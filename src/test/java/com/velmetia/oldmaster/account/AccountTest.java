@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.velmetia.oldmaster.TestSupport.open;
+import static com.velmetia.oldmaster.TestSupport.type;
+import static com.velmetia.oldmaster.TestSupport.waitToast;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -30,15 +33,13 @@ import com.velmetia.oldmaster.utils.UserSession;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiServer;
 
-/** Issue 7: the account screens against the stand-in API server. */
+/** The account screens: login, register, password, settings, mobile and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -49,21 +50,8 @@ public class AccountTest {
 		UserSession.setLoginInfo(null);
 	}
 
-	private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-		return Robolectric.buildActivity(cls, intent == null ? null : intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
 	private static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
-	}
-
-	private static void waitToast(String text) throws Exception {
-		TestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(text, ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -194,6 +182,9 @@ public class AccountTest {
 		bind.performClick();
 		waitToast("微信授权失败");
 
+		click(setting, R.id.tv_setting_clear_cache);
+		ShadowDialog.getLatestDialog().findViewById(R.id.two_dialog_two).performClick();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		click(setting, R.id.tv_setting_clear_cache);
 		ShadowDialog.getLatestDialog().findViewById(R.id.two_dialog_one).performClick();
 		waitToast("缓存已清除");

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiServer;
 
-/** Appointment detail (issue 9, job 5): each action changes the state the screen shows. */
+/** Appointment detail: each action changes the state the screen shows. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentDetailActivityTest {
 

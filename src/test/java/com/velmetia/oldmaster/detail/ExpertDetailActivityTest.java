@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.ApiServer;
 
-/** Expert profile (issue 9, job 1), booking from a one-topic profile (job 4), followed experts (job 7). */
+/** Expert profile, booking from a one-topic profile, followed experts. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpertDetailActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiServer;
 
-/** The booking form (issue 9, job 4): pre-fill, counters, checks, booking. */
+/** The booking form: pre-fill, counters, checks, booking. */
 @RunWith(RobolectricTestRunner.class)
 public class ImmediateOrderActivityTest {
 

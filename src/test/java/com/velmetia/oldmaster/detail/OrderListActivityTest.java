@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.ApiServer;
 
-/** My bookings as student and as expert (issue 9, job 6). */
+/** My bookings as student and as expert. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListActivityTest {
 

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.ApiServer;
 
-/** Topic detail with its pages and the consult button (issue 9, job 2); reporting a topic (job 3). */
+/** Topic detail with its pages and the consult button; reporting a topic. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailActivityTest {
 

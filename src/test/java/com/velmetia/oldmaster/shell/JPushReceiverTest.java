@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Push (job 8): the manifest's JPushReceiver records badges and opens the tapped screen. */
+/** Push: the manifest's JPushReceiver records badges and opens the tapped screen. */
 @RunWith(RobolectricTestRunner.class)
 public class JPushReceiverTest {
 

@@ -25,7 +25,7 @@ import java.time.Duration;
 
 import stubserver.ApiServer;
 
-/** Launch (job 1) and the first-run guide (job 2). */
+/** Launch and the first-run guide. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

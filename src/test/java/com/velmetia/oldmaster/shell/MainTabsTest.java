@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ApiServer;
 
-/** The main shell (job 3) and its home, square and topic hall tabs (jobs 4-6). */
+/** The main shell and its home, square and topic hall tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 

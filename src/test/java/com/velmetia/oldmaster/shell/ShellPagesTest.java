@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiServer;
 
-/** About us, FAQ, brand intro, share, web page and city channel (job 7). */
+/** About us, FAQ, brand intro, share, web page and city channel. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellPagesTest {
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static com.velmetia.oldmaster.TestSupport.type;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiServer;
 
-/** Publishing and editing a topic (issue 11, job 2). */
+/** Publishing and editing a topic. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTopicActivityTest {
 
@@ -43,10 +44,6 @@ public class PublishTopicActivityTest {
 	@Before
 	public void signIn() {
 		TestSupport.signIn("10001");
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
 	}
 
 	@Test

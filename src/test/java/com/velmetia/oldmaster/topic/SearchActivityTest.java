@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.ApiServer;
 
-/** Search (issue 11, job 3): hot words, expert and topic modes, the empty state. */
+/** Search: hot words, expert and topic modes, the empty state. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiServer;
 
-/** My topics (issue 11, job 1): the list and its three row actions. */
+/** My topics: the list, its three row actions and the empty hint. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicActivityTest {
 

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.velmetia.oldmaster.TestSupport.open;
+import static com.velmetia.oldmaster.TestSupport.type;
+import static com.velmetia.oldmaster.TestSupport.waitToast;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -33,9 +35,7 @@ import com.velmetia.oldmaster.task.protocol.data.BaseResponse;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -46,7 +46,7 @@ import java.util.HashMap;
 
 import stubserver.ApiServer;
 
-/** Issue 8: the wallet screens against the stand-in API server, signed in. */
+/** The wallet screens, signed in: balance, withdrawal, pay password, payout WeChat and bills. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
@@ -55,21 +55,8 @@ public class WalletTest {
 		ApiServer.start();
 	}
 
-	private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-		return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void waitToast(String text) throws Exception {
-		TestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(text, ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Pay password and payout WeChat set straight on the server, as the screens below set them. */
