@@ -44,7 +44,7 @@ public class MyTabTest {
 		ApiServer.start();
 	}
 
-	static String newMobile() {
+	public static String newMobile() {
 		return "158" + (10000000 + (int) (Math.random() * 89999999));
 	}
 

@@ -19,6 +19,7 @@ import com.velmetia.oldmaster.TestSupport;
 import com.velmetia.oldmaster.activity.detail.TopicDetailActivity;
 import com.velmetia.oldmaster.activity.topic.PublishTopicActivity;
 import com.velmetia.oldmaster.activity.topic.TopicActivity;
+import com.velmetia.oldmaster.master.MyTabTest;
 import com.velmetia.oldmaster.pulltorefresh.view.PullToRefreshListView;
 import com.velmetia.oldmaster.task.protocol.data.ApiEndpoints;
 import com.velmetia.oldmaster.task.protocol.data.BaseResponse;
@@ -117,7 +118,7 @@ public class TopicActivityTest {
 	@Test
 	public void deletedTopicLeavesTheListAndPublishingHidesTheEmptyHint() throws Exception {
 		// a new expert, whose only topic is the one the application published
-		String mobile = "158" + (10000000 + (int) (Math.random() * 89999999));
+		String mobile = MyTabTest.newMobile();
 		TestSupport.signUp(mobile);
 		TestSupport.call(ApiEndpoints.saveExpertFirstUrl, BaseResponse.class, "trueName", "周新", "facePhoto", ApiServer.FILES + "seed/face10101.png");
 		TestSupport.call(ApiEndpoints.saveExpertSecondUrl, BaseResponse.class, "unit", "某公司");
