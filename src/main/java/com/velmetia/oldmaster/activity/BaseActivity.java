@@ -164,9 +164,8 @@ public class BaseActivity extends FragmentActivity {
 	private void showErrorDialog(KyException e) {
 		// 如果有应用层对话框忙碌，则始终不显示
 		if (!BusyFlag.isBusy()) {
-			BusyFlag.setBusy(true);
-
 			if (!isFinishing() && e != null) {
+				BusyFlag.setBusy(true);
 				SimpleDialog dialog = new SimpleDialog(this,
 						getString(2131165657), e.getMessage());
 				dialog.setCancelable(false);

@@ -1,6 +1,7 @@
 package com.velmetia.oldmaster.activity;
 
 import android.annotation.SuppressLint;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.WebSettings;
@@ -12,7 +13,7 @@ import com.velmetia.oldmaster.task.utils.NetworkUtils;
 
 /**
  * Shows a web page inside the shared title frame. The page can call into the app through the
- * "lsfJs" interface.
+ * "lsfJs" interface, which is registered only from Android 4.2 on.
  */
 public class CommonActivity extends BaseActivity {
 
@@ -38,8 +39,10 @@ public class CommonActivity extends BaseActivity {
 		webView.setWebViewClient(new CommonWebClient(this));	
 		webView.setWebViewClient(new CommonUrlWebClient(this));
 		
-		// 注册供页面调用的JS接口
-		webView.addJavascriptInterface(new CommonActivityHolder(this), "lsfJs");
+		// 注册供页面调用的JS接口；低于 4.2 的系统会把对象的全部方法暴露给页面，故不注册
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			webView.addJavascriptInterface(new CommonActivityHolder(this), "lsfJs");
+		}
 		webView.loadUrl(ApiEndpoints.faqIndexUrl);		
 	}
 	

@@ -100,14 +100,14 @@ public class SplashActivity extends BaseActivity {
 			public void onComplete(int result, KyException e, Bundle data) {
 
 				// Only result 1 counts as success. Any other result skips the update check and
-				// moves on after the usual delay.
+				// moves on after the usual delay; so does a success with no response object.
 				if (result == 1) {
 					NewVersionResponse response = (NewVersionResponse) task
 							.getResponse();
 					if (response != null) {
 						newVersion = response.data;
-						checkVersion();
 					}
+					checkVersion();
 				} else {
 					delayToNext();
 				}

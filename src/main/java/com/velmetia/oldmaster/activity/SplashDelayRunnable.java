@@ -12,7 +12,7 @@ class SplashDelayRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Posts an empty message through the activity's handler instead of jumping directly.
-        splashActivity.handler.obtainMessage().sendToTarget();
+        // Posts message code 1, the one the activity's handler navigates on.
+        splashActivity.handler.obtainMessage(1).sendToTarget();
     }
 }

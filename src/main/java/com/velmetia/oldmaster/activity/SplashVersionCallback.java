@@ -24,17 +24,18 @@ class SplashVersionCallback implements TaskCallback {
         // Loading is dismissed first on every outcome, so neither success nor failure leaves the
         // spinner showing.
         splashActivity.cancelLoading();
-        // Only result 1 reads the response. A null response ends here with no version check and no
-        // error shown.
+        // Only result 1 reads the response; a null one leaves no version, which checkVersion moves
+        // on from. A failure shows its error and moves on after the usual delay.
         if (result == 1) {
             NewVersionResponse response = (NewVersionResponse) request
                     .getResponse();
             if (response != null) {
                 splashActivity.newVersion = response.data;
-                splashActivity.checkVersion();
             }
+            splashActivity.checkVersion();
         } else {
             splashActivity.showError(result, exception);
+            splashActivity.delayToNext();
         }
     }
 }

@@ -8,6 +8,8 @@ import com.velmetia.oldmaster.app.MyApplication;
 import com.velmetia.oldmaster.task.protocol.data.LoginResponse.LoginInfo;
 import com.velmetia.oldmaster.utils.UserSession;
 
+import java.util.regex.Pattern;
+
 /**
  * Static helpers over SharedPreferences. The lists live in a per-user file named "message" plus
  * the user id that UserSession reports at call time. The "oldmaster", "version" and "hasOpen"
@@ -15,6 +17,11 @@ import com.velmetia.oldmaster.utils.UserSession;
  * written.
  */
 public class AppPrefs {
+    /** Matches one whole id of a comma list: the id followed by a comma or the end. */
+    private static String item(String id) {
+        return Pattern.quote(id) + "(?=,|$)";
+    }
+
     /**
      * 移除已添加的主题
      *
@@ -22,19 +29,19 @@ public class AppPrefs {
      * @return 是否找到该主题
      */
     public static boolean removeTopic(int topicid) {
-        // Strips every ",id" occurrence, or every bare id when no comma form is present; for
-        // example ",3,8" minus 8 gives ",3". The value is written back even when nothing matched,
-        // and the result tells whether anything did.
+        // Strips every whole ",id" item, or a bare id leading the list when no comma form is
+        // present; for example ",3,8,31" minus 3 gives ",8,31". The value is written back even when
+        // nothing matched, and the result tells whether anything did.
         boolean find = false;
         SharedPreferences message = MyApplication.getInstance().getSharedPreferences("message" + UserSession.getUserId(), MyApplication.getInstance().MODE_PRIVATE);
         SharedPreferences.Editor editor = message.edit();
         String currenttopicstr = message.getString("topicstr", "");
-        if (currenttopicstr.contains("," + topicid)) {
+        if (Pattern.compile("," + item("" + topicid)).matcher(currenttopicstr).find()) {
             find = true;
-            currenttopicstr = currenttopicstr.replaceAll("," + topicid, "");
-        } else if (currenttopicstr.contains("" + topicid)) {
+            currenttopicstr = currenttopicstr.replaceAll("," + item("" + topicid), "");
+        } else if (currenttopicstr.matches(item("" + topicid) + ".*")) {
             find = true;
-            currenttopicstr = currenttopicstr.replaceAll("" + topicid, "");
+            currenttopicstr = currenttopicstr.replaceFirst(item("" + topicid), "");
         }
         editor.putString("topicstr", currenttopicstr);
         editor.commit();
@@ -166,11 +173,11 @@ public class AppPrefs {
      ***************************/
     public static int countStudent1() {
         // Returns 0 when the key is missing or empty, as after removing the last id (",a" minus a
-        // gives ""). Otherwise it returns the number of pieces that String.split(",") yields.
+        // gives ""). Otherwise it returns the number of ids, the leading comma aside.
         SharedPreferences message = MyApplication.getInstance().getSharedPreferences("message" + UserSession.getUserId(), MyApplication.getInstance().MODE_PRIVATE);
         String currentstudentstr = message.getString("student_1", "");
         if (!TextUtils.isEmpty(currentstudentstr)) {
-            return currentstudentstr.split(",").length;
+            return currentstudentstr.replaceFirst("^,", "").split(",").length;
         } else {
             return 0;
         }
@@ -184,17 +191,17 @@ public class AppPrefs {
 
     public static boolean removeStudent1(String userid) {
         boolean find = false;
-        // Uses the same removal rule as removeTopic: every ",id" goes first, otherwise every bare
-        // id. The result tells whether anything matched.
+        // Uses the same removal rule as removeTopic: every whole ",id" item goes first, otherwise a
+        // leading bare id. The result tells whether anything matched.
         SharedPreferences message = MyApplication.getInstance().getSharedPreferences("message" + UserSession.getUserId(), MyApplication.getInstance().MODE_PRIVATE);
         SharedPreferences.Editor editor = message.edit();
         String currentstudentstr = message.getString("student_1", "");
-        if (currentstudentstr.contains("," + userid)) {
+        if (Pattern.compile("," + item(userid)).matcher(currentstudentstr).find()) {
             find = true;
-            currentstudentstr = currentstudentstr.replaceAll("," + userid, "");
-        } else if (currentstudentstr.contains(userid)) {
+            currentstudentstr = currentstudentstr.replaceAll("," + item(userid), "");
+        } else if (currentstudentstr.matches(item(userid) + ".*")) {
             find = true;
-            currentstudentstr = currentstudentstr.replaceAll(userid, "");
+            currentstudentstr = currentstudentstr.replaceFirst(item(userid), "");
         }
         editor.putString("student_1", currentstudentstr);
         editor.commit();
@@ -214,7 +221,7 @@ public class AppPrefs {
         SharedPreferences message = MyApplication.getInstance().getSharedPreferences("message" + UserSession.getUserId(), MyApplication.getInstance().MODE_PRIVATE);
         String currentstudentstr = message.getString("student_2", "");
         if (!TextUtils.isEmpty(currentstudentstr)) {
-            return currentstudentstr.split(",").length;
+            return currentstudentstr.replaceFirst("^,", "").split(",").length;
         } else {
             return 0;
         }
@@ -226,12 +233,12 @@ public class AppPrefs {
         SharedPreferences message = MyApplication.getInstance().getSharedPreferences("message" + UserSession.getUserId(), MyApplication.getInstance().MODE_PRIVATE);
         SharedPreferences.Editor editor = message.edit();
         String currentstudentstr = message.getString("student_2", "");
-        if (currentstudentstr.contains("," + userid)) {
+        if (Pattern.compile("," + item(userid)).matcher(currentstudentstr).find()) {
             find = true;
-            currentstudentstr = currentstudentstr.replaceAll("," + userid, "");
-        } else if (currentstudentstr.contains(userid)) {
+            currentstudentstr = currentstudentstr.replaceAll("," + item(userid), "");
+        } else if (currentstudentstr.matches(item(userid) + ".*")) {
             find = true;
-            currentstudentstr = currentstudentstr.replaceAll(userid, "");
+            currentstudentstr = currentstudentstr.replaceFirst(item(userid), "");
         }
         editor.putString("student_2", currentstudentstr);
         editor.commit();
@@ -246,7 +253,7 @@ public class AppPrefs {
         SharedPreferences message = MyApplication.getInstance().getSharedPreferences("message" + UserSession.getUserId(), MyApplication.getInstance().MODE_PRIVATE);
         String currentstudentstr = message.getString("student_3", "");
         if (!TextUtils.isEmpty(currentstudentstr)) {
-            return currentstudentstr.split(",").length;
+            return currentstudentstr.replaceFirst("^,", "").split(",").length;
         } else {
             return 0;
         }
@@ -263,12 +270,12 @@ public class AppPrefs {
         SharedPreferences message = MyApplication.getInstance().getSharedPreferences("message" + UserSession.getUserId(), MyApplication.getInstance().MODE_PRIVATE);
         SharedPreferences.Editor editor = message.edit();
         String currentstudentstr = message.getString("student_3", "");
-        if (currentstudentstr.contains("," + userid)) {
+        if (Pattern.compile("," + item(userid)).matcher(currentstudentstr).find()) {
             find = true;
-            currentstudentstr = currentstudentstr.replaceAll("," + userid, "");
-        } else if (currentstudentstr.contains(userid)) {
+            currentstudentstr = currentstudentstr.replaceAll("," + item(userid), "");
+        } else if (currentstudentstr.matches(item(userid) + ".*")) {
             find = true;
-            currentstudentstr = currentstudentstr.replaceAll(userid, "");
+            currentstudentstr = currentstudentstr.replaceFirst(item(userid), "");
         }
         editor.putString("student_3", currentstudentstr);
         editor.commit();
@@ -293,7 +300,7 @@ public class AppPrefs {
         SharedPreferences message = MyApplication.getInstance().getSharedPreferences("message" + UserSession.getUserId(), MyApplication.getInstance().MODE_PRIVATE);
         String currentmasterstr = message.getString("master_1", "");
         if (!TextUtils.isEmpty(currentmasterstr)) {
-            return currentmasterstr.split(",").length;
+            return currentmasterstr.replaceFirst("^,", "").split(",").length;
         } else {
             return 0;
         }
@@ -310,12 +317,12 @@ public class AppPrefs {
         SharedPreferences message = MyApplication.getInstance().getSharedPreferences("message" + UserSession.getUserId(), MyApplication.getInstance().MODE_PRIVATE);
         SharedPreferences.Editor editor = message.edit();
         String currentmasterstr = message.getString("master_1", "");
-        if (currentmasterstr.contains("," + userid)) {
+        if (Pattern.compile("," + item(userid)).matcher(currentmasterstr).find()) {
             find = true;
-            currentmasterstr = currentmasterstr.replaceAll("," + userid, "");
-        } else if (currentmasterstr.contains(userid)) {
+            currentmasterstr = currentmasterstr.replaceAll("," + item(userid), "");
+        } else if (currentmasterstr.matches(item(userid) + ".*")) {
             find = true;
-            currentmasterstr = currentmasterstr.replaceAll(userid, "");
+            currentmasterstr = currentmasterstr.replaceFirst(item(userid), "");
         }
         editor.putString("master_1", currentmasterstr);
         editor.commit();
@@ -339,7 +346,7 @@ public class AppPrefs {
         SharedPreferences message = MyApplication.getInstance().getSharedPreferences("message" + UserSession.getUserId(), MyApplication.getInstance().MODE_PRIVATE);
         String currentmasterstr = message.getString("master_2", "");
         if (!TextUtils.isEmpty(currentmasterstr)) {
-            return currentmasterstr.split(",").length;
+            return currentmasterstr.replaceFirst("^,", "").split(",").length;
         } else {
             return 0;
         }
@@ -356,12 +363,12 @@ public class AppPrefs {
         SharedPreferences message = MyApplication.getInstance().getSharedPreferences("message" + UserSession.getUserId(), MyApplication.getInstance().MODE_PRIVATE);
         SharedPreferences.Editor editor = message.edit();
         String currentmasterstr = message.getString("master_2", "");
-        if (currentmasterstr.contains("," + userid)) {
+        if (Pattern.compile("," + item(userid)).matcher(currentmasterstr).find()) {
             find = true;
-            currentmasterstr = currentmasterstr.replaceAll("," + userid, "");
-        } else if (currentmasterstr.contains(userid)) {
+            currentmasterstr = currentmasterstr.replaceAll("," + item(userid), "");
+        } else if (currentmasterstr.matches(item(userid) + ".*")) {
             find = true;
-            currentmasterstr = currentmasterstr.replaceAll(userid, "");
+            currentmasterstr = currentmasterstr.replaceFirst(item(userid), "");
         }
         editor.putString("master_2", currentmasterstr);
         editor.commit();
@@ -385,7 +392,7 @@ public class AppPrefs {
         SharedPreferences message = MyApplication.getInstance().getSharedPreferences("message" + UserSession.getUserId(), MyApplication.getInstance().MODE_PRIVATE);
         String currentmasterstr = message.getString("master_3", "");
         if (!TextUtils.isEmpty(currentmasterstr)) {
-            return currentmasterstr.split(",").length;
+            return currentmasterstr.replaceFirst("^,", "").split(",").length;
         } else {
             return 0;
         }
@@ -402,12 +409,12 @@ public class AppPrefs {
         SharedPreferences message = MyApplication.getInstance().getSharedPreferences("message" + UserSession.getUserId(), MyApplication.getInstance().MODE_PRIVATE);
         SharedPreferences.Editor editor = message.edit();
         String currentmasterstr = message.getString("master_3", "");
-        if (currentmasterstr.contains("," + userid)) {
+        if (Pattern.compile("," + item(userid)).matcher(currentmasterstr).find()) {
             find = true;
-            currentmasterstr = currentmasterstr.replaceAll("," + userid, "");
-        } else if (currentmasterstr.contains(userid)) {
+            currentmasterstr = currentmasterstr.replaceAll("," + item(userid), "");
+        } else if (currentmasterstr.matches(item(userid) + ".*")) {
             find = true;
-            currentmasterstr = currentmasterstr.replaceAll(userid, "");
+            currentmasterstr = currentmasterstr.replaceFirst(item(userid), "");
         }
         editor.putString("master_3", currentmasterstr);
         editor.commit();

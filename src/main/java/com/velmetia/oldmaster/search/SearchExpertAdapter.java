@@ -123,11 +123,15 @@ public class SearchExpertAdapter extends BaseAdapter{
                 holder.nameView.setText(searchExpert.showName);
             }else if(!TextUtils.isEmpty(searchExpert.expertUserId)){
                 holder.nameView.setText(searchExpert.expertUserId);
+            }else{
+                holder.nameView.setText("");
             }
 
             //单位
             if(!TextUtils.isEmpty(searchExpert.unit)){
                 holder.unitView.setText(searchExpert.unit);
+            }else{
+                holder.unitView.setText("");
             }
             
             //搜索关键词
@@ -135,6 +139,8 @@ public class SearchExpertAdapter extends BaseAdapter{
                 // searchWord is parsed as HTML, so any markup in it is rendered, not shown as
                 // text.
                 holder.searchWordView.setText(Html.fromHtml(searchExpert.searchWord));
+            }else{
+                holder.searchWordView.setText("");
             }
             
             // A new listener is made on each bind, so a click opens the expert currently shown in

@@ -31,6 +31,7 @@ public class BaseActivityReloginTest {
 		AppPrefs.saveLoginInfo(info);
 		BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
 
+		activity.showError(KyException.SINGLE_SIGN_ON, null); // nothing to show, so later dialogs stay free
 		activity.showError(KyException.SINGLE_SIGN_ON, new KyException(KyException.SINGLE_SIGN_ON, "您的账号在其他地方登录"));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.dialog_simple_confirm).performClick();

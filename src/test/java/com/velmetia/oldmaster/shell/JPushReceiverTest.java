@@ -42,6 +42,10 @@ public class JPushReceiverTest {
 		assertTrue(AppPrefs.getTopics().endsWith(",5"));
 		push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "appointment", 2, 7);
 		assertEquals(",7", AppPrefs.getStudent2());
+		push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "appointment", 2, 71);
+		assertEquals(2, AppPrefs.countStudents());
+		push(JPushInterface.ACTION_NOTIFICATION_OPENED, "appointment", 2, 7); // the tapped booking alone stops counting as new
+		assertEquals(",71", AppPrefs.getStudent2());
 
 		assertEquals(TopicActivity.class.getName(), push(JPushInterface.ACTION_NOTIFICATION_OPENED, "topicAudit", 0, 5).getComponent().getClassName());
 		Intent audit = push(JPushInterface.ACTION_NOTIFICATION_OPENED, "becomeExpert", 3, 0);

@@ -19,6 +19,7 @@ import com.velmetia.oldmaster.activity.detail.ExpertDetailActivity;
 import com.velmetia.oldmaster.activity.detail.TopicDetailActivity;
 import com.velmetia.oldmaster.activity.search.SearchActivity;
 import com.velmetia.oldmaster.pulltorefresh.view.PullToRefreshListView;
+import com.velmetia.oldmaster.task.protocol.data.SearchExpertResponse.SearchExpertInfo;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -96,6 +97,20 @@ public class SearchActivityTest {
 		assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
 		assertEquals("10004", topic.getStringExtra("expertUserId"));
 		assertTrue(topic.getIntExtra("com.velmetia.oldmaster.int", 0) > 0);
+	}
+
+	@Test
+	public void recycledExpertRowDropsTheEarlierUnitAndWord() throws Exception {
+		((EditText) activity.findViewById(R.id.keyword_input)).setText("创业");
+		activity.findViewById(R.id.clear_btn).performClick();
+		TestSupport.waitFor(() -> results().getCount() > 0);
+		View row = results().getView(0, null, list);
+		SearchExpertInfo expert = (SearchExpertInfo) results().getItem(0);
+		expert.unit = "";
+		expert.searchWord = "";
+		results().getView(0, row, list);
+		assertEquals("", ((TextView) row.findViewById(R.id.expert_unit)).getText().toString());
+		assertEquals("", ((TextView) row.findViewById(R.id.search_word_text)).getText().toString());
 	}
 
 	@Test
