@@ -67,9 +67,10 @@ public class ItemPopup extends PopupWindow implements OnClickListener {
                 if (listener != null)
                     listener.gotoLogin();
                 break;
+            case R.id.popup_item_agree:
             case R.id.popup_item_action:
-                // Passes back the title given to the constructor, not the text shown in the action
-                // view.
+                // Agree and the action both pass back the title given to the constructor, not the
+                // text shown in the action view.
                 if (listener != null)
                     listener.onTitleClick(title);
                 break;

@@ -56,9 +56,10 @@ public class RsaUtil {
 	
 	//use this api to encrypt
 	public static String encryptPassword(String plainPwd) {
-		String password = plainPwd;
+		// A failed encryption returns "", so the plain password is never sent.
+		String password = "";
 		try {
-			byte[] secretBytes = encryptRsa(password.getBytes("UTF8"), PUBLIC_KEY);
+			byte[] secretBytes = encryptRsa(plainPwd.getBytes("UTF8"), PUBLIC_KEY);
 			String secretStr = Base64.encodeToString(secretBytes, Base64.DEFAULT);
 			password = URLEncoder.encode(secretStr);
 		} catch (Exception e) {

@@ -49,7 +49,7 @@ public class SmsObserver extends ContentObserver {
 					if (index < 0) {
 						index = smsbody.indexOf("验证码:");
 					}					
-					if (index > 0) {						
+					if (index >= 0) {						
 						// The marker is 4 characters long and the code is the next 6, so a marker
 						// at 10 gives substring(14, 20). The body needs at least 6 characters
 						// after the marker.

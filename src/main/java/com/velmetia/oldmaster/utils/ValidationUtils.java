@@ -66,7 +66,7 @@ public class ValidationUtils {
             ToastUtil.showToast(R.string.hint_email_empty);
         } else {
             // No CASE_INSENSITIVE flag is set, so any uppercase letter fails.
-            String rule = "^[a-z0-9]+([._\\\\-]*[a-z0-9])*@([a-z0-9]+[-a-z0-9]*[a-z0-9]+.){1,63}[a-z0-9]+$";
+            String rule = "^[a-z0-9]+([._\\\\-]*[a-z0-9])*@([a-z0-9]+[-a-z0-9]*[a-z0-9]+\\.){1,63}[a-z0-9]+$";
             Pattern pattern = Pattern.compile(rule);
             Matcher matcher = pattern.matcher(email);
             boolean rs = matcher.matches();

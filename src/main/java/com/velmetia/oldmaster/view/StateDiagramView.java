@@ -286,7 +286,7 @@ public class StateDiagramView extends View {
                     textHeight + getPaddingBottom());
         }
 
-        setMeasuredDimension(widthMeasureSpec, height);
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), height);
     }
 
     @Override

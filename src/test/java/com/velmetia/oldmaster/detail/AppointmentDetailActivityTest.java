@@ -244,6 +244,8 @@ public class AppointmentDetailActivityTest {
 		Intent dial = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:13690009504", dial.getDataString());
+		phone.getContentView().findViewById(R.id.popup_item_agree).performClick();
+		assertEquals("tel:13690009504", shadowOf(activity).getNextStartedActivity().getDataString());
 
 		activity.findViewById(R.id.usage_button_place).performClick();
 		PopupWindow place = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -448,9 +448,9 @@ public abstract class MyPullToRefreshAdapter extends BaseAdapter implements
 					notifyDataSetChanged();
 
 					setUiState(STATE_NO_DATA);
+				} else {
+					setUiState(STATE_NOT_ANYMORE);
 				}
-
-				setUiState(STATE_NOT_ANYMORE);
 			}
 		}
 

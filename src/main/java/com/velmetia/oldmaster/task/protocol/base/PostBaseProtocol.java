@@ -98,10 +98,10 @@ public abstract class PostBaseProtocol extends AbstractTask {
 		
 		HttpPost httpRequest = new HttpPost(url);
 		HttpResponse httpResponse = null;
+		HttpClient httpClient = new DefaultHttpClient();
 		
 		try {
 			httpRequest.setEntity(new UrlEncodedFormEntity(requestParam, "UTF-8"));
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpParams httpParams = httpClient.getParams();
 			// 20 * 1000 = 20000 ms, used for both the connect and the read timeout.
 			HttpConnectionParams.setConnectionTimeout(httpParams, 20 * 1000);
@@ -112,7 +112,10 @@ public abstract class PostBaseProtocol extends AbstractTask {
 		} catch (SocketTimeoutException e) {
             // Only socket timeouts become code 1001. Other exceptions propagate unchanged.
             throw new KyException(1001, e);
-		} 
+		} finally {
+			// The reply is read in full by now, so the client's connections can go.
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 	
 	protected void handleResponse(HttpResponse httpResponse) throws Exception {
