@@ -33,6 +33,7 @@ import com.velmetia.oldmaster.utils.UserSession;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -199,6 +200,8 @@ public class AccountTest {
 
 	@Test
 	public void changeMobileSendsCaptchaAndSavesTheNewNumber() throws Exception {
+		// Opened without extras, the screen closes at once and is destroyed cleanly.
+		assertTrue(Robolectric.buildActivity(ModifyMobileActivity.class).create().destroy().get().isFinishing());
 		TestSupport.signUp("15800000706");
 		ModifyMobileActivity modify = open(ModifyMobileActivity.class, new Intent().putExtra("serviceType", 5));
 		type(modify, R.id.etxt_mobile, "15800000707");

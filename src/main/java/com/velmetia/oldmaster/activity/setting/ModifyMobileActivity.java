@@ -433,8 +433,11 @@ public class ModifyMobileActivity extends BaseActivity implements View.OnClickLi
 		if (smsObserver != null) {
 			getContentResolver().unregisterContentObserver(smsObserver);
 		}
-		// Stops the timer so CountdownTask stops posting after destroy.
-		resetCountdown();
+		// Stops the timer so CountdownTask stops posting after destroy. Without extras there is no
+		// send button and no timer.
+		if (sendButton != null) {
+			resetCountdown();
+		}
 	}
 
 }

@@ -16,7 +16,8 @@ class SettingLoadThread extends Thread {
     @Override
     public void run() {
         Message message = new Message();
-        // Failures in clearCache are caught and printed, so the toast below is posted either way.
+        // Failures in clearCache are caught and printed; the success toast is posted only when it
+        // finished.
         try {
             activity.clearCache();
             message.what = 1;
@@ -25,6 +26,8 @@ class SettingLoadThread extends Thread {
             message.what = -1;
         }
         SettingToastRunnable settingtoastrunnable = new SettingToastRunnable(this);
-        activity.runOnUiThread(settingtoastrunnable);
+        if (message.what == 1) {
+            activity.runOnUiThread(settingtoastrunnable);
+        }
     }
 }

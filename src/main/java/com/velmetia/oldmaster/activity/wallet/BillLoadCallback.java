@@ -49,7 +49,7 @@ class BillLoadCallback implements TaskCallback
             }
             
             /* 如果首页没有任何数据，提示用户 */
-            if (1 == billActivity.pageIndex && (0 == response.data.size()))
+            if (response != null && 1 == billActivity.pageIndex && (0 == response.data.size()))
             {
                 // Shown only when page 1 comes back empty; an empty later page shows nothing.
                 ToastUtil.showToast(billActivity.getString(R.string.data_empty));
