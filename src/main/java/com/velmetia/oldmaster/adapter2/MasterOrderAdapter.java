@@ -141,7 +141,7 @@ public class MasterOrderAdapter extends MyPullToRefreshAdapter {
 
 			// The row tag records whether the check was shown, and MasterOrderClickListener reads
 			// it. Both branches set icon and tag because rows are recycled.
-			if (selectedIds.contains(apointment.appointmentId + "")) {
+			if (("," + selectedIds + ",").contains("," + apointment.appointmentId + ",")) {
 				holder.selectedIcon.setVisibility(View.VISIBLE);
 				holder.row.setTag(true);
 			} else {

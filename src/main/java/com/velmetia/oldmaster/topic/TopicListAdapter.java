@@ -116,10 +116,10 @@ public class TopicListAdapter extends BaseAdapter {
 			holder.titleView.setText(topic.topicTitle);
 			holder.descView.setText(topic.auditStateDesc);
 			holder.timeView.setText(topic.auditTime);
-			// The marker shows when the topic id's decimal text appears anywhere in the stored
+			// The marker shows when the topic id is one of the comma-separated ids in the stored
 			// topics string.
 			String topics = AppPrefs.getTopics();
-			if (topics != null && topics.contains("" + topic.topicId))
+			if (topics != null && ("," + topics + ",").contains("," + topic.topicId + ","))
 			{
 				holder.markView.setVisibility(View.VISIBLE);
 			}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -18,11 +19,13 @@ import com.velmetia.oldmaster.activity.FavListActivity;
 import com.velmetia.oldmaster.activity.WebViewActivity;
 import com.velmetia.oldmaster.activity.detail.ExpertDetailActivity;
 import com.velmetia.oldmaster.activity.detail.ImmediateOrderActivity;
+import com.velmetia.oldmaster.prefs.AppPrefs;
 import com.velmetia.oldmaster.pulltorefresh.view.PullToRefreshBase.Mode;
 import com.velmetia.oldmaster.pulltorefresh.view.PullToRefreshListView;
 import com.velmetia.oldmaster.task.protocol.data.ApiEndpoints;
 import com.velmetia.oldmaster.task.protocol.data.BaseResponse;
 import com.velmetia.oldmaster.utils.ShareUtils;
+import com.velmetia.oldmaster.utils.UserSession;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -95,8 +98,19 @@ public class ExpertDetailActivityTest {
 
 	@Test
 	public void bookingFromOneTopicProfileReachesTheForm() throws Exception {
-		TestSupport.signUp("13690009102");
+		AppPrefs.clearUserInfo();
+		UserSession.setLoginInfo(null);
 		open("10003");
+		LinearLayout topics = (LinearLayout) header.findViewById(R.id.topics_container_layout);
+		View card = topics.getChildAt(0);
+		// signed out, the heart opens login; its success reloads the profile
+		activity.findViewById(R.id.base_left_icon).performClick();
+		Intent login = shadowOf(activity).getNextStartedActivity();
+		TestSupport.signUp("13690009102");
+		shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null);
+		TestSupport.waitFor(() -> topics.getChildAt(topics.getChildCount() - 1) != card);
+		assertEquals(1, topics.getChildCount());
+
 		activity.findViewById(R.id.order_button).performClick();
 		Intent[] next = new Intent[1];
 		TestSupport.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);

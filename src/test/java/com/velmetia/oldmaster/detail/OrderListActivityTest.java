@@ -16,6 +16,7 @@ import com.velmetia.oldmaster.TestSupport;
 import com.velmetia.oldmaster.activity.detail.AppointmentDetailActivity;
 import com.velmetia.oldmaster.activity.detail.MasterOrderListActivity;
 import com.velmetia.oldmaster.activity.detail.StudentOrderListActivity;
+import com.velmetia.oldmaster.callback.OnCloseListener;
 import com.velmetia.oldmaster.prefs.AppPrefs;
 import com.velmetia.oldmaster.pulltorefresh.view.PullToRefreshListView;
 import com.velmetia.oldmaster.pulltorefresh.view.adapter.MyPullToRefreshAdapter;
@@ -73,16 +74,22 @@ public class OrderListActivityTest {
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(AppointmentDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(last, detail.getIntExtra("appointmentId", 0));
+
+		AppPrefs.addStudent1((last - 1) + "0"); // holds the next row's id only as digits
+		((OnCloseListener) activity).onClose();
+		assertEquals(View.GONE, adapter.getView(1, null, null).findViewById(R.id.iconSelected).getVisibility());
 	}
 
 	@Test
 	public void expertSeesBookingsOfTheirTopics() throws Exception {
 		int id = AppointmentDetailActivityTest.book("13690009602", true);
 		TestSupport.signIn("10001");
+		AppPrefs.addMaster1(id + "0"); // holds this row's id only as digits
 		Activity activity = Robolectric.buildActivity(MasterOrderListActivity.class).setup().get();
 		MyPullToRefreshAdapter adapter = open(activity, 1);
 		View row = adapter.getView(0, null, null);
 		assertEquals("技术面试怎么准备", ((TextView) row.findViewById(R.id.title)).getText().toString());
+		assertEquals(View.GONE, row.findViewById(R.id.iconSelectedM).getVisibility());
 		row.findViewById(R.id.myrowM).performClick();
 		assertEquals(id, shadowOf(activity).getNextStartedActivity().getIntExtra("appointmentId", 0));
 	}

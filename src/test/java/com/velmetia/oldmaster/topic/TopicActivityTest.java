@@ -20,6 +20,7 @@ import com.velmetia.oldmaster.activity.detail.TopicDetailActivity;
 import com.velmetia.oldmaster.activity.topic.PublishTopicActivity;
 import com.velmetia.oldmaster.activity.topic.TopicActivity;
 import com.velmetia.oldmaster.master.MyTabTest;
+import com.velmetia.oldmaster.prefs.AppPrefs;
 import com.velmetia.oldmaster.pulltorefresh.view.PullToRefreshListView;
 import com.velmetia.oldmaster.task.protocol.data.ApiEndpoints;
 import com.velmetia.oldmaster.task.protocol.data.BaseResponse;
@@ -91,9 +92,11 @@ public class TopicActivityTest {
 		ApiServer.review("10001", false, "内容不完整");
 		addTopic("标题不清的话题", true);
 		ApiServer.review("10001", false, "标题不清楚");
+		AppPrefs.addTopic(topic.topicId * 10); // holds this topic's id only as digits
 		ListView list = open();
 		View row = list.getChildAt(find(list, "被退回的话题"));
 		assertEquals("审核未通过", ((TextView) row.findViewById(R.id.li_topic_desc_text)).getText().toString());
+		assertEquals(View.GONE, row.findViewById(R.id.li_topic_mark_img).getVisibility());
 
 		row.performClick();
 		Intent detail = shadowOf(activity).getNextStartedActivity();

@@ -189,11 +189,12 @@ public class AppointmentDetailActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Stores the info for later clicks and popups, then fills the header. The expert and user
-     * layouts are mutually exclusive.
+     * Stores the info for later clicks and popups, drops the popups built from the old info,
+     * then fills the header. The expert and user layouts are mutually exclusive.
      */
     void bindAppointment(GetAppointmentInfoResponse.AppointmentInfo appointmentInfo) {
         this.appointmentInfo = appointmentInfo;
+        dismissPopups();
         // statusIcon is only ever made visible here. Clearing it depends on hideAllViews.
         if (6 == appointmentInfo.appointmentState) {
             statusIcon.setVisibility(View.VISIBLE);
@@ -630,12 +631,20 @@ public class AppointmentDetailActivity extends BaseActivity implements View.OnCl
         }
         appointmentId = extras.getInt("appointmentId");
         // Static reference to the latest created instance. It is set only after the extras check
-        // passes.
+        // passes, and cleared when that instance is destroyed.
         instance = this;
         setTitleBarWithIcon(getString(R.string.btn_back_bottom_appointment_list), R.layout.layout_base_title_bar,
                 getResources().getDrawable(R.drawable.icon_titlebar_back), getString(R.string.hide_details),
                 true, R.id.base_title_bar_layout);
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     private void openExpertDetail() {
@@ -650,7 +659,7 @@ public class AppointmentDetailActivity extends BaseActivity implements View.OnCl
     private void showContactPopup() {
         if (contactDialog == null) {
             // The popup captures the mobile number when it is built. It is reused until
-            // dismissPopups clears it, so it does not follow later reloads.
+            // dismissPopups clears it, which each reload does.
             contactDialog = new ItemPopup(this, appointmentInfo.mobile);
         }
         contactDialog.showAtLocation(contactButton, Gravity.LEFT | Gravity.BOTTOM, 0, 0);
@@ -659,8 +668,8 @@ public class AppointmentDetailActivity extends BaseActivity implements View.OnCl
 
     private void showPlacePopup() {
         if (placeDialog == null) {
-            // The final time and place are fixed at construction. dismissPopups must null this
-            // before a rebuild will pick up new values.
+            // The final time and place are fixed at construction. dismissPopups, run on each
+            // reload, nulls this so a rebuild picks up new values.
             placeDialog = new TipPopup(this, appointmentInfo.appointmentFinalTime, appointmentInfo.appointmentPlace);
         }
         placeDialog.showAtLocation(placeButton, Gravity.LEFT | Gravity.BOTTOM, 0, 0);

@@ -18,8 +18,8 @@ import com.velmetia.oldmaster.pulltorefresh.view.PullToRefreshListView;
  */
 public class MasterOrderListActivity extends BaseActivity implements View.OnClickListener, OnCloseListener {
     /**
-     * Points to the most recently created instance. It is set in onCreate and never cleared in
-     * this class.
+     * Points to the most recently created instance. It is set in onCreate and cleared when that
+     * instance is destroyed.
      */
     public static MasterOrderListActivity currentInstance = null;
     private TextView firstTab, secondTab, thirdTab;
@@ -138,6 +138,14 @@ public class MasterOrderListActivity extends BaseActivity implements View.OnClic
         setContentWithTitle(R.string.title_text9, R.layout.order_list_layout, true, R.id.order_list_root);
         initViews();
         currentInstance = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (currentInstance == this) {
+            currentInstance = null;
+        }
     }
 
     @Override

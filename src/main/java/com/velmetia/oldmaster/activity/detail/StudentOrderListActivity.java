@@ -18,7 +18,8 @@ import com.velmetia.oldmaster.pulltorefresh.view.PullToRefreshListView;
  */
 public class StudentOrderListActivity extends BaseActivity implements View.OnClickListener, OnCloseListener {
     /**
-     * Holds the latest created instance. It is assigned in onCreate and never reset in this class.
+     * Holds the latest created instance. It is assigned in onCreate and reset when that instance
+     * is destroyed.
      */
     public static StudentOrderListActivity currentInstance = null;
     private TextView firstTab, secondTab, thirdTab;
@@ -137,6 +138,14 @@ public class StudentOrderListActivity extends BaseActivity implements View.OnCli
         setContentWithTitle(R.string.order_list, R.layout.order_list_layout, true, R.id.order_list_root);
         initViews();
         currentInstance = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (currentInstance == this) {
+            currentInstance = null;
+        }
     }
 
     @Override
