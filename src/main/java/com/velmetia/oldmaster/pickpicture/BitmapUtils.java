@@ -185,8 +185,11 @@ public class BitmapUtils {
                         bmp.recycle();
                     }
                     if (fos != null) {
-                        fos.flush();
-                        fos.close();
+                        try {
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
                     }
                     length = saved.length();
                     Logger.debug("ZoomBitmap", "length = " + length);
@@ -219,9 +222,12 @@ public class BitmapUtils {
 
         FileOutputStream fOut = null;
         fOut = new FileOutputStream(f);
-        bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-        fOut.flush();
-        fOut.close();
+        try {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+            fOut.flush();
+        } finally {
+            fOut.close();
+        }
         // The passed bitmap is recycled here, so callers must not draw or reuse it afterwards.
         bmp.recycle();
         System.gc();

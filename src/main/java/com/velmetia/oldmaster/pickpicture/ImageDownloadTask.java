@@ -75,6 +75,10 @@ class ImageDownloadTask extends AsyncTask<Void, Void, Void> {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // A broken download leaves no partial file, so the next request fetches it again.
+                if (!succeeded) {
+                    cacheFile.delete();
+                }
             }
         }else{
             succeeded = true;

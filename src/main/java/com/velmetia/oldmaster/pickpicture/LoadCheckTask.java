@@ -29,7 +29,7 @@ class LoadCheckTask extends TimerTask {
                 if (image != null && !image.isAvailable() && !image.isSelected()) {//如果下载中的任务没有下载完成
                     complete = false;
                     break;
-                } else if (image.isSelected()) {//如果有下载失败
+                } else if (image != null && image.isSelected()) {//如果有下载失败
                     complete = false;
                     msg = manager.handler.obtainMessage();
                     msg.what = 1;

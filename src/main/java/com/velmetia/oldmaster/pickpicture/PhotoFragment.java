@@ -32,12 +32,12 @@ public class PhotoFragment extends Fragment {
 	PhotoAdapter adapter;
 
 	/**
-	 * pageSize keeps its default of 30 when the argument is zero or negative. For example, 10 max
-	 * with 10 already picked gives 0, so it stays 30.
+	 * pageSize keeps its default of 30 only when the argument is negative. For example, 10 max
+	 * with 10 already picked gives 0, so no photo can be picked.
 	 */
 	public static PhotoFragment newInstance(int pageSize){
 		PhotoFragment fragment = new PhotoFragment();
-		if (pageSize > 0){
+		if (pageSize >= 0){
 			fragment.pageSize = pageSize;
 		}
 		return fragment;

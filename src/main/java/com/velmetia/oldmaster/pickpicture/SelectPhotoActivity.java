@@ -99,7 +99,7 @@ public class SelectPhotoActivity extends FragmentActivity implements
 		// The counter starts at 0 for every album opened.
 		countText.setText(String.format(getString(R.string.selected_count), 0));
 		// The grid gets the remaining slots, e.g. max 10 with 3 already picked gives 7. A result
-		// of 0 or less leaves the grid's default of 30.
+		// of 0 allows no pick, and a negative one leaves the grid's default of 30.
 		PhotoFragment photoFragment = PhotoFragment.newInstance(maxSize - alreadyCount);
 		//data
 		Bundle args = new Bundle();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -32,6 +33,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import stubserver.ApiServer;
 
@@ -90,6 +95,32 @@ public class BecomeMasterTest {
 		assertEquals("请输入工作单位", clickAndToast(R.id.text_actionTitle));
 		open(3, info);
 		assertEquals("请输入话题标题", clickAndToast(R.id.tv_right_action));
+	}
+
+	@Test
+	public void brokenFacePhotoDownloadIsFetchedAgain() throws Exception {
+		// the connection drops after 100 bytes of the first download; the next one sends all 5000
+		final ServerSocket server = new ServerSocket(0, 2, InetAddress.getLoopbackAddress());
+		Thread serve = new Thread(() -> {
+			for (String head : new String[] {"Transfer-Encoding: chunked\r\n\r\n64\r\n", "Content-Length: 5000\r\n\r\n"}) {
+				try (Socket s = server.accept()) {
+					s.getInputStream().read(new byte[4096]);
+					s.getOutputStream().write(("HTTP/1.1 200 OK\r\n" + head).getBytes());
+					s.getOutputStream().write(new byte[head.startsWith("C") ? 5000 : 100]);
+				} catch (IOException e) {
+					return;
+				}
+			}
+		});
+		serve.setDaemon(true);
+		serve.start();
+		ExpertInfoResponse.MasterInfo info = new ExpertInfoResponse.MasterInfo();
+		info.province = info.city = info.area = "";
+		info.facePhoto = "http://127.0.0.1:" + server.getLocalPort() + "/face.png";
+		open(1, info);
+		open(1, info);
+		waitForFacePhoto();
+		assertEquals(5000, new File(Environment.getExternalStorageDirectory(), "oldMaster/" + info.facePhoto.hashCode()).length());
 	}
 
 	@Test

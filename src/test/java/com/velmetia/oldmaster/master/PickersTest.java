@@ -126,5 +126,13 @@ public class PickersTest {
 		@SuppressWarnings("unchecked")
 		ArrayList<PhotoInfo> picked = (ArrayList<PhotoInfo>) shadowOf(album).getResultIntent().getSerializableExtra("RESULT_PHOTOS_LIST");
 		assertEquals(1, picked.size());
+
+		// with no pick left, none is taken
+		SelectPhotoActivity full = start(SelectPhotoActivity.class, new Intent().putExtra("KEY_IMG_MAX_SIZE", 0));
+		TestSupport.waitFor(() -> ((ListView) full.findViewById(R.id.attachImages)).getAdapter() != null);
+		tap(full, R.id.attachImages, 0);
+		TestSupport.waitFor(() -> full.findViewById(R.id.photo_select_grid_view) != null);
+		((GridView) full.findViewById(R.id.photo_select_grid_view)).performItemClick(null, 0, 0);
+		assertEquals("最多选择0张图片！", ShadowToast.getTextOfLatestToast());
 	}
 }

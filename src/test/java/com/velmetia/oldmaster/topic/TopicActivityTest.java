@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,10 +63,12 @@ public class TopicActivityTest {
 		return list.data.get(0);
 	}
 
+	private ActivityController<TopicActivity> screen;
 	private TopicActivity activity;
 
 	private ListView open() throws Exception {
-		activity = Robolectric.buildActivity(TopicActivity.class).setup().get();
+		screen = Robolectric.buildActivity(TopicActivity.class).setup();
+		activity = screen.get();
 		final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.common_listview_list)).getRefreshableView();
 		TestSupport.waitFor(() -> topics(list).getCount() > 0);
 		shadowOf(list).populateItems();
@@ -116,6 +119,10 @@ public class TopicActivityTest {
 		Intent edit = shadowOf(activity).getNextStartedActivity();
 		assertEquals(PublishTopicActivity.class.getName(), edit.getComponent().getClassName());
 		assertEquals(topic.topicId, ((TopicListInfo) edit.getSerializableExtra(PublishTopicActivity.EXTRA_TOPIC_INFO)).topicId);
+
+		// the screen closing takes the reason popup still showing with it
+		screen.pause().stop().destroy();
+		assertTrue(!reason.isShowing());
 	}
 
 	@Test

@@ -18,14 +18,13 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		Bundle bundle = new Bundle();
 		Intent intent = new Intent(activity, CityActivity.class);
-		// The city index goes into the bundle before the reset below. Moving this line changes
-		// what CityActivity receives.
-		bundle.putInt("cityPosition", this.activity.cityPosition);
 		// a different province resets the city and area selection
 		if (arg2 != this.activity.provincePosition) {
 			this.activity.cityPosition = 0;
 			this.activity.areaPosition = 0;
 		}
+		// The city index goes into the bundle after the reset, so a new province starts at city 0.
+		bundle.putInt("cityPosition", this.activity.cityPosition);
 		this.activity.provinceName = ((DataPrivince) this.activity.addresses.get(arg2)).name;
 		bundle.putString("name", this.activity.provinceName);
 		// provincePosition is updated here so ProviceActivity's result carries the newly chosen

@@ -295,7 +295,8 @@ public class TopicActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 
-		// Dialogs are dismissed and dropped here. The reason popup is closed only through onOk.
+		// Dialogs and the reason popup are dismissed and dropped here.
+		dismissReasonPopup();
 		if (detailDialog != null) {
 			detailDialog.dismiss();
 			detailDialog = null;
