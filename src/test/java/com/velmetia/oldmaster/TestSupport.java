@@ -9,6 +9,11 @@ import com.velmetia.oldmaster.utils.UserSession;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import com.velmetia.oldmaster.task.exception.KyException;
@@ -53,6 +58,19 @@ public class TestSupport {
 			Thread.sleep(50);
 			ShadowLooper.idleMainLooper();
 		}
+	}
+
+	/** Binds the list's first item into a row, empties its texts with blank, binds it into that row again: what the views show. */
+	public static String reboundTexts(ListView list, Runnable blank, int... ids) {
+		ListAdapter items = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		View row = items.getView(0, null, list);
+		blank.run();
+		row = items.getView(0, row, list);
+		String texts = "";
+		for (int id : ids) {
+			texts += ((TextView) row.findViewById(id)).getText();
+		}
+		return texts;
 	}
 
 	/** Signs in as a user of the stand-in server (the server takes any sessionId). */

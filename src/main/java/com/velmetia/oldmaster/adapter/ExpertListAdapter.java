@@ -98,15 +98,23 @@ public class ExpertListAdapter extends BaseAdapter {
 				holder.nameText.setText(item.showName);
 			} else if (!TextUtils.isEmpty(item.expertUserId)) {
 				holder.nameText.setText(item.expertUserId);
+			} else {
+				holder.nameText.setText("");
 			}
 			if (!TextUtils.isEmpty(item.unit)) {
 				holder.unitText.setText(item.unit);
+			} else {
+				holder.unitText.setText("");
 			}
 			if (!TextUtils.isEmpty(item.introduction)) {
 				holder.introText.setText(item.introduction);
+			} else {
+				holder.introText.setText("");
 			}
 			if (!TextUtils.isEmpty(item.topicTitle)) {
 				holder.topicText.setText(item.topicTitle);
+			} else {
+				holder.topicText.setText("");
 			}
 		}
 		return convertView;

@@ -125,6 +125,8 @@ public class FavExpertListAdapter extends MyPullToRefreshAdapter {
 				holder.nameText.setText(item.showName);
 			} else if (!TextUtils.isEmpty(item.expertUserId)) {
 				holder.nameText.setText(item.expertUserId);
+			} else {
+				holder.nameText.setText("");
 			}
 			
 			// Both parts are joined with a slash, e.g. "A" and "B" give "A/B". A unit without a
@@ -133,12 +135,18 @@ public class FavExpertListAdapter extends MyPullToRefreshAdapter {
 				holder.titleText.setText(item.unit + "/" + item.title);
 			} else if (!TextUtils.isEmpty(item.title)) {
 				holder.titleText.setText(item.title);
+			} else {
+				holder.titleText.setText("");
 			}
 			if (!TextUtils.isEmpty(item.introduction)) {
 				holder.introText.setText(item.introduction);
+			} else {
+				holder.introText.setText("");
 			}
 			if (!TextUtils.isEmpty(item.topicTitle)) {
 				holder.topicText.setText(item.topicTitle);
+			} else {
+				holder.topicText.setText("");
 			}
 		}
 		return convertView;

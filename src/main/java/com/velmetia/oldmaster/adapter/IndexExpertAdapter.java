@@ -102,9 +102,13 @@ public class IndexExpertAdapter extends BaseAdapter {
 				holder.nameText.setText(item.showName);
 			} else if (!TextUtils.isEmpty(item.userId)) {
 				holder.nameText.setText(item.userId);
+			} else {
+				holder.nameText.setText("");
 			}
 			if (!TextUtils.isEmpty(item.introduction)) {
 				holder.introText.setText(item.introduction);
+			} else {
+				holder.introText.setText("");
 			}
 			
 			// The unit and its label are shown or hidden together. Both branches set visibility,
@@ -139,7 +143,9 @@ public class IndexExpertAdapter extends BaseAdapter {
 			
 			if (!TextUtils.isEmpty(item.topicTitle)) {
 				holder.topicText.setText(item.topicTitle);
-			} 
+			} else {
+				holder.topicText.setText("");
+			}
 		}
 		return convertView;
 	}

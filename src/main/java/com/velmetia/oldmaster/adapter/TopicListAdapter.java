@@ -106,6 +106,8 @@ public class TopicListAdapter extends BaseAdapter {
 				} else {
 				    holder.topicText.setText(item.topicTitle);
 				}
+			} else {
+				holder.topicText.setText("");
 			}
 			
 			// The price is always shown as a raw number, including 0 for free topics.
@@ -118,9 +120,13 @@ public class TopicListAdapter extends BaseAdapter {
 			}
 			if (!TextUtils.isEmpty(item.showName)) {
 				holder.nameText.setText(item.showName);
+			} else {
+				holder.nameText.setText("");
 			}
 			if (!TextUtils.isEmpty(item.unit)) {
 				holder.unitText.setText(item.unit);
+			} else {
+				holder.unitText.setText("");
 			}
 		}
 		return convertView;

@@ -24,6 +24,7 @@ import com.velmetia.oldmaster.pulltorefresh.view.PullToRefreshBase.Mode;
 import com.velmetia.oldmaster.pulltorefresh.view.PullToRefreshListView;
 import com.velmetia.oldmaster.task.protocol.data.ApiEndpoints;
 import com.velmetia.oldmaster.task.protocol.data.BaseResponse;
+import com.velmetia.oldmaster.task.protocol.data.ExpertListResponse;
 import com.velmetia.oldmaster.utils.ShareUtils;
 import com.velmetia.oldmaster.utils.UserSession;
 
@@ -131,6 +132,10 @@ public class ExpertDetailActivityTest {
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the list loads its first page after 1 s
 		TestSupport.waitFor(() -> experts.getCount() == 2);
 		assertEquals("王老师", ((TextView) experts.getView(0, null, list).findViewById(R.id.expert_name)).getText().toString());
+		// a row bound again to an expert with no title, intro or topic keeps none of the earlier texts
+		ExpertListResponse.ExpertListInfo bare = (ExpertListResponse.ExpertListInfo) experts.getItem(0);
+		assertEquals("", TestSupport.reboundTexts(list, () -> bare.title = bare.introduction = bare.topicTitle = null,
+				R.id.expert_title, R.id.expert_intro, R.id.expert_topic_title));
 		list.performItemClick(null, 2, 0);
 		assertEquals("10004", shadowOf(fav).getNextStartedActivity().getStringExtra("expertUserId"));
 	}

@@ -113,6 +113,9 @@ public class MainTabsTest {
 		Intent detail = tapFirstRow(R.id.home_list);
 		assertEquals(ExpertDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(first.userId, detail.getStringExtra("expertUserId"));
+		// a row bound again to an item whose texts are empty keeps none of the earlier ones
+		assertEquals("", TestSupport.reboundTexts(list(R.id.home_list), () -> first.showName = first.userId = first.introduction = first.topicTitle = null,
+				R.id.index_expert_name, R.id.index_expert_intro, R.id.index_expert_topic));
 	}
 
 	@Test
@@ -128,6 +131,8 @@ public class MainTabsTest {
 		Intent detail = tapFirstRow(R.id.refresh_list);
 		assertEquals(ExpertDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(first.expertUserId, detail.getStringExtra("expertUserId"));
+		assertEquals("", TestSupport.reboundTexts(list(R.id.refresh_list), () -> first.showName = first.expertUserId = first.unit = first.introduction = first.topicTitle = null,
+				R.id.expert_name, R.id.expert_title, R.id.expert_intro, R.id.expert_topic_title));
 	}
 
 	@Test
@@ -152,5 +157,7 @@ public class MainTabsTest {
 		assertEquals(TopicDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(first.topicId, detail.getIntExtra("com.velmetia.oldmaster.int", -1));
 		assertEquals(first.expertUserId, detail.getStringExtra("expertUserId"));
+		assertEquals("", TestSupport.reboundTexts(list(R.id.topicList), () -> first.topicTitle = first.showName = first.unit = null,
+				R.id.topic_title, R.id.topic_expert_name, R.id.expert_unit));
 	}
 }
