@@ -60,10 +60,10 @@ public class BaseFragment extends Fragment {
 	private synchronized void showErrorDialog(KyException e) {
 		// While the busy flag is set, further error dialogs are dropped, so only one shows.
 		if (!BusyFlag.isBusy()) {
-			BusyFlag.setBusy(true);
 			if (getActivity().isFinishing() || e == null) {
 				return;
 			}
+			BusyFlag.setBusy(true);
 			SimpleDialog simpleDialog = new SimpleDialog(getActivity(),
 					getActivity().getString(2131165657),
 					e.getMessage());

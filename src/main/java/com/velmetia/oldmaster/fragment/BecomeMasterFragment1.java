@@ -656,11 +656,11 @@ public class BecomeMasterFragment1 extends BaseFragment implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (500 == requestCode || 501 == requestCode
 				|| 503 == requestCode || 502 == requestCode) {
-			pubPhotoPicker.onActivityResult(requestCode, resultCode, data);
-			// Any result for this picker clears the needed flag, so openLogin and onSaveDraft stop
-			// deferring on its account.
+			// Any result for this picker clears the needed flag before the picker handles it, so a
+			// pick that the picker reports as cancelled sets it again.
 			pubPhotoNeeded = false;
 			pubPhotoUploading = false;
+			pubPhotoPicker.onActivityResult(requestCode, resultCode, data);
 
 			// Only 502 and 503 hide the hint; 500 and 501 pass the result on but leave the hint
 			// shown.
@@ -669,9 +669,9 @@ public class BecomeMasterFragment1 extends BaseFragment implements
 			}
 		} else if (504 == requestCode || 505 == requestCode
 				|| 507 == requestCode || 506 == requestCode) {
-			facePhotoPicker.onActivityResult(requestCode, resultCode, data);
 			facePhotoNeeded = false;
 			facePhotoUploading = false;
+			facePhotoPicker.onActivityResult(requestCode, resultCode, data);
 
 			if (507 == requestCode || 506 == requestCode) {
 				facePhotoHint.setVisibility(View.GONE);
@@ -734,7 +734,7 @@ public class BecomeMasterFragment1 extends BaseFragment implements
 		this.expertInfo = info;
 
 		sex = info.sex;
-		province = info.province;
+		province = info.province == null ? "" : info.province;
 		city = info.city;
 		area = info.area;
 	}

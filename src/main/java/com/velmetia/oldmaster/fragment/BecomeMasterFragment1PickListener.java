@@ -45,7 +45,7 @@ class BecomeMasterFragment1PickListener implements PickCallback {
 
     @Override
     public void onCancelled() {
-        // A cancelled pick also sets the flag, so it does not hold back the submit.
-        fragment.pubPhotoNeeded = true;
+        // A cancelled pick counts as finished, so it does not hold back a pending submit.
+        onFinished();
     }
 }

@@ -43,7 +43,7 @@ class BecomeMasterFragment1PickListener2 implements PickCallback {
 
     @Override
     public void onCancelled() {
-        // A cancelled pick also sets the flag, so it does not hold back the submit.
-        fragment.facePhotoNeeded = true;
+        // A cancelled pick counts as finished, so it does not hold back a pending submit.
+        onFinished();
     }
 }

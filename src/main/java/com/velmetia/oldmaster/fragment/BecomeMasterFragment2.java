@@ -537,7 +537,9 @@ public class BecomeMasterFragment2 extends BaseFragment implements View.OnClickL
                 String achievement = data.getStringExtra("com.velmetia.oldmaster.string");
                 if (!TextUtils.isEmpty(achievement)) {
                     tvAchievement.setText(achievement);
-                    masterInfo.achievement = achievement;
+                    if (masterInfo != null) {
+                        masterInfo.achievement = achievement;
+                    }
                 }
             }
         } else if (requestCode == 1) {
@@ -545,7 +547,9 @@ public class BecomeMasterFragment2 extends BaseFragment implements View.OnClickL
                 String cases = data.getStringExtra("com.velmetia.oldmaster.string");
                 if (!TextUtils.isEmpty(cases)) {
                     tvCases.setText(cases);
-                    masterInfo.cases = cases;
+                    if (masterInfo != null) {
+                        masterInfo.cases = cases;
+                    }
                 }
             }
         }

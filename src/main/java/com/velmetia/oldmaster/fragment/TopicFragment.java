@@ -27,6 +27,7 @@ import com.velmetia.oldmaster.task.utils.TaskCallback;
 import com.velmetia.oldmaster.task.utils.TaskUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -218,12 +219,12 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
 	}
 	
 	/**
-	 * Slot i shows its badge when the string contains the text of type i-1, so slot 0 checks for
+	 * Slot i shows its badge when the comma list holds type i-1 itself, so slot 0 checks for
 	 * "-1".
 	 */
 	private void updateHotBadges(String hotTypes){
 		for(int i=0;i<typeTexts.length;++i){
-			if(hotTypes.contains((i-1)+"")){
+			if(Arrays.asList(hotTypes.split(",")).contains((i-1)+"")){
 				hotBadges[i].setVisibility(View.VISIBLE);
 			}else{
 				hotBadges[i].setVisibility(View.GONE);
@@ -258,6 +259,10 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
 						showTopics(reload,response.data.topicList);
 					}
 				}else{
+					// a failed pull-up asks for the same page again next time
+					if(!reload){
+						pageIndex--;
+					}
 					handleResultError(resultCode, ex);
 				}		
 				dismissThreadDialog();

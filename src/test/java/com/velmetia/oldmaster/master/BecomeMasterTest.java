@@ -82,10 +82,16 @@ public class BecomeMasterTest {
 				.findViewById(R.id.thumb)).getOnClickListener().getClass().getSimpleName()));
 	}
 
+	/** Opens the picker's album (through its sheet) and returns the request. */
+	private Intent openAlbum(int pickerId) {
+		activity.findViewById(pickerId).findViewById(R.id.thumb).performClick();
+		((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content)).getChildAt(0).performClick();
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
 	@Test
 	public void eachStepRefusesItsEmptyRequiredFields() throws Exception {
-		ExpertInfoResponse.MasterInfo info = new ExpertInfoResponse.MasterInfo();
-		info.province = info.city = info.area = "";
+		ExpertInfoResponse.MasterInfo info = new ExpertInfoResponse.MasterInfo(); // no address yet
 		open(1, info);
 		assertEquals("下一步", ((TextView) activity.findViewById(R.id.text_actionTitle)).getText().toString());
 		assertEquals("请上传头像", clickAndToast(R.id.text_actionTitle));
@@ -136,7 +142,10 @@ public class BecomeMasterTest {
 		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 1, new Intent()
 				.putExtra("proviceName", "北京").putExtra("cityName", "北京市").putExtra("areaName", "海淀区"));
 		assertEquals("北京 北京市 海淀区", ((TextView) activity.findViewById(R.id.text_area)).getText().toString());
+		// 下一步 waits for a face photo still at the crop; cancelling the crop sends the form
+		shadowOf(activity).receiveResult(openAlbum(R.id.llyt_face_photos), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
 		activity.findViewById(R.id.text_actionTitle).performClick();
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
 		waitForView(R.id.et_unit_become_master);
 
 		type(R.id.et_unit_become_master, "某公司", R.id.et_post_become_master, "产品总监",
@@ -166,6 +175,8 @@ public class BecomeMasterTest {
 		assertEquals("资料不全", ((TextView) activity.findViewById(R.id.tv_audit_reason)).getText().toString());
 		activity.findViewById(R.id.tv_become_back_to_input).performClick();
 		waitForFacePhoto();
+		// a pick left without a photo holds back no later 下一步
+		shadowOf(activity).receiveResult(openAlbum(R.id.llyt_pub_photos), Activity.RESULT_CANCELED, null);
 		activity.findViewById(R.id.text_actionTitle).performClick();
 		waitForView(R.id.et_unit_become_master);
 		assertEquals("资料已保存", clickAndToast(R.id.base_subtitle));
