@@ -23,6 +23,7 @@ import com.velmetia.oldmaster.task.utils.TaskUtil.TaskThread;
 import com.velmetia.oldmaster.utils.Logger;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -125,9 +126,9 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
 	// tab index i shows expert type i - 1
 	private void updateHotBadges(String typeIds) {
 		// typeIds is the comma-joined list from updateHotTypes. With "0,3", tabs 1 and 4 show
-		// badges; an empty string hides all six.
+		// badges; an empty string hides all six. Each id is matched whole.
 		for (int index = 0; index < tabTitles.length; index++) {
-			if (typeIds.contains((index - 1) + "")) {
+			if (Arrays.asList(typeIds.split(",")).contains((index - 1) + "")) {
 				hotBadges[index].setVisibility(View.VISIBLE);
 			} else {
 				hotBadges[index].setVisibility(View.GONE);
