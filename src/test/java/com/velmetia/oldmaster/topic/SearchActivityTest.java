@@ -104,13 +104,8 @@ public class SearchActivityTest {
 		((EditText) activity.findViewById(R.id.keyword_input)).setText("创业");
 		activity.findViewById(R.id.clear_btn).performClick();
 		TestSupport.waitFor(() -> results().getCount() > 0);
-		View row = results().getView(0, null, list);
 		SearchExpertInfo expert = (SearchExpertInfo) results().getItem(0);
-		expert.unit = "";
-		expert.searchWord = "";
-		results().getView(0, row, list);
-		assertEquals("", ((TextView) row.findViewById(R.id.expert_unit)).getText().toString());
-		assertEquals("", ((TextView) row.findViewById(R.id.search_word_text)).getText().toString());
+		assertEquals("", TestSupport.reboundTexts(list, () -> expert.unit = expert.searchWord = "", R.id.expert_unit, R.id.search_word_text));
 	}
 
 	@Test
