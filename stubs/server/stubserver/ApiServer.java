@@ -1,9 +1,12 @@
 /*
- * Stand-in for the app's API server (http://api.service.example, ApiEndpoints), its web pages
+ * Stand-in for the app's API server (https://api.service.example, ApiEndpoints), its web pages
  * (www.service.example, the 53kf chat page, the terms page) and the image store behind the Qiniu
  * upload stand-in (upload.service.example, files.service.example). State lives in memory, starting from
- * stubs/server/seed.json. It listens on 127.0.0.1:80; the host names reach it through
- * stubs/hosts (-Djdk.net.hosts.file). Start it with ApiServer.start() or main().
+ * stubs/server/seed.json. It listens on 127.0.0.1:80 (HTTP) and 127.0.0.1:443 (HTTPS, same
+ * answers); the host names reach it through stubs/hosts (-Djdk.net.hosts.file). The HTTPS key is
+ * the PKCS12 keystore -Dstubserver.keystore (password -Dstubserver.keystorePassword), which the
+ * build makes with keytool; the JVM trusts its certificate through -Djavax.net.ssl.trustStore.
+ * Start it with ApiServer.start() or main().
  *
  * Envelope: form POST (UTF-8) in, {"code":1,"msg":..,"data":..} out, always HTTP 200 with
  * application/json; charset=UTF-8; failures are {"code":0,"msg":..}, a stale userId gets -99.
@@ -26,26 +29,35 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.*;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class ApiServer {
 	public static final String FILES = "http://files.service.example/";
@@ -60,6 +72,7 @@ public class ApiServer {
 	final SecureRandom random = new SecureRandom();
 	final JsonObject seed;
 	HttpServer http;
+	HttpsServer https;
 	final Map<String, User> users = new LinkedHashMap<>();
 	final Map<Integer, Topic> topics = new LinkedHashMap<>();
 	final Map<Integer, Appt> appts = new LinkedHashMap<>();
@@ -160,29 +173,50 @@ public class ApiServer {
 
 	public static void main(String[] args) {
 		start();
-		System.out.println("[stub-api] listening on 127.0.0.1:80");
+		System.out.println("[stub-api] listening on 127.0.0.1:80 and :443 (TLS)");
 	}
 
 	ApiServer(File seedFile) throws IOException {
 		seed = gson.fromJson(new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8), JsonObject.class);
 		loadSeed();
-		// another JVM on this machine may hold the port for a while: wait for it
+		// another JVM on this machine may hold the ports for a while: wait for it
 		for (int tries = 0; ; tries++) {
 			try {
-				http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+				if (http == null) http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+				https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
 				break;
 			} catch (java.net.BindException e) {
 				if (tries == 600) throw e;
 				try { Thread.sleep(500); } catch (InterruptedException ie) { throw e; }
 			}
 		}
-		http.createContext("/", this::handle);
-		http.setExecutor(Executors.newCachedThreadPool(r -> {
+		https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+		Executor pool = Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "stub-api");
 			t.setDaemon(true);
 			return t;
-		}));
-		http.start();
+		});
+		for (HttpServer server : new HttpServer[] {http, https}) {
+			server.createContext("/", this::handle);
+			server.setExecutor(pool);
+			server.start();
+		}
+	}
+
+	/** The TLS side: the key and certificate from the keystore the build makes (see pom.xml). */
+	static SSLContext tls() throws IOException {
+		char[] password = System.getProperty("stubserver.keystorePassword", "stubserver").toCharArray();
+		try (InputStream in = new FileInputStream(System.getProperty("stubserver.keystore", "target/stubserver.keystore"))) {
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			keys.load(in, password);
+			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			kmf.init(keys, password);
+			SSLContext tls = SSLContext.getInstance("TLS");
+			tls.init(kmf.getKeyManagers(), null, null);
+			return tls;
+		} catch (GeneralSecurityException e) {
+			throw new IOException("stand-in TLS key: " + e, e);
+		}
 	}
 
 	void loadSeed() {
