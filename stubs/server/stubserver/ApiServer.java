@@ -3,7 +3,7 @@
  * (www.service.example, the 53kf chat page, the terms page) and the image store behind the Qiniu
  * upload stand-in (upload.service.example, files.service.example). State lives in memory, starting from
  * stubs/server/seed.json. It listens on 127.0.0.1:80 (HTTP) and 127.0.0.1:443 (HTTPS, same
- * answers); the host names reach it through stubs/hosts (-Djdk.net.hosts.file). The HTTPS key is
+ * answers, but api.service.example only over HTTPS); the host names reach it through stubs/hosts (-Djdk.net.hosts.file). The HTTPS key is
  * the PKCS12 keystore -Dstubserver.keystore (password -Dstubserver.keystorePassword), which the
  * build makes with keytool; the JVM trusts its certificate through -Djavax.net.ssl.trustStore.
  * Start it with ApiServer.start() or main().
@@ -30,6 +30,7 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
@@ -273,6 +274,11 @@ public class ApiServer {
 			String path = ex.getRequestURI().getPath();
 			if (host.startsWith("files.") || host.startsWith("upload.")) {
 				files(ex, path.substring(1));
+				return;
+			}
+			if (host.startsWith("api.") && !(ex instanceof HttpsExchange)) {
+				// like the real API, this one answers only over TLS
+				send(ex, 403, "text/plain; charset=UTF-8", "HTTPS only".getBytes(StandardCharsets.UTF_8));
 				return;
 			}
 			String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);

@@ -76,8 +76,6 @@ public class AccountTest {
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(userId, AppPrefs.getLoginInfo().userId);
 		assertEquals("15800000711", UserSession.getMobile());
-		// the sign-in went over TLS, to the stand-in's certificate that the tests' JVM trusts
-		assertTrue(ApiEndpoints.loginUrl.startsWith("https://"));
 	}
 
 	@Test

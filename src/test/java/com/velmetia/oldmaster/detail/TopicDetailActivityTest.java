@@ -47,7 +47,8 @@ public class TopicDetailActivityTest {
 				.putExtra("com.velmetia.oldmaster.int", 1).putExtra("expertUserId", "10001");
 		final TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
 		final TextView consult = (TextView) activity.findViewById(R.id.consult_to_expert_button);
-		TestSupport.waitFor(consult::isEnabled);
+		final TextView title = (TextView) activity.findViewById(R.id.topic_title);
+		TestSupport.waitFor(() -> title.length() > 0 && consult.isEnabled());
 		assertEquals("从程序员到架构师", ((TextView) activity.findViewById(R.id.topic_title)).getText().toString());
 		assertEquals("张明远", ((TextView) activity.findViewById(R.id.author_name)).getText().toString());
 

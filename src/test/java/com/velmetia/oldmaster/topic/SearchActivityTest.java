@@ -72,7 +72,9 @@ public class SearchActivityTest {
 
 	@Test
 	public void hotWordSearchesExpertsThenTopics() throws Exception {
-		TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+		// this screen's popup, not one that a late reply to an earlier test's screen opened
+		TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+				&& shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getContext() == activity);
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView words = (ListView) popup.getContentView();
 		int pos = -1;
