@@ -65,9 +65,10 @@ public class OptionPopup extends PopupWindow implements OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // The people entry and the close icon both lead to gotoLogin. Nothing here dismisses
-            // the popup.
+            // The people and phone entries and the close icon all lead to gotoLogin. Nothing here
+            // dismisses the popup.
             case R.id.popup_people:
+            case R.id.popup_phone:
             case R.id.popup_top_close:
                 if (listener != null) listener.gotoLogin();
                 break;
