@@ -61,11 +61,11 @@ public class ItemPopup extends PopupWindow implements OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Disagree and close both lead to gotoLogin. Nothing here dismisses the popup.
+            // Disagree and close both lead to onClose. Nothing here dismisses the popup.
             case R.id.popup_item_disagree:
             case R.id.popup_item_close:
                 if (listener != null)
-                    listener.gotoLogin();
+                    listener.onClose();
                 break;
             case R.id.popup_item_agree:
             case R.id.popup_item_action:

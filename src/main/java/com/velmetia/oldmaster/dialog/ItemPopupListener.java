@@ -1,9 +1,9 @@
 package com.velmetia.oldmaster.dialog;
 
 /**
- * Implemented by the context that creates an ItemPopup, and receives its title and login clicks.
+ * Implemented by the context that creates an ItemPopup, and receives its title and close clicks.
  */
 public interface ItemPopupListener {
-    void onTitleClick(String address);
-    void gotoLogin();
+    void onTitleClick(String title);
+    void onClose();
 }

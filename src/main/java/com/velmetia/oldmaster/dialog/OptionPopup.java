@@ -65,12 +65,12 @@ public class OptionPopup extends PopupWindow implements OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // The people and phone entries and the close icon all lead to gotoLogin. Nothing here
+            // The people and phone entries and the close icon all lead to onClose. Nothing here
             // dismisses the popup.
             case R.id.popup_people:
             case R.id.popup_phone:
             case R.id.popup_top_close:
-                if (listener != null) listener.gotoLogin();
+                if (listener != null) listener.onClose();
                 break;
         }
     }

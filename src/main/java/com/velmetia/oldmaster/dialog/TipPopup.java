@@ -60,14 +60,14 @@ public class TipPopup extends PopupWindow implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Close icon and tv_tip_toright both call gotoLogin. tip_right has a listener but falls to
+		// Close icon and tv_tip_toright both call onClose. tip_right has a listener but falls to
 		// the default and does nothing. The popup never dismisses itself here, so the callback
 		// owner must close it.
 		switch (v.getId()) {
 		case R.id.tip_close:
 		case R.id.tv_tip_toright:
 			if (callback != null) {
-				callback.gotoLogin();
+				callback.onClose();
 			}
 			break;
 

@@ -715,7 +715,7 @@ public class AppointmentDetailActivity extends BaseActivity implements View.OnCl
     private boolean pendingRefresh = true;
 
     @Override
-    public void gotoLogin() {
+    public void onClose() {
         dismissPopups();
     }
 
