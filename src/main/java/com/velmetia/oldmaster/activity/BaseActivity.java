@@ -29,7 +29,7 @@ import com.velmetia.oldmaster.utils.BusyFlag;
 import com.velmetia.oldmaster.utils.Logger;
 import com.velmetia.oldmaster.utils.ToastUtil;
 import com.velmetia.oldmaster.view.SildingFinishLayout;
-import com.velmetia.oldmaster.view.SwitchListener;
+import com.velmetia.oldmaster.view.OnSildingFinishListener;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
@@ -385,10 +385,10 @@ public class BaseActivity extends FragmentActivity {
 
 		slidingFinishLayout = (SildingFinishLayout) findViewById(R.id.sliding_layout);
 		slidingFinishLayout
-				.setOnSildingFinishListener(new SwitchListener() {
+				.setOnSildingFinishListener(new OnSildingFinishListener() {
 
 					@Override
-					public void onSwitched() {
+					public void onSildingFinish() {
 						goBack();
 					}
 

@@ -1,8 +1,8 @@
 package com.velmetia.oldmaster.activity;
 
-import com.velmetia.oldmaster.view.SwitchListener;
+import com.velmetia.oldmaster.view.OnSildingFinishListener;
 
-class BaseDialogCallback implements SwitchListener {
+class BaseDialogCallback implements OnSildingFinishListener {
 	
 	final BaseActivity activity;
 	
@@ -11,7 +11,7 @@ class BaseDialogCallback implements SwitchListener {
 	}
 
 	@Override
-	public void onSwitched() {
+	public void onSildingFinish() {
 		activity.finish();
 	}
 }

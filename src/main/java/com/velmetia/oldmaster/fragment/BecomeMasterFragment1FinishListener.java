@@ -1,8 +1,8 @@
 package com.velmetia.oldmaster.fragment;
 
-import com.velmetia.oldmaster.view.SwitchListener;
+import com.velmetia.oldmaster.view.OnSildingFinishListener;
 
-class BecomeMasterFragment1FinishListener implements SwitchListener {
+class BecomeMasterFragment1FinishListener implements OnSildingFinishListener {
 
     final BecomeMasterFragment1 fragment;
 
@@ -11,7 +11,7 @@ class BecomeMasterFragment1FinishListener implements SwitchListener {
     }
 
     @Override
-    public void onSwitched() {
+    public void onSildingFinish() {
         // Switching away from this step closes the whole hosting activity.
         fragment.getActivity().finish();
     }

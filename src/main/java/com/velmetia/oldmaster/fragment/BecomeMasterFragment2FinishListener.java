@@ -1,8 +1,8 @@
 package com.velmetia.oldmaster.fragment;
 
-import com.velmetia.oldmaster.view.SwitchListener;
+import com.velmetia.oldmaster.view.OnSildingFinishListener;
 
-class BecomeMasterFragment2FinishListener implements SwitchListener {
+class BecomeMasterFragment2FinishListener implements OnSildingFinishListener {
 
     final BecomeMasterFragment2 fragment;
 
@@ -11,7 +11,7 @@ class BecomeMasterFragment2FinishListener implements SwitchListener {
     }
 
     @Override
-    public void onSwitched() {
+    public void onSildingFinish() {
         // With no host set, switching does nothing; otherwise it goes to login.
         if (fragment.host != null) {
             fragment.host.gotoLogin();

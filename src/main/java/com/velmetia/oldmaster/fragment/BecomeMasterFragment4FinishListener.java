@@ -1,8 +1,8 @@
 package com.velmetia.oldmaster.fragment;
 
-import com.velmetia.oldmaster.view.SwitchListener;
+import com.velmetia.oldmaster.view.OnSildingFinishListener;
 
-class BecomeMasterFragment4FinishListener implements SwitchListener {
+class BecomeMasterFragment4FinishListener implements OnSildingFinishListener {
 
     final BecomeMasterFragment4 fragment;
 
@@ -11,7 +11,7 @@ class BecomeMasterFragment4FinishListener implements SwitchListener {
     }
 
     @Override
-    public void onSwitched() {
+    public void onSildingFinish() {
         // Switching away from the final step closes the whole hosting activity.
         fragment.getActivity().finish();
     }

@@ -32,7 +32,7 @@ public class SildingFinishLayout extends RelativeLayout implements View.OnTouchL
      */
     private ViewGroup contentView;
 
-    private SwitchListener finishListener;
+    private OnSildingFinishListener finishListener;
     private Scroller scroller;
     private View touchView;
 
@@ -81,14 +81,14 @@ public class SildingFinishLayout extends RelativeLayout implements View.OnTouchL
         if (scroller.computeScrollOffset()) {
             contentView.scrollTo(scroller.getCurrX(), scroller.getCurrY());
             postInvalidate();
-            // onSwitched fires only when the animation ends after a finishing release, not after
+            // onSildingFinish fires only when the animation ends after a finishing release, not after
             // scrollBack.
             if (scroller.isFinished()) {
                 if (finishListener == null) {
                     return;
                 }
                 if (shouldFinish) {
-                    finishListener.onSwitched();
+                    finishListener.onSildingFinish();
                 }
             }
         }
@@ -171,7 +171,7 @@ public class SildingFinishLayout extends RelativeLayout implements View.OnTouchL
         return ret;
     }
 
-    public void setOnSildingFinishListener(SwitchListener listener) {
+    public void setOnSildingFinishListener(OnSildingFinishListener listener) {
         finishListener = listener;
     }
 

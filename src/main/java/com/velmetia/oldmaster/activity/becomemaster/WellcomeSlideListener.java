@@ -1,11 +1,11 @@
 package com.velmetia.oldmaster.activity.becomemaster;
 
-import com.velmetia.oldmaster.view.SwitchListener;
+import com.velmetia.oldmaster.view.OnSildingFinishListener;
 
 /**
  * A completed slide gesture closes the welcome screen.
  */
-class WellcomeSlideListener implements SwitchListener {
+class WellcomeSlideListener implements OnSildingFinishListener {
 	final WellcomeActivity activity;
 
 	WellcomeSlideListener(WellcomeActivity activity) {
@@ -13,7 +13,7 @@ class WellcomeSlideListener implements SwitchListener {
 	}
 
 	@Override
-	public void onSwitched() {
+	public void onSildingFinish() {
 		this.activity.finish();
 	}
 
