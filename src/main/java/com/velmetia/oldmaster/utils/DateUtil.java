@@ -16,19 +16,19 @@ public class DateUtil {
 		SimpleDateFormat dateformat = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
 
-		long time = 0;
+		long days = 0;
 
 		try {
-			Date d = dateformat.parse(getCurrentTime());
-			Date d2 = dateformat.parse(dateStr);
+			Date now = dateformat.parse(getCurrentTime());
+			Date date = dateformat.parse(dateStr);
 
-			Long diff = d.getTime() - d2.getTime();
-			time = diff / (1000 * 60 * 60 * 24);
+			Long diff = now.getTime() - date.getTime();
+			days = diff / (1000 * 60 * 60 * 24);
 		} catch (Exception e) {
 			// Do nothing
 		}
 
-		return time;
+		return days;
 	}
 
 	@SuppressLint("SimpleDateFormat")

@@ -22,10 +22,10 @@ public class DisplayUtils {
 	 * bounds.
 	 */
 	public static float getTextWidth(Context context, String text, float textSize) {
-		TextPaint p = new TextPaint();
-		p.setTextSize(dpToPxWithContext(context, textSize));
+		TextPaint paint = new TextPaint();
+		paint.setTextSize(dpToPxWithContext(context, textSize));
 		Rect rect = new Rect();
-		p.getTextBounds(text, 0, text.length(), rect);
+		paint.getTextBounds(text, 0, text.length(), rect);
 		return rect.width();
 	}
 	

@@ -30,21 +30,21 @@ public class NoScrollViewPager extends ViewPager {
      * Returning false here leaves touches to the child pages.
      */
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent arg0) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
         if (noScroll)
             return false;
         else
-            return super.onInterceptTouchEvent(arg0);
+            return super.onInterceptTouchEvent(event);
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent arg0) {
+    public boolean onTouchEvent(MotionEvent event) {
         // Not consuming the event stops swipe paging. setCurrentItem still changes pages from
         // code.
         if (noScroll)
             return false;
         else
-            return super.onTouchEvent(arg0);
+            return super.onTouchEvent(event);
     }
 
     /**

@@ -298,15 +298,15 @@ public class StateDiagramView extends View {
         paint.setStrokeWidth(lineWidth);
 
         float firstLineX = getFirstLineX();
-        float Y = getPaddingTop() + lineWidth / 2;
+        float y = getPaddingTop() + lineWidth / 2;
         float startX = getPaddingLeft();
         float stopX = DisplayUtils.getScreenWidth(context) - getPaddingRight();
 
-        canvas.drawLine(startX, Y, firstLineX, Y, paint);
+        canvas.drawLine(startX, y, firstLineX, y, paint);
 
         paint.setColor(unreachedLineColor);
 
-        canvas.drawLine(firstLineX, Y, stopX, Y, paint);
+        canvas.drawLine(firstLineX, y, stopX, y, paint);
 
         //绘制圆圈，点
         drawStates(canvas);

@@ -46,7 +46,7 @@ public class TaskUtil {
 	    public void run()
 	    {
 	        int code = 1;
-	        KyException e = null;
+	        KyException error = null;
 	        boolean aborted = false;
 	        try
 	        {
@@ -59,42 +59,42 @@ public class TaskUtil {
 	        catch (InterruptedException e1) {
 	            // an aborted task reports no result
 	            code = -1;
-	            e = new AbortedException();
+	            error = new AbortedException();
 	            aborted = true;
 	            Logger.error("TaskThread", e1.getMessage(), e1);
 	        }
 	        catch (NetException ex1)
 	        {
 	        	code = ex1.getCode();
-	        	e = ex1;
+	        	error = ex1;
 	            Logger.error("TaskThread", ex1.getMessage(), ex1);
 	            return;
 	        }
 	        catch (KyException ex2)
 	        {
 	        	code = ex2.getCode();
-	        	e = ex2;
+	        	error = ex2;
 	            Logger.error("TaskThread", ex2.getMessage(), ex2);
 	            return;
 	        }
 	        catch (ClientProtocolException e1) {
 	            code = 1000;
-	            e = new NetException(code, e1);
+	            error = new NetException(code, e1);
 	            Logger.error("TaskThread", e1.getMessage(), e1);
 	            return;
 	        } catch (JSONException e1) {
 	            code = 3000;
-	            e = new NetException(code, e1);
+	            error = new NetException(code, e1);
 	            Logger.error("TaskThread", e1.getMessage(), e1);
 	            return;
 	        } catch (Exception e1) {
 	            code = 9000;
-	            e = new KyException(code, e1);
+	            error = new KyException(code, e1);
 	            Logger.error("TaskThread", e1.getMessage(), e1);
 	            return;
 	        } finally {
 	            if (!aborted) {
-	            	TaskUtil.postResult(callback, code, e, extras);
+	            	TaskUtil.postResult(callback, code, error, extras);
 	            }
 	        }
 	    }

@@ -282,11 +282,11 @@ public abstract class MyPullToRefreshAdapter extends BaseAdapter implements
 					// Integer.parseInt throws NumberFormatException if the page value is missing
 					// or not numeric.
 					String pageStr = params.get(pageKey);
-					int param = Integer.parseInt(pageStr);
+					int page = Integer.parseInt(pageStr);
 
 					ArrayList<? extends BaseData> infoList = onRefreshData(response);
                     Log.e(TAG, "KyException.STATUS_OK");
-					refreshData(infoList, param);
+					refreshData(infoList, page);
 
 				} else if (resultCode == -99) {
 
@@ -384,7 +384,7 @@ public abstract class MyPullToRefreshAdapter extends BaseAdapter implements
 	 * */
 	public boolean refreshData(ArrayList<? extends BaseData> infoList, int page) {
 
-		boolean flag = false;
+		boolean refreshed = false;
 
 		if (infoList != null && infoList.size() != 0) {
 
@@ -420,7 +420,7 @@ public abstract class MyPullToRefreshAdapter extends BaseAdapter implements
 				notifyDataSetChanged();
 
 				mPage = page;
-				flag = true;
+				refreshed = true;
 			}
 		} else {
 
@@ -454,7 +454,7 @@ public abstract class MyPullToRefreshAdapter extends BaseAdapter implements
 			}
 		}
 
-		return flag;
+		return refreshed;
 	}
 
 	@Override
