@@ -64,11 +64,10 @@ public class ImageUploader {
 			uploadManager = new com.qiniu.android.storage.UploadManager(buildUploadConfig());
 		}
 		
-		String token = uploadToken;
 		// The key is the prefix from the token response plus the current millis. The prefix passed
 		// to startUpload only goes into the token request.
 		String key = prefix + String.valueOf(System.currentTimeMillis());
-		uploadManager.put(currentImage.getFile(), key, token, new UploadResultHandler(this), null);
+		uploadManager.put(currentImage.getFile(), key, uploadToken, new UploadResultHandler(this), null);
 	}
 	
 	private com.qiniu.android.storage.Configuration buildUploadConfig() {

@@ -54,9 +54,8 @@ public class QrCodeUtil {
 	                    }  
 	                }  
 	            }  
-				  Bitmap bitmap1 = Bitmap.createBitmap(DisplayUtils.dpToPx(240), DisplayUtils.dpToPx(240), Bitmap.Config.ARGB_8888);  
-		            bitmap1.setPixels(pixels, 0, DisplayUtils.dpToPx(240), 0, 0, DisplayUtils.dpToPx(240), DisplayUtils.dpToPx(240));  
-		            bitmap = bitmap1;  
+				  bitmap = Bitmap.createBitmap(DisplayUtils.dpToPx(240), DisplayUtils.dpToPx(240), Bitmap.Config.ARGB_8888);  
+		            bitmap.setPixels(pixels, 0, DisplayUtils.dpToPx(240), 0, 0, DisplayUtils.dpToPx(240), DisplayUtils.dpToPx(240));  
 			} catch (WriterException e) {
 				e.printStackTrace();
 				return null;

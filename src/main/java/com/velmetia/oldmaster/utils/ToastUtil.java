@@ -11,8 +11,7 @@ import com.velmetia.oldmaster.app.MyApplication;
 public class ToastUtil{
 
 	public static void showToast(int stringId) {
-		String str = MyApplication.getInstance().getString(stringId);
-		showToastView(str);
+		showToastView(MyApplication.getInstance().getString(stringId));
 	}
 	
 	public static void showToast(CharSequence msg) {

@@ -46,8 +46,7 @@ public class ValidationUtils {
             String rule = "^(13|15|14|17|18)[0-9]{9}$";
             Pattern pattern = Pattern.compile(rule);
             Matcher matcher = pattern.matcher(phone);
-            boolean rs = matcher.matches();
-            if (!rs) {
+            if (!matcher.matches()) {
                 result = false;
                 ToastUtil.showToast(R.string.hint_phone_invalid);
             }
@@ -69,8 +68,7 @@ public class ValidationUtils {
             String rule = "^[a-z0-9]+([._\\\\-]*[a-z0-9])*@([a-z0-9]+[-a-z0-9]*[a-z0-9]+\\.){1,63}[a-z0-9]+$";
             Pattern pattern = Pattern.compile(rule);
             Matcher matcher = pattern.matcher(email);
-            boolean rs = matcher.matches();
-            if (!rs) {
+            if (!matcher.matches()) {
                 result = false;
                 ToastUtil.showToast(R.string.hint_email_invalid);
             }

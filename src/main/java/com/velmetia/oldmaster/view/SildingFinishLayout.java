@@ -136,10 +136,9 @@ public class SildingFinishLayout extends RelativeLayout implements View.OnTouchL
                 int curX = (int) event.getRawX();
                 int deltaX = lastX - curX;
                 lastX = curX;
-                int rawX = curX;
                 // Sliding starts on horizontal travel beyond touchSlop while vertical travel stays
                 // within it. isSliding then stays true until ACTION_UP.
-                if(Math.abs(rawX-downX)>touchSlop&&Math.abs((int)event.getRawY()-downY)<touchSlop){
+                if(Math.abs(curX-downX)>touchSlop&&Math.abs((int)event.getRawY()-downY)<touchSlop){
                     isSliding = true;
                     if (isListTouchView() || isWebTouchView()){
                         // 开始滑动时取消子View的触摸事件
@@ -152,7 +151,7 @@ public class SildingFinishLayout extends RelativeLayout implements View.OnTouchL
                 }
                 // Only rightward movement from the down point scrolls. Moving right makes deltaX
                 // negative, shifting the content right.
-                if (rawX - downX >= 0 && isSliding) {
+                if (curX - downX >= 0 && isSliding) {
                     contentView.scrollBy(deltaX, 0);
                     if (isScrollViewTouch() || isListTouchView() || isWebTouchView()) {
                         // Scrollable child views do not receive moves while sliding.

@@ -282,7 +282,7 @@ public class StateDiagramView extends View {
                     .toString(), 0, 2, textBounds);
             int textHeight = textBounds.height();
 
-            height = (int) (getPaddingTop() + lineWidth + textOffset +
+            height = (getPaddingTop() + lineWidth + textOffset +
                     textHeight + getPaddingBottom());
         }
 

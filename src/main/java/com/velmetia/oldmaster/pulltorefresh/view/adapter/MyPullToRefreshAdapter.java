@@ -32,7 +32,6 @@ import com.velmetia.oldmaster.task.exception.KyException;
 import com.velmetia.oldmaster.task.protocol.HttpProtocolTask;
 import com.velmetia.oldmaster.task.protocol.data.BaseData;
 import com.velmetia.oldmaster.task.protocol.data.BaseResponse;
-import com.velmetia.oldmaster.task.protocol.data.LoginResponse;
 import com.velmetia.oldmaster.task.utils.NetworkUtils;
 import com.velmetia.oldmaster.task.utils.TaskCallback;
 import com.velmetia.oldmaster.task.utils.TaskUtil;
@@ -331,7 +330,7 @@ public abstract class MyPullToRefreshAdapter extends BaseAdapter implements
 					public void click() {
 
 						AppPrefs.clearUserInfo();
-						UserSession.setLoginInfo((LoginResponse.LoginInfo) null);
+						UserSession.setLoginInfo(null);
 						JPushInterface.setAlias(mPullToRefreshListView.getContext().getApplicationContext(), "",
 								new TagAliasCallback() {
 
