@@ -20,7 +20,7 @@ class TokenCallback implements TaskCallback {
 	public void onComplete(int resultCode, KyException e, Bundle data) {
 		// Only resultCode 1 stores the token. A null response or null data leaves tokenReady
 		// false, so no upload starts and the listener is not called.
-		if (resultCode == 1) {
+		if (resultCode == KyException.STATUS_OK) {
 			QiNiuTokenResponse response = (QiNiuTokenResponse) request
 					.getResponse();
 			if (response != null && response.data != null) {

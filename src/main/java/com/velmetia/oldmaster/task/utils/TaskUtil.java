@@ -45,7 +45,7 @@ public class TaskUtil {
 	    @Override
 	    public void run()
 	    {
-	        int code = 1;
+	        int code = KyException.STATUS_OK;
 	        KyException error = null;
 	        boolean aborted = false;
 	        try
@@ -53,12 +53,12 @@ public class TaskUtil {
 	            checkInterrupted();
 	            task.execute(extras);
 	            checkInterrupted();
-	            code = 1;
+	            code = KyException.STATUS_OK;
 	            return;
 	        }
 	        catch (InterruptedException e1) {
 	            // an aborted task reports no result
-	            code = -1;
+	            code = KyException.STATUS_CANCELED;
 	            error = new AbortedException();
 	            aborted = true;
 	            Logger.error("TaskThread", e1.getMessage(), e1);
@@ -78,17 +78,17 @@ public class TaskUtil {
 	            return;
 	        }
 	        catch (ClientProtocolException e1) {
-	            code = 1000;
+	            code = KyException.NETWORK_ERROR;
 	            error = new NetException(code, e1);
 	            Logger.error("TaskThread", e1.getMessage(), e1);
 	            return;
 	        } catch (JSONException e1) {
-	            code = 3000;
+	            code = KyException.JSON_ERROR;
 	            error = new NetException(code, e1);
 	            Logger.error("TaskThread", e1.getMessage(), e1);
 	            return;
 	        } catch (Exception e1) {
-	            code = 9000;
+	            code = KyException.UNKNOWN_ERROR;
 	            error = new KyException(code, e1);
 	            Logger.error("TaskThread", e1.getMessage(), e1);
 	            return;

@@ -272,7 +272,7 @@ public abstract class MyPullToRefreshAdapter extends BaseAdapter implements
 					mPullToRefreshListView.onRefreshComplete();
 				}
 
-				if (resultCode == 1) {
+				if (resultCode == KyException.STATUS_OK) {
 
 					BaseResponse response = protocolTask.getResponse();
 
@@ -287,7 +287,7 @@ public abstract class MyPullToRefreshAdapter extends BaseAdapter implements
                     Log.e(TAG, "KyException.STATUS_OK");
 					refreshData(infoList, page);
 
-				} else if (resultCode == -99) {
+				} else if (resultCode == KyException.SINGLE_SIGN_ON) {
 
 					// A result code of -99 shows the sign-on dialog before the list is reset.
 					showSingleGignOn(exception);

@@ -111,7 +111,7 @@ public abstract class PostBaseProtocol extends AbstractTask {
 			handleResponse(httpResponse);
 		} catch (SocketTimeoutException e) {
             // Only socket timeouts become code 1001. Other exceptions propagate unchanged.
-            throw new KyException(1001, e);
+            throw new KyException(KyException.NETWORK_CONNECT_TIMEOUT_ERROR, e);
 		} finally {
 			// The reply is read in full by now, so the client's connections can go.
 			httpClient.getConnectionManager().shutdown();
