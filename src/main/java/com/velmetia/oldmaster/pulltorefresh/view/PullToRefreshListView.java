@@ -30,7 +30,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
 		ListView listView = new ListView(context);
 		listView.setId(android.R.id.list);
-		// 与原库一样，列表第 0 行留给刷新提示，所以列表点击位置比数据下标多一
+		// 列表第 0 行留给刷新提示，所以列表点击位置比数据下标多一
 		listView.addHeaderView(new View(context), null, false);
 		return listView;
 	}
