@@ -1,13 +1,14 @@
 package com.velmetia.oldmaster.dialog;
 
 /**
- * Result callback: content with its source, a chosen text, or cancellation.
+ * PhoneVerifyPopup's callback: a mobile and captcha to verify, a mobile to send a captcha to,
+ * or cancellation.
  */
 public interface ActionCallback {
 
-    void onResult(String content,String from);
+    void onResult(String mobile,String captcha);
 
-    void onTextChosen(String chosenText);
+    void onSendCaptcha(String mobile);
 
     void onCancel();
 

@@ -161,7 +161,7 @@ public class PhoneVerifyPopup extends PopupWindow implements View.OnClickListene
 			String phone = phoneInput.getText().toString();
 			if (isPhoneValid(phone)) {
 				if (callback != null) {
-					callback.onTextChosen(phone);
+					callback.onSendCaptcha(phone);
 				}
 			}
 			break;

@@ -337,7 +337,7 @@ public class BecomeMasterActivity extends BaseActivity implements
     }
 
     @Override
-    public void onTextChosen(String mobile) {
+    public void onSendCaptcha(String mobile) {
         sendCaptcha(mobile);
     }
 

@@ -232,7 +232,7 @@ public class ExpertDetailActivity extends BaseActivity implements OnTopicSelecte
     }
 
     @Override
-    public void onTextChosen(String telText) {
+    public void onSendCaptcha(String telText) {
         sendCaptcha(telText);
     }
 

@@ -296,7 +296,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
      * Choosing a number in the popup triggers the captcha request for it.
      */
     @Override
-    public void onTextChosen(final String number) {
+    public void onSendCaptcha(final String number) {
         requestCaptcha(number);
     }
 
