@@ -24,7 +24,7 @@ public class ExpertPickerPopup extends PopupWindow implements AdapterView.OnItem
 	private View view;
 	private ImageView closeButton;
 	private ListView listView;
-	private TextView titleView;
+	private TextView confirmButton;
 	private Context context;
 	OnTopicSelectedListener callback;
 	TopicItem selectedItem;
@@ -56,7 +56,7 @@ public class ExpertPickerPopup extends PopupWindow implements AdapterView.OnItem
 	private void initViews() {
 		closeButton = (ImageView) view.findViewById(R.id.iv_close);
 		listView = (ListView) view.findViewById(R.id.lv_expert_choice);
-		titleView = (TextView) view.findViewById(R.id.tv_expert_choice_ok);
+		confirmButton = (TextView) view.findViewById(R.id.tv_expert_choice_ok);
 		// popup_outside and iv_close only dismiss. tv_expert_choice_ok confirms through
 		// ExpertPickerConfirmListener.
 		view.findViewById(R.id.popup_outside).setOnClickListener(new ExpertPickerCloseListener(this));// 整个窗口
@@ -65,7 +65,7 @@ public class ExpertPickerPopup extends PopupWindow implements AdapterView.OnItem
 		listView.setOnItemClickListener(this);
 
 		closeButton.setOnClickListener(new ExpertPickerDismissListener(this));
-		titleView.setOnClickListener(new ExpertPickerConfirmListener(this));
+		confirmButton.setOnClickListener(new ExpertPickerConfirmListener(this));
 	}
 	
 	/*

@@ -17,8 +17,8 @@ public class SmsObserver extends ContentObserver {
 	private Activity context = null;
 	private String lastCode = "";
 	private EditText editText = null;
-	public SmsObserver(Activity activity, Handler handlerCtx, EditText editText) {
-		super(handlerCtx);
+	public SmsObserver(Activity activity, Handler handler, EditText editText) {
+		super(handler);
 		this.context = activity;
 		this.editText = editText;
 	}
