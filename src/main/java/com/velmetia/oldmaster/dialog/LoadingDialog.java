@@ -8,14 +8,11 @@ import com.velmetia.oldmaster.R;
 
 public class LoadingDialog extends Dialog {
 
-    private LayoutInflater inflater;
-
     public LoadingDialog(Context context) {
         super(context, R.style.dialog);
 
-        inflater = LayoutInflater.from(context);
         // The content is set in the constructor, so the dialog is complete before the first
         // show().
-        setContentView(inflater.inflate(R.layout.layout_loading_dialog, null));
+        setContentView(LayoutInflater.from(context).inflate(R.layout.layout_loading_dialog, null));
     }
 }
