@@ -167,7 +167,7 @@ public class BaseActivity extends FragmentActivity {
 			if (!isFinishing() && e != null) {
 				BusyFlag.setBusy(true);
 				SimpleDialog dialog = new SimpleDialog(this,
-						getString(2131165657), e.getMessage());
+						getString(R.string.dialog_error_title), e.getMessage());
 				dialog.setCancelable(false);
 				dialog.setCallback(new SimpleDialogCallback() {
 
@@ -192,13 +192,13 @@ public class BaseActivity extends FragmentActivity {
 		switch (taskType) {
 		
 		case 1000:
-			ToastUtil.showToast(2131165409);
+			ToastUtil.showToast(R.string.common_request_fail);
 			break;
 		case 1001:
-			ToastUtil.showToast(2131165408);
+			ToastUtil.showToast(R.string.common_request_timeout);
 			break;
 		case 2000:
-			ToastUtil.showToast(2131165407);
+			ToastUtil.showToast(R.string.common_network_unavailable);
 			break;
 		case 10000:
 			if (!TextUtils.isEmpty(e.getMessage())){
@@ -211,7 +211,7 @@ public class BaseActivity extends FragmentActivity {
 			break;
 		default:
 			if (e == null || TextUtils.isEmpty(e.getMessage()))
-				ToastUtil.showToast(2131165409);
+				ToastUtil.showToast(R.string.common_request_fail);
 			else
 				ToastUtil.showToast(e.getMessage());
 		}
@@ -255,7 +255,7 @@ public class BaseActivity extends FragmentActivity {
 		this.titleResId = titleResId;
 		this.titleText = title == null ? null : title.toString();
 
-		super.setContentView(2130968598);
+		super.setContentView(R.layout.activity_base);
 
 		// Inflated without a parent. It is added to base_content_layout below, filling it.
 		contentView = LayoutInflater.from(this).inflate(actionResId, null,

@@ -58,7 +58,7 @@ public class CommonActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentWithTitle(2131165361, 2130968597, true, 2131427498);
+		this.setContentWithTitle(R.string.title_faq, R.layout.activity_common, true, R.id.problem_view);
 		// Must follow setContentWithTitle, because common_web_view only exists once the content is
 		// inflated.
 		initWebView();

@@ -17,7 +17,7 @@ public class FavListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
-    	this.setContentWithTitle(2131165420, 2130968605, true, R.id.base_content_layout);
+    	this.setContentWithTitle(R.string.title_fav_list, R.layout.activity_fav_list, true, R.id.base_content_layout);
     			
     	listView = (PullToRefreshListView) this.findViewById(R.id.fav_expert_list_view);
     	FavExpertListAdapter adapter = new FavExpertListAdapter(this);

@@ -49,15 +49,15 @@ public class GuidePageActivity extends BaseActivity implements View.OnClickListe
 		List<Fragment> fragments = new ArrayList<Fragment>();
     	
     	GuidePageFragment one = new GuidePageFragment();
-    	one.imageRes = 2130837527;
+    	one.imageRes = R.drawable.bg_guide_page2;
     	fragments.add(one);
     	
     	GuidePageFragment two = new GuidePageFragment();
-    	two.imageRes = 2130837528;
+    	two.imageRes = R.drawable.bg_guide_page3;
     	fragments.add(two);
     	
     	GuidePageFragment three = new GuidePageFragment();
-    	three.imageRes = 2130837529;
+    	three.imageRes = R.drawable.bg_guide_page4;
     	fragments.add(three);  
     	
     	try {
@@ -113,7 +113,7 @@ public class GuidePageActivity extends BaseActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);		 	
 		
-		setContentView(2130968610);
+		setContentView(R.layout.activity_guide_page);
 		
 		initPages();
 		

@@ -22,7 +22,7 @@ public class LSFIntroduceActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
-    	this.setContentWithTitle(2131165476, 2130968628, true,  R.id.activity_lsf_introduce_layout);    	 
+    	this.setContentWithTitle(R.string.title_lsf_introduce, R.layout.activity_lsf_introduce, true,  R.id.activity_lsf_introduce_layout);    	 
     			
     	initDialButton();    	 
     }
