@@ -191,10 +191,10 @@ public class BaseActivity extends FragmentActivity {
 
 		switch (taskType) {
 		
-		case 1000:
+		case KyException.NETWORK_ERROR:
 			ToastUtil.showToast(R.string.common_request_fail);
 			break;
-		case 1001:
+		case KyException.NETWORK_CONNECT_TIMEOUT_ERROR:
 			ToastUtil.showToast(R.string.common_request_timeout);
 			break;
 		case 2000:
@@ -206,7 +206,7 @@ public class BaseActivity extends FragmentActivity {
 			}
 			break;
 
-		case -99:
+		case KyException.SINGLE_SIGN_ON:
 			showErrorDialog(e);
 			break;
 		default:
