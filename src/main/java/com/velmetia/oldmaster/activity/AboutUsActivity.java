@@ -38,7 +38,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 	 * Binds the phone and version texts and routes the phone text and the three entries to
 	 * onClick.
 	 */
-	private void gotoLogin() {
+	private void initViews() {
 		
 		phoneView = (TextView) this.findViewById(R.id.about_us_0_text);
 		versionView = (TextView) this.findViewById(R.id.about_us_back_text);
@@ -171,7 +171,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 
 		setTitleBarSimple(getString(R.string.about_us), R.layout.view_simple_title_bar_blue, true, R.id.about_us_back_img_blue);
-		gotoLogin();
+		initViews();
 	}
 
 }

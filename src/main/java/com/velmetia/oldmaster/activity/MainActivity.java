@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,O
 		super.onResume();
 		// Runs on every resume, so login info is refreshed and the version check can repeat each
 		// time the activity comes back.
-		gotoLogin();
+		requestLoading();
 	}
 
 	@Override
@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,O
 	 * Posts an empty parameter map to the loading endpoint. MainVersionCallback saves the returned
 	 * user info and then checks for a newer version.
 	 */
-	private void gotoLogin() {
+	private void requestLoading() {
 		HashMap<String, String> map = new HashMap<String, String>();
 		HttpProtocolTask task = new HttpProtocolTask();
 		task.setUrl(ApiEndpoints.loadingUrl);

@@ -32,7 +32,7 @@ public class ShareActivity extends BaseActivity {
 	 * Creates the name input dialog on first use and reuses it afterwards. It is shown when the
 	 * session has no display name.
 	 */
-	final void gotoLogin() {
+	final void showNameDialog() {
 		if (shareDialog == null) {
 			shareDialog = new InputDialog(this);
 			shareDialog.setListener(new ShareDialogCallback(this));

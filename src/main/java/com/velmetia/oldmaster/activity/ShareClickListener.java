@@ -20,7 +20,7 @@ class ShareClickListener implements View.OnClickListener {
 		// With no display name, the user is asked for one through the input dialog. Otherwise the
 		// name is put in front of the share title.
 		if (TextUtils.isEmpty(UserSession.getShowName())) {
-			activity.gotoLogin();
+			activity.showNameDialog();
 		} else {
 		ShareUtils.shareSimple(activity,
 				UserSession.getShowName()

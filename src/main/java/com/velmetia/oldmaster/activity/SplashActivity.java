@@ -65,7 +65,7 @@ public class SplashActivity extends BaseActivity {
 				| Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
 		JPushInterface.setDefaultPushNotificationBuilder(builder);
 		JPushInterface.setPushNotificationBuilder(1, builder);
-		gotoLogin();
+		requestVersion();
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class SplashActivity extends BaseActivity {
 		finish();
 	}
 
-	private void gotoLogin() {
+	private void requestVersion() {
 		HashMap<String, String> map = new HashMap<String, String>();
 		final HttpProtocolTask task = new HttpProtocolTask();
 		task.setUrl(ApiEndpoints.newVersionUrl);

@@ -37,7 +37,7 @@ public class WebViewActivity extends BaseActivity {
 				true, R.id.common_simple_title_text1);
 		webView = (WebView) findViewById(R.id.activity_webview_webpage);
 
-		gotoLogin();
+		initWebView();
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class WebViewActivity extends BaseActivity {
 	 * Turns on JavaScript and turns off zoom. A plain WebViewClient keeps link navigation inside
 	 * this WebView instead of passing it to another app.
 	 */
-	private void gotoLogin() {
+	private void initWebView() {
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		settings.setSupportZoom(false);
