@@ -91,11 +91,11 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	@Override
-	protected Dialog onCreateDialog(int paramInt) {
-		if (paramInt == 2) {
-			return createLoadingDialog(paramInt);
+	protected Dialog onCreateDialog(int id) {
+		if (id == 2) {
+			return createLoadingDialog(id);
 		}
-		return super.onCreateDialog(paramInt);
+		return super.onCreateDialog(id);
 	}
 
 	private Dialog createLoadingDialog(int id) {
@@ -183,13 +183,13 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	/**
-	 * Picks feedback by taskType. For 1000, 1001 and 2000 it shows a fixed toast and ignores e.
+	 * Picks feedback by code. For 1000, 1001 and 2000 it shows a fixed toast and ignores e.
 	 * For 10000 it toasts the message only when non-empty. For -99 it shows a blocking dialog. Any
 	 * other code toasts the message, or the generic text when e is null or has no message.
 	 */
-	public void showError(int taskType, KyException e) {
+	public void showError(int code, KyException e) {
 
-		switch (taskType) {
+		switch (code) {
 		
 		case KyException.NETWORK_ERROR:
 			ToastUtil.showToast(R.string.common_request_fail);
@@ -339,16 +339,16 @@ public class BaseActivity extends FragmentActivity {
 		leftIcon.setOnClickListener(clickListener);
 		rightIcon.setOnClickListener(clickListener);
 
-		LinearLayout contentView_ = (LinearLayout) findViewById(R.id.base_content_layout);
+		LinearLayout contentLayout = (LinearLayout) findViewById(R.id.base_content_layout);
 		if (contentView != null) {
-			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) contentView_
+			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) contentLayout
 					.getLayoutParams();
 
 			params.addRule(RelativeLayout.CENTER_IN_PARENT);
 			params.width = RelativeLayout.LayoutParams.MATCH_PARENT;
 			params.height = RelativeLayout.LayoutParams.MATCH_PARENT;
 			
-			contentView_.addView(contentView, params);
+			contentLayout.addView(contentView, params);
 		}
 	}
 

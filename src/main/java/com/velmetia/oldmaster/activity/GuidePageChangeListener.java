@@ -12,7 +12,7 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		// On any scroll-state change, enterMain runs when rightEdge exists and is still glowing
 		// (an over-scroll past the last page).
 		if (activity.rightEdge != null && !activity.rightEdge.isFinished()) {
@@ -21,13 +21,13 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// The enter button is hidden on page 2 and shown on every other page.
-		if (arg0 == 2) {
+		if (position == 2) {
 			activity.enterButton.setVisibility(View.GONE);
 		} else {
 			activity.enterButton.setVisibility(View.VISIBLE);

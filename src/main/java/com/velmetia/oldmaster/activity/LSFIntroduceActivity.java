@@ -15,7 +15,7 @@ import java.lang.reflect.Method;
 
 public class LSFIntroduceActivity extends BaseActivity {
 
-	private String logTag2 = LSFIntroduceActivity.class.getSimpleName();
+	private String TAG = LSFIntroduceActivity.class.getSimpleName();
 	
 	TextView dialButton;
 	

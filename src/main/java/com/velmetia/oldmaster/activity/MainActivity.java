@@ -44,9 +44,9 @@ import java.util.HashMap;
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener,OnSubmitListener{
 
-	private TextView titleView2;
+	private TextView titleView;
 
-	private View bottomBar2;
+	private View bottomBar;
 	
 	private ImageView searchButton;
 	private ImageView captureButton;
@@ -77,8 +77,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,O
 	private MainActivity activity;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
 		// The extra is used directly as the starting pager index, so it must be 0 to 3 in the page
 		// order above. It defaults to 0 (home).
@@ -90,9 +90,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,O
 	}
 
 	private void initViews() {
-		titleView2 = (TextView) findViewById(R.id.common_title2_text2);
-		bottomBar2 = (View) findViewById(R.id.common_title2_bottombar);
-		bottomBar2.setVisibility(View.GONE);
+		titleView = (TextView) findViewById(R.id.common_title2_text2);
+		bottomBar = (View) findViewById(R.id.common_title2_bottombar);
+		bottomBar.setVisibility(View.GONE);
 		
 		searchButton = (ImageView) findViewById(R.id.common_title2_search_icon);
 		searchButton.setOnClickListener(this);
@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,O
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.common_title2_home_btn:
-			bottomBar2.setVisibility(View.GONE);
+			bottomBar.setVisibility(View.GONE);
 			captureButton.setVisibility(View.VISIBLE);
 			viewPager.setCurrentItem(0);
 			topicTab.setBackgroundColor(getResources().getColor(
@@ -203,12 +203,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,O
 					.getColor(R.color.title_bar_bg));
 			eventLabel = getString(R.string.menu_home);
 			eventPage = getString(R.string.eventPageHome);
-			titleView2.setText(R.string.menu_item_2);
+			titleView.setText(R.string.menu_item_2);
 			break;
 		// eventLabel and eventPage are left unchanged here, so a search opened from this tab
 		// carries the values of the last home or square selection.
 		case R.id.common_title2_topic_btn:
-			bottomBar2.setVisibility(View.VISIBLE);
+			bottomBar.setVisibility(View.VISIBLE);
 			searchButton.setVisibility(View.VISIBLE);
 			captureButton.setVisibility(View.GONE);
 			viewPager.setCurrentItem(2);
@@ -218,11 +218,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,O
 					R.color.title_bar_bg));
 			myTab.setBackgroundColor(getResources()
 					.getColor(R.color.title_bar_bg));
-			titleView2.setText(R.string.menu_item_3);
+			titleView.setText(R.string.menu_item_3);
 			break;
 		// The square tab maps to pager page 1, not 2, because of the fragment list order.
 		case R.id.common_title2_square_btn:
-			bottomBar2.setVisibility(View.VISIBLE);
+			bottomBar.setVisibility(View.VISIBLE);
 			searchButton.setVisibility(View.VISIBLE);
 			captureButton.setVisibility(View.GONE);
 			viewPager.setCurrentItem(1);
@@ -234,10 +234,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,O
 					.getColor(R.color.title_bar_bg));
 			eventLabel = getString(R.string.menu_square);
 			eventPage = getString(R.string.eventPageSquare);
-			titleView2.setText(R.string.menu_item_2);
+			titleView.setText(R.string.menu_item_2);
 			break;
 		case R.id.common_title2_my_btn:
-			bottomBar2.setVisibility(View.GONE);
+			bottomBar.setVisibility(View.GONE);
 			viewPager.setCurrentItem(3);
 			topicTab.setBackgroundColor(getResources().getColor(
 					R.color.title_bar_bg));
@@ -283,7 +283,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,O
 		Logger.debug("MainActivity", "type = " + type);
 		if (!TextUtils.isEmpty(flag)) {
 			if("square".equals(flag)) {
-				bottomBar2.setVisibility(View.VISIBLE);
+				bottomBar.setVisibility(View.VISIBLE);
 				searchButton.setVisibility(View.VISIBLE);
 				captureButton.setVisibility(View.GONE);
 				viewPager.setCurrentItem(1);
@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,O
 						R.color.title_bar_selected_bg));
 				myTab.setBackgroundColor(getResources()
 						.getColor(R.color.title_bar_bg));
-				titleView2.setText(R.string.menu_item_2);
+				titleView.setText(R.string.menu_item_2);
 			}
 		}
 	}

@@ -11,16 +11,16 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int fragment, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int fragment) {
-		switch (fragment) {
+	public void onPageSelected(int position) {
+		switch (position) {
 		case 0:
 			activity.homeTab.setChecked(true);
 			break;

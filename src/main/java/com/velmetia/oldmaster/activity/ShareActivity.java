@@ -18,8 +18,8 @@ public class ShareActivity extends BaseActivity {
 	InputDialog shareDialog;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		setTitleBarSimple("", R.layout.activity_share,
 				true, R.id.share_title_bar);

@@ -48,8 +48,8 @@ public class SplashActivity extends BaseActivity {
 	};
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_splash);
 

@@ -15,7 +15,7 @@ class SplashDialogListener implements OnChoiceListener {
     }
 
     @Override
-    public void onConfirm(Bundle task) {
+    public void onConfirm(Bundle data) {
         splashActivity.openDownloadPage();
     }
 

@@ -16,7 +16,7 @@ class SplashUpdateDialogListener implements OnChoiceListener {
     }
 
     @Override
-    public void onConfirm(Bundle task) {
+    public void onConfirm(Bundle data) {
         splashActivity.openDownloadPage();
     }
 

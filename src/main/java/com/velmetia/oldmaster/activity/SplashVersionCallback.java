@@ -20,7 +20,7 @@ class SplashVersionCallback implements TaskCallback {
     }
 
     @Override
-    public void onComplete(int result, KyException exception, Bundle task) {
+    public void onComplete(int result, KyException exception, Bundle data) {
         // Loading is dismissed first on every outcome, so neither success nor failure leaves the
         // spinner showing.
         splashActivity.cancelLoading();

@@ -13,27 +13,27 @@ public class WebViewActivity extends BaseActivity {
 
 	private WebView webView;
 
-	private String title2;
+	private String title;
 
 	private String url;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
 
 		// Both the title and the URL are required. If either is null or empty, the activity
 		// finishes before any layout is set.
-		title2 = intent.getStringExtra("com.velmetia.oldmaster.title");
+		title = intent.getStringExtra("com.velmetia.oldmaster.title");
 
 		url = intent.getStringExtra("com.velmetia.oldmaster.string");
 
-		if (TextUtils.isEmpty(title2) || TextUtils.isEmpty(url)) {
+		if (TextUtils.isEmpty(title) || TextUtils.isEmpty(url)) {
 			finish();
 			return;
 		}
 
-		setTitleBarSimple(title2, R.layout.activity_webview,
+		setTitleBarSimple(title, R.layout.activity_webview,
 				true, R.id.common_simple_title_text1);
 		webView = (WebView) findViewById(R.id.activity_webview_webpage);
 
