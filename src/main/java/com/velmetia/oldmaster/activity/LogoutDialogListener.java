@@ -4,7 +4,6 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.velmetia.oldmaster.dialog.SimpleDialogCallback;
 import com.velmetia.oldmaster.prefs.AppPrefs;
-import com.velmetia.oldmaster.task.protocol.data.LoginResponse.LoginInfo;
 import com.velmetia.oldmaster.utils.UserSession;
 
 class LogoutDialogListener implements SimpleDialogCallback {
@@ -18,7 +17,7 @@ class LogoutDialogListener implements SimpleDialogCallback {
 	@Override
 	public void click() {
 		AppPrefs.clearUserInfo();
-		UserSession.setLoginInfo((LoginInfo) null);
+		UserSession.setLoginInfo(null);
 		JPushInterface.setAlias(activity.getApplicationContext(), "", new AliasResultCallback(this));
 		activity.toLogin();
 	}

@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,O
 
 	private void initViews() {
 		titleView = (TextView) findViewById(R.id.common_title2_text2);
-		bottomBar = (View) findViewById(R.id.common_title2_bottombar);
+		bottomBar = findViewById(R.id.common_title2_bottombar);
 		bottomBar.setVisibility(View.GONE);
 		
 		searchButton = (ImageView) findViewById(R.id.common_title2_search_icon);
