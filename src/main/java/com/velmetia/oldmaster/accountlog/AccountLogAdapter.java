@@ -48,11 +48,11 @@ public class AccountLogAdapter extends BaseAdapter {
 			if (count > 0)
 			{
 				// merge the first new group into the last one when both are the same month
-				GetAccLogListResponse.AccLogList group1 = this.groups.get(count - 1);
-				GetAccLogListResponse.AccLogList group2 = groups.get(0);
-				if (group1.month != null && group1.month.equals(group2.month) && group1.data != null && group2.data != null)
+				GetAccLogListResponse.AccLogList lastGroup = this.groups.get(count - 1);
+				GetAccLogListResponse.AccLogList firstNewGroup = groups.get(0);
+				if (lastGroup.month != null && lastGroup.month.equals(firstNewGroup.month) && lastGroup.data != null && firstNewGroup.data != null)
 				{
-					group1.data.addAll(group2.data);
+					lastGroup.data.addAll(firstNewGroup.data);
 					// This removes the merged group from the caller's list, so the passed list
 					// changes.
 					groups.remove(0);

@@ -78,10 +78,10 @@ public class JPushReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Despite the name, this removes the id from the list for the given role and state, so the
+     * Removes the id from the list for the given role and state, so the
      * opened item no longer counts as new. States other than 1–3 change nothing.
      */
-    private void applyFlag(int state, boolean isExpert, int id) {
+    private void removeFlag(int state, boolean isExpert, int id) {
         if (isExpert) {
             switch (state) {
                 case 1:
@@ -133,7 +133,7 @@ public class JPushReceiver extends BroadcastReceiver {
             if ("appointment".equals(channel)) {
                 // Without a login, tapping an appointment notification does nothing.
                 if (UserSession.isLogin()) {
-                    applyFlag(state, isExpert, id);
+                    removeFlag(state, isExpert, id);
                     Intent intent = new Intent();
                     intent.setClass(context, AppointmentDetailActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -172,15 +172,15 @@ public class JPushReceiver extends BroadcastReceiver {
                     i.putExtra("com.velmetia.oldmaster.int", 2);
                     context.startActivity(i);
             }
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
     /**
      * Stores the topic id through AppPrefs.addTopic.
      */
-    private void clearAllFlags(int id) {
+    private void addTopicFlag(int id) {
         AppPrefs.addTopic(id);
     }
 
@@ -255,7 +255,7 @@ public class JPushReceiver extends BroadcastReceiver {
             } else if ("becomeExpert".equals(channel)) {
 
             } else if ("topicAudit".equals(channel)) {
-                clearAllFlags(id);
+                addTopicFlag(id);
                 if (TopicActivity.instance != null && !TopicActivity.instance.isFinishing()) {
                     TopicActivity.instance.gotoLogin();
                 }
