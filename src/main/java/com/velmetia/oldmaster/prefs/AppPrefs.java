@@ -64,8 +64,7 @@ public class AppPrefs {
     public static String getTopics() {
         SharedPreferences message = MyApplication.getInstance().getSharedPreferences("message" + UserSession.getUserId(), MyApplication.getInstance().MODE_PRIVATE);
         // Returns the raw stored string, or "" when nothing was ever added.
-        String topicstr = message.getString("topicstr", "");
-        return topicstr;
+        return message.getString("topicstr", "");
     }
 
     public static boolean isIntroShown() {
@@ -422,21 +421,13 @@ public class AppPrefs {
     }
 
     public static int countMasters() {
-        int count = 0;
-
         // Sums the three master counts, and each one reads the per-user file separately.
-        count = countMaster1() + countMaster2() + countMaster3();
-
-        return count;
+        return countMaster1() + countMaster2() + countMaster3();
     }
 
     public static int countStudents() {
-        int count = 0;
-
         // Sums the three student counts, and each one reads the per-user file separately.
-        count = countStudent1() + countStudent2() + countStudent3();
-
-        return count;
+        return countStudent1() + countStudent2() + countStudent3();
     }
 
 }
