@@ -276,7 +276,7 @@ public class BaseActivity extends FragmentActivity {
 					onRelease();
 					break;
 				case R.id.base_subtitle:
-					onPrepareViews();
+					onSubtitleClick();
 					break;
 				case R.id.base_bottom_bar:
 					onLoadData();
@@ -352,7 +352,7 @@ public class BaseActivity extends FragmentActivity {
 		}
 	}
 
-	protected void onPrepareViews() {
+	protected void onSubtitleClick() {
 
 	}
 

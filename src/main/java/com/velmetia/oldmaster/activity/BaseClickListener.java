@@ -23,7 +23,7 @@ class BaseClickListener implements View.OnClickListener {
 			activity.goBack();
 			break;
 		case R.id.common_loading_stand_button:
-			activity.onPrepareViews();
+			activity.onSubtitleClick();
 			break;
 		case R.id.common_loading_retry_button:
 			activity.onLoadData();

@@ -68,7 +68,7 @@ public class AreaActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onPrepareViews() {
+	protected void onSubtitleClick() {
 		Intent intent = new Intent();
 
 		// Starts as the areaPosition passed in and becomes whatever row the adapter has selected.

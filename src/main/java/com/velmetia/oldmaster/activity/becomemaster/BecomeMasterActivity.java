@@ -133,7 +133,7 @@ public class BecomeMasterActivity extends BaseActivity implements
      */
     final void showCurrentStep() {
         // Fragments and the arguments bundle are recreated on every call, dropping earlier
-        // instances. advanceStep and onPrepareViews use these fields, so this must run first.
+        // instances. advanceStep and onSubtitleClick use these fields, so this must run first.
         arguments = new Bundle();
         // masterInfo can be null here when the screen is opened from a non-push source without it.
         // The fragments then receive null.
@@ -353,7 +353,7 @@ public class BecomeMasterActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onPrepareViews() {
+    protected void onSubtitleClick() {
         // Submits step 2 while locked, whatever the current step is.
         if (locked)
             step2Fragment.openLogin();

@@ -54,7 +54,7 @@ public class EditTextActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onPrepareViews() {
+	protected void onSubtitleClick() {
 		String text = p.getText().toString().trim();
 		if (TextUtils.isEmpty(text)) {
 			ToastUtil.showToast(R.string.toast_hint_error);

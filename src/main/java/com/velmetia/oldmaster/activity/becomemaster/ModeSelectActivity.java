@@ -41,7 +41,7 @@ public class ModeSelectActivity extends BaseActivity implements View.OnClickList
      * @param tabIndex index of the selected tab.
      */
     final void createLoadingDialog(int tabIndex) {
-        // selectedIndex decides which fragment's text onPrepareViews returns, so it must be
+        // selectedIndex decides which fragment's text onSubtitleClick returns, so it must be
         // updated whenever the visible page changes.
         selectedIndex = tabIndex;
         // Exactly one tab is highlighted. An index outside 0 to 2 leaves all three unhighlighted.
@@ -99,7 +99,7 @@ public class ModeSelectActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void onPrepareViews() {
+    protected void onSubtitleClick() {
         String text = "";
         // The text stays empty for any other index, and the empty check below then rejects it.
         switch (selectedIndex) {

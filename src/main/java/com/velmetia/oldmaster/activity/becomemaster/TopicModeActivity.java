@@ -68,7 +68,7 @@ public class TopicModeActivity extends BaseActivity implements View.OnClickListe
 		tabNet.setOnClickListener(this);
 
 		// Array order must match the pager's page order and the indices used in onClick and
-		// onPrepareViews.
+		// onSubtitleClick.
 		tabs = new TextView[4];
 		tabs[0] = this.tabTec;
 		tabs[1] = this.tabManager;
@@ -103,7 +103,7 @@ public class TopicModeActivity extends BaseActivity implements View.OnClickListe
 	 * outside 0..3, the intent carries no extras.
 	 */
 	@Override
-	protected void onPrepareViews() {
+	protected void onSubtitleClick() {
 		Intent intent = new Intent();
 		if (currentIndex == 0) {
 			intent.putExtra("com.velmetia.oldmaster.title", this.tecFragment.openLogin());

@@ -478,8 +478,8 @@ public class AppointmentDetailActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected void onPrepareViews() {
-        super.onPrepareViews();
+    protected void onSubtitleClick() {
+        super.onSubtitleClick();
         // Only state 9 submits here, and only after checkEvaluationAndSubmit accepts the
         // evaluation text. appointmentInfo must already be bound.
         if (9 == appointmentInfo.appointmentState) {

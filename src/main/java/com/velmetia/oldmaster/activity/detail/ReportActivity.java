@@ -44,7 +44,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
      * The report is sent from here, using the trimmed content and the current reportType.
      */
     @Override
-    protected void onPrepareViews() {
+    protected void onSubtitleClick() {
         String text = contentInput.getText().toString().trim();
         submitReport(text);
     }

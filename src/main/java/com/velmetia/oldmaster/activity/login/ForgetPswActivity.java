@@ -84,7 +84,7 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
 		sendCaptchaButton.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
 		// With "from" set, the session mobile is shown read-only and submitting comes through
-		// onPrepareViews instead of the button.
+		// onSubtitleClick instead of the button.
 		if (!TextUtils.isEmpty(fromPage)) {
 			mobileInput.setVisibility(View.GONE);
 			mobileDisplay.setVisibility(View.VISIBLE);
@@ -236,8 +236,8 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	protected void onPrepareViews() {
-		super.onPrepareViews();
+	protected void onSubtitleClick() {
+		super.onSubtitleClick();
 		// In the "from" mode, this hook submits the reset.
 		if (!TextUtils.isEmpty(fromPage)) {
 			submitReset();

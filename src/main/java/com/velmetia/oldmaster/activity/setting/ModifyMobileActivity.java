@@ -112,7 +112,7 @@ public class ModifyMobileActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	/**
-	 * password must already be RSA-encrypted. onPrepareViews encrypts it before calling this.
+	 * password must already be RSA-encrypted. onSubtitleClick encrypts it before calling this.
 	 */
 	private void changeMobile(String password) {
 		HashMap<String, String> params = new HashMap<String, String>();
@@ -277,8 +277,8 @@ public class ModifyMobileActivity extends BaseActivity implements View.OnClickLi
 	 * change (5) according to serviceType.
 	 */
 	@Override
-	protected void onPrepareViews() {
-		super.onPrepareViews();
+	protected void onSubtitleClick() {
+		super.onSubtitleClick();
 		if(validateInput()){
 			if (!UserSession.isLogin()) {
 				validateAndSubmit();

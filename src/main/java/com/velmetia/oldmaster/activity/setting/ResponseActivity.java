@@ -39,7 +39,7 @@ public class ResponseActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onPrepareViews() {
+	protected void onSubtitleClick() {
 		// Trimmed before the check, so whitespace-only feedback is rejected with a toast and never
 		// sent.
 		String content = contentInput.getText().toString().trim();

@@ -74,8 +74,8 @@ public class TopicActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onPrepareViews() {
-		super.onPrepareViews();
+	protected void onSubtitleClick() {
+		super.onSubtitleClick();
 		// Opens the publish screen with no topic, which means create mode.
 		openPublishTopic(null);
 	}
