@@ -273,7 +273,7 @@ public class BaseActivity extends FragmentActivity {
 					goBack();
 					break;
 				case R.id.base_right_icon:
-					onRelease();
+					onRightIconClick();
 					break;
 				case R.id.base_subtitle:
 					onSubtitleClick();
@@ -356,7 +356,7 @@ public class BaseActivity extends FragmentActivity {
 
 	}
 
-	protected void onRelease() {
+	protected void onRightIconClick() {
 
 	}
 

@@ -29,7 +29,7 @@ class BaseClickListener implements View.OnClickListener {
 			activity.onLoadData();
 			break;
 		case R.id.common_loading_cancel_button:
-			activity.onRelease();
+			activity.onRightIconClick();
 			break;
 		}
 	}

@@ -117,7 +117,7 @@ public class ExpertDetailActivity extends BaseActivity implements OnTopicSelecte
         } else {
             if(bundle != null) {
                 // Both event fields keep their "" defaults unless a non-empty extra is given.
-                // onRelease calls equals on eventLabel, so it must stay non-null.
+                // onRightIconClick calls equals on eventLabel, so it must stay non-null.
                 if(!TextUtils.isEmpty(bundle.getString("eventLabel"))) {
                     eventLabel = bundle.getString("eventLabel");
                 }
@@ -683,7 +683,7 @@ public class ExpertDetailActivity extends BaseActivity implements OnTopicSelecte
      * none. The subtitle is unit + " " + title, so a null field appears as the text "null".
      */
     @Override
-    protected void onRelease() {
+    protected void onRightIconClick() {
         if(expertDetail != null) {
             if (eventLabel.equals(getString(R.string.cms))) {
                 ShareUtils.shareWithTags(this, expertDetail.introduction,
