@@ -279,7 +279,7 @@ public class BaseActivity extends FragmentActivity {
 					onSubtitleClick();
 					break;
 				case R.id.base_bottom_bar:
-					onLoadData();
+					onBottomBarClick();
 					break;
 				}
 			}
@@ -364,7 +364,7 @@ public class BaseActivity extends FragmentActivity {
 		onBackPressed();
 	}
 
-	protected void onLoadData() {
+	protected void onBottomBarClick() {
 
 	}
 

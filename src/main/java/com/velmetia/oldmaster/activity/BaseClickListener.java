@@ -26,7 +26,7 @@ class BaseClickListener implements View.OnClickListener {
 			activity.onSubtitleClick();
 			break;
 		case R.id.common_loading_retry_button:
-			activity.onLoadData();
+			activity.onBottomBarClick();
 			break;
 		case R.id.common_loading_cancel_button:
 			activity.onRightIconClick();

@@ -488,8 +488,8 @@ public class AppointmentDetailActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected void onLoadData() {
-        super.onLoadData();
+    protected void onBottomBarClick() {
+        super.onBottomBarClick();
         openScanner();
     }
 

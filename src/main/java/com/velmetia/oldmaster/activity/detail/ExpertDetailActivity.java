@@ -674,7 +674,7 @@ public class ExpertDetailActivity extends BaseActivity implements OnTopicSelecte
      * This BaseActivity hook is routed to the collect toggle.
      */
     @Override
-    protected void onLoadData() {
+    protected void onBottomBarClick() {
         onCollectClicked();
     }
 

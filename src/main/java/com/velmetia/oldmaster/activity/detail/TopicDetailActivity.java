@@ -321,7 +321,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
      * subtitle joins unit and title with one space.
      */
     @Override
-    protected void onLoadData() {
+    protected void onBottomBarClick() {
         if (detailFragment != null) {
             TopicDetail topic = detailFragment.getTopicDetail();
             if (topic != null) {
