@@ -12,9 +12,9 @@ class BecomeMasterFragment2FinishListener implements OnSildingFinishListener {
 
     @Override
     public void onSildingFinish() {
-        // With no host set, switching does nothing; otherwise it goes to login.
+        // With no host set, switching does nothing; otherwise the host goes back.
         if (fragment.host != null) {
-            fragment.host.gotoLogin();
+            fragment.host.onBack();
         }
     }
 }

@@ -360,7 +360,7 @@ public class BecomeMasterActivity extends BaseActivity implements
     }
 
     @Override
-    public void gotoLogin() {
+    public void onBack() {
         goBack();
     }
 
