@@ -2,11 +2,11 @@ package com.velmetia.oldmaster.activity;
 
 import com.velmetia.oldmaster.view.OnSildingFinishListener;
 
-class BaseDialogCallback implements OnSildingFinishListener {
+class BaseSwipeFinishListener implements OnSildingFinishListener {
 	
 	final BaseActivity activity;
 	
-	BaseDialogCallback(final BaseActivity activity) {
+	BaseSwipeFinishListener(final BaseActivity activity) {
 		this.activity = activity;
 	}
 
