@@ -15,7 +15,7 @@ class AliasResultCallback implements TagAliasCallback {
 	}
 
 	@Override
-	public void gotResult(int code, String arg1, Set<String> arg2) {
+	public void gotResult(int code, String alias, Set<String> tags) {
 		// Code 0 means the alias was set. Any other code is only logged; nothing is retried.
 		if (code == 0) {
 			Logger.debug(clickHandler.activity.logTag, "别名设置成功");
