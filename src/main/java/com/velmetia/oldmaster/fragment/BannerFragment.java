@@ -56,7 +56,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View root = inflater.inflate(2130968580, null);
+		View root = inflater.inflate(R.layout.fragment_banner, null);
 		final ImageView ivBanner = (ImageView) root
 				.findViewById(R.id.ivBanner);
 

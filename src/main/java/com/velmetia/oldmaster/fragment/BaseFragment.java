@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.velmetia.oldmaster.R;
 import com.velmetia.oldmaster.activity.login.LoginActivity;
 import com.velmetia.oldmaster.dialog.LoadingDialog;
 import com.velmetia.oldmaster.dialog.SimpleDialog;
@@ -65,7 +66,7 @@ public class BaseFragment extends Fragment {
 			}
 			BusyFlag.setBusy(true);
 			SimpleDialog simpleDialog = new SimpleDialog(getActivity(),
-					getActivity().getString(2131165657),
+					getActivity().getString(R.string.dialog_error_title),
 					e.getMessage());
 			simpleDialog.setCancelable(false);
 			simpleDialog.setCallback(new LogoutClickListener(this));
@@ -113,13 +114,13 @@ public class BaseFragment extends Fragment {
 	protected void handleResultError(int requestCode, KyException e) {
 		switch (requestCode) {
 		case 1000:
-			ToastUtil.showToast(2131165409);
+			ToastUtil.showToast(R.string.common_request_fail);
 			break;
 		case 1001:
-			ToastUtil.showToast(2131165408);
+			ToastUtil.showToast(R.string.common_request_timeout);
 			break;
 		case 2000:
-			ToastUtil.showToast(2131165407);
+			ToastUtil.showToast(R.string.common_network_unavailable);
 			break;
 		case -99:
 			showErrorDialog(e);
@@ -129,7 +130,7 @@ public class BaseFragment extends Fragment {
 			if (e != null && !TextUtils.isEmpty(e.getMessage())) {
 				ToastUtil.showToast(e.getMessage());
 			} else {
-				ToastUtil.showToast(2131165409);
+				ToastUtil.showToast(R.string.common_request_fail);
 			}
 		}
 	}
