@@ -412,7 +412,7 @@ public class BecomeMasterFragment1 extends BaseFragment implements
 			TaskUtil.TaskThread taskThread = TaskUtil.startTask(task,
 					new BecomeMasterSubmitCallback(this, task));
 
-			trackThread((Thread) taskThread);
+			trackThread(taskThread);
 			// 开始loading框
 			startThread(taskThread);
 		}
@@ -489,7 +489,7 @@ public class BecomeMasterFragment1 extends BaseFragment implements
 		// 启动任务线程
 		TaskUtil.TaskThread taskThread = TaskUtil.startTask(task,
 				new BecomeMasterUpdateCallback(this));
-		trackThread((Thread) taskThread);
+		trackThread(taskThread);
 		// 开始loading框
 		startThread(taskThread);
 	}
