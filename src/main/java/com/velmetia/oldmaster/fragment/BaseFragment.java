@@ -111,18 +111,18 @@ public class BaseFragment extends Fragment {
 	/**
 	 * Codes 1000, 1001 and 2000 show fixed toasts; -99 opens a modal error dialog.
 	 */
-	protected void handleResultError(int requestCode, KyException e) {
-		switch (requestCode) {
-		case 1000:
+	protected void handleResultError(int resultCode, KyException e) {
+		switch (resultCode) {
+		case KyException.NETWORK_ERROR:
 			ToastUtil.showToast(R.string.common_request_fail);
 			break;
-		case 1001:
+		case KyException.NETWORK_CONNECT_TIMEOUT_ERROR:
 			ToastUtil.showToast(R.string.common_request_timeout);
 			break;
 		case 2000:
 			ToastUtil.showToast(R.string.common_network_unavailable);
 			break;
-		case -99:
+		case KyException.SINGLE_SIGN_ON:
 			showErrorDialog(e);
 			break;
 		default:
