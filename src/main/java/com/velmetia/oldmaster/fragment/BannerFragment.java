@@ -33,7 +33,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
 
 	private OnSubmitListener callback;
 
-	private void openLogin() {
+	private void openIntroduction() {
 		Intent intent = new Intent();
 		intent.setClass(getActivity(), LSFIntroduceActivity.class);
 		startActivity(intent);
@@ -100,7 +100,7 @@ public class BannerFragment extends BaseFragment implements View.OnClickListener
 			if (!TextUtils.isEmpty(actionUrl)) {
 				switch (kindOf(actionUrl)) {
 				case 0:
-					openLogin();
+					openIntroduction();
 					break;
 				case 1:
 					if (callback != null) {

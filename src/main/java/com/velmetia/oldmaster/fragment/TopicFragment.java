@@ -87,7 +87,7 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
 		rootView = inflater.inflate(R.layout.fragment_hall, container, false);
 		createdTime = System.currentTimeMillis();
 		// Must run before loadTopics, because the load callback uses listView and adapter.
-		openLogin();
+		initViews();
 		loadTopics(true);
 		return rootView;
 	}
@@ -97,7 +97,7 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
 	 * and typeText i. It also wires the slots to onClick and sets up the list, adapter and pull
 	 * handlers.
 	 */
-	private void openLogin() {
+	private void initViews() {
 		listView = (PullToRefreshListView) rootView.findViewById(R.id.topicList);
 		View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.view_topic_header, null, false);
 		ImageView typeIcon0 = (ImageView) headerView.findViewById(R.id.typeIcon0);
