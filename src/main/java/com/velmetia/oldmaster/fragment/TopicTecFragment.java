@@ -27,7 +27,7 @@ public class TopicTecFragment extends BaseFragment {
 	 * Returns the trimmed title text. It needs the view to have been created first, or titleView
 	 * is still null.
 	 */
-	public String openLogin() {
+	public String getTitle() {
 		return titleView.getText().toString().trim();
 	};
 	

@@ -106,16 +106,16 @@ public class TopicModeActivity extends BaseActivity implements View.OnClickListe
 	protected void onSubtitleClick() {
 		Intent intent = new Intent();
 		if (currentIndex == 0) {
-			intent.putExtra("com.velmetia.oldmaster.title", this.tecFragment.openLogin());
+			intent.putExtra("com.velmetia.oldmaster.title", this.tecFragment.getTitle());
 			intent.putExtra("com.velmetia.oldmaster.content", this.tecFragment.getSubtitle());
 		} else if (currentIndex == 1) {
-			intent.putExtra("com.velmetia.oldmaster.title", this.managerFragment.openLogin());
+			intent.putExtra("com.velmetia.oldmaster.title", this.managerFragment.getTitle());
 			intent.putExtra("com.velmetia.oldmaster.content", this.managerFragment.getSubtitle());
 		} else if (currentIndex == 2) {
-			intent.putExtra("com.velmetia.oldmaster.title", this.policyFragment.openLogin());
+			intent.putExtra("com.velmetia.oldmaster.title", this.policyFragment.getTitle());
 			intent.putExtra("com.velmetia.oldmaster.content", this.policyFragment.getSubtitle());
 		} else if (currentIndex == 3) {
-			intent.putExtra("com.velmetia.oldmaster.title", this.netFragment.openLogin());
+			intent.putExtra("com.velmetia.oldmaster.title", this.netFragment.getTitle());
 			intent.putExtra("com.velmetia.oldmaster.content", this.netFragment.getSubtitle());
 		}
 		setResult(RESULT_OK, intent);
