@@ -591,7 +591,7 @@ public class BecomeMasterFragment1 extends BaseFragment implements
 	}
 
 	// 下一步操作，直接进行提交
-	public void openLogin() {
+	public void submit() {
 		if (!validateForm()) {
 			return;
 		}
@@ -629,7 +629,7 @@ public class BecomeMasterFragment1 extends BaseFragment implements
 			// 消息提示
 			ToastUtil.showToast(R.string.please_wait_face_photo_upload);
 		} else {
-			// This follows the same gating as openLogin, but also sets submitting so the deferred
+			// This follows the same gating as submit, but also sets submitting so the deferred
 			// action is a draft save.
 			if (pubPhotoNeeded && facePhotoNeeded) {
 				submitUpdate();

@@ -69,7 +69,7 @@ public class BecomeMasterFragment2 extends BaseFragment implements View.OnClickL
 
     /**
      * submitDirectly starts true. Any picker result in onActivityResult sets it to false. After
-     * that, openLogin and submitNewForm no longer send at once: they set needsReview and show the
+     * that, submit and onSaveDraft no longer send at once: they set needsReview and show the
      * loading dialog.
      */
     boolean submitDirectly = true;
@@ -469,7 +469,7 @@ public class BecomeMasterFragment2 extends BaseFragment implements View.OnClickL
      * Strict path. It needs the full profile, is blocked while reviewing is set, and otherwise
      * sends at once or defers as submitDirectly decides.
      */
-    public void openLogin() {
+    public void submit() {
         if (validateProfile()) {
             if (reviewing) {
                 ToastUtil.showToast(R.string.master_reviewing);
@@ -486,7 +486,7 @@ public class BecomeMasterFragment2 extends BaseFragment implements View.OnClickL
      * Draft path. The negation is needed because validateAll returns true on failure. The deferred
      * branch also sets finishAfterSave.
      */
-    public void submitNewForm() {
+    public void onSaveDraft() {
         if (!validateAll()) {
             if (reviewing) {
                 ToastUtil.showToast(R.string.master_reviewing);

@@ -59,7 +59,7 @@ public class BecomeMasterFragment3 extends BaseFragment {
     OnActionListener host;
 
     /**
-     * newTopic starts true. Any picker result sets it to false, after which openLogin only sets
+     * newTopic starts true. Any picker result sets it to false, after which submit only sets
      * finishAfterSave and shows the loading dialog.
      */
     boolean newTopic = true;
@@ -213,7 +213,7 @@ public class BecomeMasterFragment3 extends BaseFragment {
     /**
      * Blocked while reviewing is set. Otherwise it sends at once or defers as newTopic decides.
      */
-    public void openLogin() {
+    public void submit() {
         if (validateInput()) {
             if (reviewing) {
                 ToastUtil.showToast(R.string.master_reviewing);
@@ -242,7 +242,7 @@ public class BecomeMasterFragment3 extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Picker request codes. They clear reviewing and switch openLogin to the deferred branch.
+        // Picker request codes. They clear reviewing and switch submit to the deferred branch.
         // 502 and 503 also hide the picture hint.
         if (500 == requestCode
                 || 501 == requestCode

@@ -14,6 +14,6 @@ class TopicModeNoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Cleared first, so a successful submit hands the step to the host.
         fragment.pendingPublish = false;
-        fragment.openLogin();
+        fragment.submit();
     }
 }

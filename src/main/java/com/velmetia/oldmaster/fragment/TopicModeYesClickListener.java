@@ -12,9 +12,9 @@ class TopicModeYesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Set before openLogin. The submit callback reads it to choose publishing over finishing
+        // Set before submit. The submit callback reads it to choose publishing over finishing
         // the step.
         fragment.pendingPublish = true;
-        fragment.openLogin();
+        fragment.submit();
     }
 }

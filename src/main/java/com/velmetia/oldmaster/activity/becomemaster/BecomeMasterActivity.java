@@ -218,7 +218,7 @@ public class BecomeMasterActivity extends BaseActivity implements
                 step1Fragment.onSaveDraft();
                 break;
             case 2:
-                step2Fragment.submitNewForm();
+                step2Fragment.onSaveDraft();
                 break;
         }
     }
@@ -230,13 +230,13 @@ public class BecomeMasterActivity extends BaseActivity implements
         // Step 4 has nothing to submit.
         switch (step) {
             case 1:
-                step1Fragment.openLogin();
+                step1Fragment.submit();
                 break;
             case 2:
-                step2Fragment.openLogin();
+                step2Fragment.submit();
                 break;
             case 3:
-                step3Fragment.openLogin();
+                step3Fragment.submit();
                 break;
         }
     }
@@ -356,7 +356,7 @@ public class BecomeMasterActivity extends BaseActivity implements
     protected void onSubtitleClick() {
         // Submits step 2 while locked, whatever the current step is.
         if (locked)
-            step2Fragment.openLogin();
+            step2Fragment.submit();
     }
 
     @Override
