@@ -15,13 +15,13 @@ class HomeLoadCallback implements TaskCallback {
 
     final HomeFragment fragment;
     final HttpProtocolTask request;
-    final boolean append;
+    final boolean refresh;
 
     HomeLoadCallback(HomeFragment fragment,
-                     HttpProtocolTask protocol,boolean append) {
+                     HttpProtocolTask protocol,boolean refresh) {
         this.fragment = fragment;
         this.request = protocol;
-        this.append = append;
+        this.refresh = refresh;
     }
 
     public void onComplete(int resultCode, KyException ex, Bundle args) {
@@ -32,7 +32,7 @@ class HomeLoadCallback implements TaskCallback {
             // A null response or null data leaves ads and experts unchanged.
             if (indexresponse != null && indexresponse.data != null) {
                 fragment.showAds(indexresponse.data.adList);
-                fragment.showExperts(append,indexresponse.data.expertList);
+                fragment.showExperts(refresh,indexresponse.data.expertList);
             }
         }else{
         	// After a failure only pull-down stays enabled, so paging stops until the next

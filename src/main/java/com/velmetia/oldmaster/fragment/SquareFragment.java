@@ -194,12 +194,12 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	private ListView listView;
-	long lastRefreshTime = 0;
+	long lastClickTime = 0;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.square_fragment_page, container, false);
-		lastRefreshTime = System.currentTimeMillis();
+		lastClickTime = System.currentTimeMillis();
 		initViews();
 		loadExperts(true);
 		return rootView;

@@ -17,12 +17,11 @@ class SquareItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // lastRefreshTime serves as the last-click time here. Taps within 1000 ms of it are
-        // ignored.
-        if(System.currentTimeMillis()-fragment.lastRefreshTime<1000){
+        // Taps within 1000 ms of lastClickTime are ignored.
+        if(System.currentTimeMillis()-fragment.lastClickTime<1000){
             return;
         }
-        fragment.lastRefreshTime = System.currentTimeMillis();
+        fragment.lastClickTime = System.currentTimeMillis();
         // Two is subtracted from the list position to reach the adapter index, so position 2 is
         // the first expert. A null item ends the click.
         ExpertListResponse.ExpertListInfo listInfo = (ExpertListResponse.ExpertListInfo)fragment.adapter.getItem(position-2);

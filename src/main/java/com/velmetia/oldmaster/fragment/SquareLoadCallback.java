@@ -12,12 +12,12 @@ class SquareLoadCallback implements  TaskCallback {
 
     final SquareFragment fragment;
     final HttpProtocolTask request;
-    final boolean append;
+    final boolean refresh;
 
-    SquareLoadCallback(SquareFragment fragment, HttpProtocolTask protocol, boolean append) {
+    SquareLoadCallback(SquareFragment fragment, HttpProtocolTask protocol, boolean refresh) {
         this.fragment = fragment;
         this.request = protocol;
-        this.append = append;
+        this.refresh = refresh;
     }
 
     @Override
@@ -29,7 +29,7 @@ class SquareLoadCallback implements  TaskCallback {
             // A null response or null data leaves types and experts unchanged.
             if(expertListResponse!=null&&expertListResponse.data!=null){
                 fragment.updateHotTypes(expertListResponse.data.expertTypeList);
-                fragment.showExperts(append, expertListResponse.data.expertList);
+                fragment.showExperts(refresh, expertListResponse.data.expertList);
             }
         }else{
             // After a failure only pull-down stays enabled, so paging stops until the next

@@ -17,11 +17,11 @@ class TopicDetailClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Taps within 1000 ms of the last accepted tap are ignored, so a double tap opens the
         // expert page only once.
-        if (System.currentTimeMillis() - fragment.lastRefreshTime < 1000) {
+        if (System.currentTimeMillis() - fragment.lastClickTime < 1000) {
             return;
         }
 
-        fragment.lastRefreshTime = System.currentTimeMillis();
+        fragment.lastClickTime = System.currentTimeMillis();
         // Nothing opens until the topic has loaded. The stamp is still updated.
         if (fragment.topic != null) {
             Intent intent = new Intent();

@@ -208,7 +208,7 @@ public class TopicDetailFragment extends BaseFragment {
 		this.topicId = topicId;
 	}
 
-	long lastRefreshTime = 0;
+	long lastClickTime = 0;
 
 	@Override
 	public void onResume() {

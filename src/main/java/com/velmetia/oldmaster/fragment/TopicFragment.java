@@ -78,14 +78,14 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
 	 * Set when the view is created and then reused as the last item-click time. Clicks within 1000
 	 * ms of either moment are ignored.
 	 */
-	long createdTime = 0;
+	long lastClickTime = 0;
 	private View rootView;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_hall, container, false);
-		createdTime = System.currentTimeMillis();
+		lastClickTime = System.currentTimeMillis();
 		// Must run before loadTopics, because the load callback uses listView and adapter.
 		initViews();
 		loadTopics(true);
@@ -170,10 +170,10 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Ignores taps within 1000 ms of the last click or of view creation, so a double
 				// tap opens one detail screen.
-				if(System.currentTimeMillis()-createdTime<1000){
+				if(System.currentTimeMillis()-lastClickTime<1000){
 					return;
 				}
-				createdTime = System.currentTimeMillis();
+				lastClickTime = System.currentTimeMillis();
 				// The list position counts rows above the adapter items, and 2 is subtracted to
 				// get the adapter index, so position 2 is the first topic. A null item ends the
 				// click.

@@ -20,13 +20,12 @@ class TopicItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Clicks within 1000 ms of the previous accepted click are ignored. createdTime serves as
-        // the last-click stamp here.
-        if (System.currentTimeMillis() - fragment.createdTime < 1000) {
+        // Clicks within 1000 ms of the previous accepted click are ignored.
+        if (System.currentTimeMillis() - fragment.lastClickTime < 1000) {
             return;
         }
 
-        fragment.createdTime = System.currentTimeMillis();
+        fragment.lastClickTime = System.currentTimeMillis();
         // The adapter index is the list position minus 2, so position 2 reads adapter item 0.
         GetHallTopicListResponse.TopicListInfo topic =
                 (GetHallTopicListResponse.TopicListInfo) fragment.adapter.getItem(position - 2);
