@@ -95,7 +95,7 @@ public class BecomeMasterFragment1 extends BaseFragment implements
 	private String appointmentTime = "";
 	private String introduction = "";
 
-	boolean submitting = false;
+	boolean savingDraft = false;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -629,7 +629,7 @@ public class BecomeMasterFragment1 extends BaseFragment implements
 			// 消息提示
 			ToastUtil.showToast(R.string.please_wait_face_photo_upload);
 		} else {
-			// This follows the same gating as submit, but also sets submitting so the deferred
+			// This follows the same gating as submit, but also sets savingDraft so the deferred
 			// action is a draft save.
 			if (pubPhotoNeeded && facePhotoNeeded) {
 				submitUpdate();
@@ -637,7 +637,7 @@ public class BecomeMasterFragment1 extends BaseFragment implements
 				pendingSubmit = true;
 
 				// 仅仅提交
-				submitting = true;
+				savingDraft = true;
 				showLoadingDialog();
 			}
 

@@ -26,8 +26,8 @@ class BecomeMasterFragment1PickListener implements PickCallback {
         // the submit.
         if (fragment.pubPhotoNeeded && fragment.facePhotoNeeded) {
             if (fragment.pendingSubmit) {
-                // submitting chooses update over a fresh registration.
-                if (fragment.submitting) {
+                // savingDraft chooses update over a fresh registration.
+                if (fragment.savingDraft) {
                     fragment.submitUpdate();
                 } else {
                     fragment.submitRequest();

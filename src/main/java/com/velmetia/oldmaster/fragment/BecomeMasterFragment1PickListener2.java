@@ -25,7 +25,7 @@ class BecomeMasterFragment1PickListener2 implements PickCallback {
         // Whichever of the two pickers finishes last starts the pending submit.
         if (fragment.pubPhotoNeeded && fragment.facePhotoNeeded) {
             if (fragment.pendingSubmit) {
-                if (fragment.submitting) {
+                if (fragment.savingDraft) {
                     fragment.submitUpdate();
                 } else {
                     fragment.submitRequest();

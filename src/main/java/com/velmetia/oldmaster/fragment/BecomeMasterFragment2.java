@@ -69,12 +69,12 @@ public class BecomeMasterFragment2 extends BaseFragment implements View.OnClickL
 
     /**
      * submitDirectly starts true. Any picker result in onActivityResult sets it to false. After
-     * that, submit and onSaveDraft no longer send at once: they set needsReview and show the
+     * that, submit and onSaveDraft no longer send at once: they set pendingSubmit and show the
      * loading dialog.
      */
     boolean submitDirectly = true;
-    boolean reviewing = false;
-    boolean needsReview = false;
+    boolean uploadFailed = false;
+    boolean pendingSubmit = false;
 
     String unit = "";
     String post = "";
@@ -90,7 +90,7 @@ public class BecomeMasterFragment2 extends BaseFragment implements View.OnClickL
      * setEducation shows as the first option.
      */
     int educationLevel = 1;
-    boolean finishAfterSave = false;
+    boolean savingDraft = false;
 
     private String tag = BecomeMasterFragment2.class.getSimpleName();
 
@@ -466,17 +466,17 @@ public class BecomeMasterFragment2 extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * Strict path. It needs the full profile, is blocked while reviewing is set, and otherwise
+     * Strict path. It needs the full profile, is blocked while uploadFailed is set, and otherwise
      * sends at once or defers as submitDirectly decides.
      */
     public void submit() {
         if (validateProfile()) {
-            if (reviewing) {
+            if (uploadFailed) {
                 ToastUtil.showToast(R.string.master_reviewing);
             } else if (submitDirectly) {
                 submitProfile();
             } else {
-                needsReview = true;
+                pendingSubmit = true;
                 showLoadingDialog();
             }
         }
@@ -484,17 +484,17 @@ public class BecomeMasterFragment2 extends BaseFragment implements View.OnClickL
 
     /**
      * Draft path. The negation is needed because validateAll returns true on failure. The deferred
-     * branch also sets finishAfterSave.
+     * branch also sets savingDraft.
      */
     public void onSaveDraft() {
         if (!validateAll()) {
-            if (reviewing) {
+            if (uploadFailed) {
                 ToastUtil.showToast(R.string.master_reviewing);
             } else if (submitDirectly) {
                 submitMaster();
             } else {
-                needsReview = true;
-                finishAfterSave = true;
+                pendingSubmit = true;
+                savingDraft = true;
                 showLoadingDialog();
             }
         }
@@ -519,14 +519,14 @@ public class BecomeMasterFragment2 extends BaseFragment implements View.OnClickL
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Picker request codes. Any picker result clears reviewing and switches both submit paths
+        // Picker request codes. Any picker result clears uploadFailed and switches both submit paths
         // to the deferred branch. 502 and 503 also hide the picture hint.
         if (500 == requestCode
                 || 501 == requestCode
                 || 503 == requestCode
                 || 502 == requestCode) {
             submitDirectly = false;
-            reviewing = false;
+            uploadFailed = false;
             picturePicker.onActivityResult(requestCode, resultCode, data);
 
             if (503 == requestCode || 502 == requestCode) {

@@ -17,10 +17,10 @@ class BecomeMasterFragment2PickListener implements PickCallback {
         fragment.submitDirectly = true;
         // The loading dialog closes before any submit starts.
         fragment.dismissLoadingDialog();
-        // needsReview gates the automatic submit, and finishAfterSave picks submitMaster over
+        // pendingSubmit gates the automatic submit, and savingDraft picks submitMaster over
         // submitProfile.
-        if (fragment.needsReview) {
-            if (fragment.finishAfterSave) {
+        if (fragment.pendingSubmit) {
+            if (fragment.savingDraft) {
                 fragment.submitMaster();
             } else {
                 fragment.submitProfile();
@@ -30,7 +30,7 @@ class BecomeMasterFragment2PickListener implements PickCallback {
 
     @Override
     public void onFailed() {
-        fragment.reviewing = true;
+        fragment.uploadFailed = true;
         ToastUtil.showToast(R.string.update_photo_upload_failed);
         fragment.dismissLoadingDialog();
     }

@@ -20,7 +20,7 @@ class BecomeMasterFragment2UpdateCallback implements TaskCallback {
         fragment.dismissThreadDialog();
         // This is cleared on every result, so later pick callbacks call submitProfile rather than
         // submitMaster until it is set again.
-        fragment.finishAfterSave = false;
+        fragment.savingDraft = false;
         if (result == 1) {
         	ToastUtil.showToast(R.string.alert_submit_succ);
         } else {

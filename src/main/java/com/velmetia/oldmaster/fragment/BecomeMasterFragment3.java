@@ -59,12 +59,12 @@ public class BecomeMasterFragment3 extends BaseFragment {
     OnActionListener host;
 
     /**
-     * newTopic starts true. Any picker result sets it to false, after which submit only sets
-     * finishAfterSave and shows the loading dialog.
+     * submitDirectly starts true. Any picker result sets it to false, after which submit only sets
+     * pendingSubmit and shows the loading dialog.
      */
-    boolean newTopic = true;
-    boolean reviewing = false;
-    boolean finishAfterSave = false;
+    boolean submitDirectly = true;
+    boolean uploadFailed = false;
+    boolean pendingSubmit = false;
 
     private String topicTitle = "";
     private String topicContent = "";
@@ -211,16 +211,16 @@ public class BecomeMasterFragment3 extends BaseFragment {
     }
 
     /**
-     * Blocked while reviewing is set. Otherwise it sends at once or defers as newTopic decides.
+     * Blocked while uploadFailed is set. Otherwise it sends at once or defers as submitDirectly decides.
      */
     public void submit() {
         if (validateInput()) {
-            if (reviewing) {
+            if (uploadFailed) {
                 ToastUtil.showToast(R.string.master_reviewing);
-            } else if (newTopic) {
+            } else if (submitDirectly) {
                 submitTopic();
             } else {
-                finishAfterSave = true;
+                pendingSubmit = true;
                 showLoadingDialog();
             }
         }
@@ -242,14 +242,14 @@ public class BecomeMasterFragment3 extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Picker request codes. They clear reviewing and switch submit to the deferred branch.
+        // Picker request codes. They clear uploadFailed and switch submit to the deferred branch.
         // 502 and 503 also hide the picture hint.
         if (500 == requestCode
                 || 501 == requestCode
                 || 503 == requestCode
                 || 502 == requestCode) {
-            newTopic = false;
-            reviewing = false;
+            submitDirectly = false;
+            uploadFailed = false;
             picturePicker.onActivityResult(requestCode, resultCode, data);
             if (503 == requestCode || 502 == requestCode) {
                 tvPicHint.setVisibility(View.GONE);

@@ -14,18 +14,18 @@ class BecomeMasterFragment3PickListener implements PickCallback {
 
     @Override
     public void onFinished() {
-        fragment.newTopic = true;
+        fragment.submitDirectly = true;
         // The dialog closes before any submit starts.
         fragment.dismissLoadingDialog();
-        // A submit waiting on the upload runs only when finishAfterSave is set.
-        if (fragment.finishAfterSave) {
+        // A submit waiting on the upload runs only when pendingSubmit is set.
+        if (fragment.pendingSubmit) {
             fragment.submitTopic();
         }
     }
 
     @Override
     public void onFailed() {
-        fragment.reviewing = true;
+        fragment.uploadFailed = true;
         ToastUtil.showToast(R.string.update_photo_upload_failed);
         fragment.dismissLoadingDialog();
     }
@@ -33,6 +33,6 @@ class BecomeMasterFragment3PickListener implements PickCallback {
     @Override
     public void onCancelled() {
         // Cancelling sets the same flag as finishing.
-        fragment.newTopic = true;
+        fragment.submitDirectly = true;
     }
 }

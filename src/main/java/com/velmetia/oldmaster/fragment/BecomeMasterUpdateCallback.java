@@ -20,7 +20,7 @@ class BecomeMasterUpdateCallback implements TaskCallback {
         fragment.dismissThreadDialog();
         // This is cleared on every result, so later pick callbacks call submitRequest until
         // it is set again.
-        fragment.submitting = false;
+        fragment.savingDraft = false;
         if (result == 1) {
         	ToastUtil.showToast(R.string.alert_submit_succ);
         } else {
