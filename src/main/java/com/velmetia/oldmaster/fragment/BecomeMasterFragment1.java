@@ -310,8 +310,8 @@ public class BecomeMasterFragment1 extends BaseFragment implements
 
 	private void loadAddressData() {
 		String address = getString(R.string.city_data);
-		Gson json = new Gson();
-		addressData = json.fromJson(address, DataAddress.class);
+		Gson gson = new Gson();
+		addressData = gson.fromJson(address, DataAddress.class);
 	}
 
 	private void showHelpDialog() {
@@ -425,25 +425,25 @@ public class BecomeMasterFragment1 extends BaseFragment implements
 	 */
 	final void saveLocalLoginInfo() {
 		// 更新本地存储的登录信息
-		LoginResponse.LoginInfo loginResponse = UserSession.getLoginInfo();
-		if (loginResponse != null) {
-			loginResponse.showName = trueName;
-			loginResponse.prov = province;
-			loginResponse.city = city;
-			loginResponse.area = area;
+		LoginResponse.LoginInfo loginInfo = UserSession.getLoginInfo();
+		if (loginInfo != null) {
+			loginInfo.showName = trueName;
+			loginInfo.prov = province;
+			loginInfo.city = city;
+			loginInfo.area = area;
 
-			loginResponse.facePhoto = facePhotoPicker.getImagePaths();
+			loginInfo.facePhoto = facePhotoPicker.getImagePaths();
 
 			// 对于公开照要进行区分
 			if (pubPhotoPicker.getCount() > 0) {
-				loginResponse.pubPhoto = pubPhotoPicker.getImagePaths();
+				loginInfo.pubPhoto = pubPhotoPicker.getImagePaths();
 			}
 
 			// 保存至session
-			UserSession.setLoginInfo(loginResponse);
+			UserSession.setLoginInfo(loginInfo);
 
 			// 保存至文件
-			AppPrefs.saveLoginInfo(loginResponse);
+			AppPrefs.saveLoginInfo(loginInfo);
 		}
 	}
 
@@ -500,7 +500,7 @@ public class BecomeMasterFragment1 extends BaseFragment implements
 		int pubPhotoSize = pubPhotoPicker.getCount();
 
 		trueName = nameEdit.getText().toString().trim();
-		String temp = sexText.getText().toString().trim();
+		String sexLabel = sexText.getText().toString().trim();
 		email = emailEdit.getText().toString().trim();
 		// This local holds the area label text only for the empty check. The area field sent to
 		// the server stays as the picker set it.
@@ -511,7 +511,7 @@ public class BecomeMasterFragment1 extends BaseFragment implements
 		// 获取手机
 		mobile = mobileView.getText().toString().trim();
 
-		if (TextUtils.isEmpty(trueName) && TextUtils.isEmpty(temp)
+		if (TextUtils.isEmpty(trueName) && TextUtils.isEmpty(sexLabel)
 				&& TextUtils.isEmpty(mobile) && TextUtils.isEmpty(email)
 				&& TextUtils.isEmpty(area) && facePhotoSize == 0
 				&& pubPhotoSize == 0 && TextUtils.isEmpty(liveLocation)
@@ -542,7 +542,7 @@ public class BecomeMasterFragment1 extends BaseFragment implements
 		// These fields are assigned before the checks, so they hold the current input even when
 		// validation fails.
 		trueName = nameEdit.getText().toString().trim();
-		String temp = sexText.getText().toString().trim();
+		String sexLabel = sexText.getText().toString().trim();
 		email = emailEdit.getText().toString().trim();
 		String area = areaView.getText().toString().trim();
 		liveLocation = liveLocationEdit.getText().toString().trim();
@@ -556,7 +556,7 @@ public class BecomeMasterFragment1 extends BaseFragment implements
 			return false;
 		}
 
-		if (!ValidationUtils.isNonEmpty(temp)) {
+		if (!ValidationUtils.isNonEmpty(sexLabel)) {
 			return false;
 		}
 

@@ -17,14 +17,14 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
 	/**
 	 * Taps within 1000 ms of the last accepted tap are ignored.
 	 */
-	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
 		if (System.currentTimeMillis() - fragment.lastClickTime < 1000L) {
 			return;
 		}
 		fragment.lastClickTime = System.currentTimeMillis();
 		// Two is subtracted from the list position to reach the adapter index, so position 2 is
 		// the first expert. A null item ends the click.
-		IndexResponse.ExpertInfo expertinfo = (IndexResponse.ExpertInfo) fragment.adapter.getItem(i - 2);
+		IndexResponse.ExpertInfo expertinfo = (IndexResponse.ExpertInfo) fragment.adapter.getItem(position - 2);
 		if (expertinfo == null) {
 			return;
 		} else {

@@ -33,12 +33,12 @@ public class TopicCommentFragment extends BaseFragment {
 		ListView refreshList = commentList.getRefreshableView();
 
 		View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.comment_list_header, null, false);
-		TextView times = (TextView) headerView.findViewById(R.id.c_wrap_content_btn);
+		TextView titleText = (TextView) headerView.findViewById(R.id.c_wrap_content_btn);
 		// Padding is 15dp left, 10dp top, 0 right and 15dp bottom.
-		times.setPadding(DisplayUtils.dpToPx(15.0F), DisplayUtils.dpToPx(10.0F), 0, DisplayUtils.dpToPx(15.0F));
-		times.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-		times.setText(R.string.detail_comment_title);
-		times.setTextColor(getResources().getColor(R.color.black));
+		titleText.setPadding(DisplayUtils.dpToPx(15.0F), DisplayUtils.dpToPx(10.0F), 0, DisplayUtils.dpToPx(15.0F));
+		titleText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		titleText.setText(R.string.detail_comment_title);
+		titleText.setTextColor(getResources().getColor(R.color.black));
 
 		refreshList.addHeaderView(headerView);
 

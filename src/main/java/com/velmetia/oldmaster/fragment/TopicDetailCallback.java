@@ -21,12 +21,12 @@ class TopicDetailCallback implements TaskCallback {
 	@Override
 	public void onComplete(int resultCode, KyException ex, Bundle args) {
 		if (resultCode == 1) {
-			TopicDetailResponse data = (TopicDetailResponse) request
+			TopicDetailResponse response = (TopicDetailResponse) request
 					.getResponse();
 			// Only a null response is skipped. A null data field is still stored in topic, and
 			// updateView is still called.
-			if (null != data) {
-				fragment.topic = data.data;
+			if (null != response) {
+				fragment.topic = response.data;
 				fragment.updateView();
 			}
 		} else {
