@@ -234,7 +234,7 @@ public class BecomeMasterFragment1 extends BaseFragment implements
 		facePhotoPicker.setFragment(this);
 		facePhotoPicker.refreshViews();
 
-		facePhotoPicker.setCallback(new BecomeMasterFragment1PickListener2(this));
+		facePhotoPicker.setCallback(new BecomeMasterFragment1FacePhotoPickListener(this));
 
 		stateDiagram = (StateDiagramView) rootView
 				.findViewById(R.id.sdv_master_state);

@@ -149,7 +149,7 @@ public class TopicDetailFragment extends BaseFragment {
 		authorNameText = (TextView) rootView.findViewById(R.id.author_name);
 		unitText = (TextView) rootView.findViewById(R.id.unit_text);
 
-		authorLayout.setOnClickListener(new TopicDetailClickListener2(this));
+		authorLayout.setOnClickListener(new AuthorClickListener(this));
 
 	}
 

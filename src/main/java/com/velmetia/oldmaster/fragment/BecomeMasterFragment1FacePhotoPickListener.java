@@ -8,11 +8,11 @@ import com.velmetia.oldmaster.utils.ToastUtil;
  * Face photo picker callbacks. These mirror the pub photo listener with the two flag roles
  * swapped.
  */
-class BecomeMasterFragment1PickListener2 implements PickCallback {
+class BecomeMasterFragment1FacePhotoPickListener implements PickCallback {
 
     final BecomeMasterFragment1 fragment;
 
-    BecomeMasterFragment1PickListener2(BecomeMasterFragment1 fragment) {
+    BecomeMasterFragment1FacePhotoPickListener(BecomeMasterFragment1 fragment) {
         this.fragment = fragment;
     }
 

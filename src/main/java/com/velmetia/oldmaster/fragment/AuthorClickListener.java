@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.velmetia.oldmaster.activity.detail.ExpertDetailActivity;
 
-class TopicDetailClickListener2 implements View.OnClickListener {
+class AuthorClickListener implements View.OnClickListener {
 
     final TopicDetailFragment fragment;
 
-    TopicDetailClickListener2(TopicDetailFragment fragment) {
+    AuthorClickListener(TopicDetailFragment fragment) {
         this.fragment = fragment;
     }
 
