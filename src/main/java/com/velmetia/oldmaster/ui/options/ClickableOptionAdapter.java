@@ -6,9 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.velmetia.oldmaster.R;
 
 import java.util.ArrayList;
 
@@ -121,10 +118,8 @@ public class ClickableOptionAdapter extends BaseAdapter {
 		// Reused rows keep their holder in the tag, so view lookups run once per view.
 		if (convertView == null) {
 			convertView = inflater.inflate(layoutId, null);
-			TextView txtView = (TextView) convertView.findViewById(R.id.itemTitle);
 			holder = new ClickableViewHolder(this, convertView);
 			//holder.iconView是下列表的图标
-			holder.titleView = txtView;
 			convertView.setTag(holder);
 		} else {
 			holder = (ClickableViewHolder) convertView.getTag();

@@ -6,9 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.velmetia.oldmaster.R;
 
 import java.util.ArrayList;
 
@@ -109,10 +106,8 @@ public class OptionAdapter extends BaseAdapter {
 		// view.
 		if (convertView == null) {
 			convertView = inflater.inflate(layoutId, null);
-			TextView txtView = (TextView) convertView.findViewById(R.id.itemTitle);
 			holder = new OptionViewHolder(this, convertView);
 			//holder.iconView是下列表的图标
-			holder.titleView = txtView;
 			convertView.setTag(holder);
 		} else {
 			holder = (OptionViewHolder) convertView.getTag();
