@@ -26,7 +26,7 @@ import com.velmetia.oldmaster.view.CircleImageView;
 import java.util.HashMap;
 
 /**
- * Shows one topic, loaded by id. The host activity must implement OnLoadingChangedListener;
+ * Shows one topic, loaded by id. The host activity must implement OnChatStateListener;
  * onAttach casts it and throws ClassCastException otherwise.
  */
 public class TopicDetailFragment extends BaseFragment {
@@ -47,7 +47,7 @@ public class TopicDetailFragment extends BaseFragment {
 	private int topicId;
 
 	TopicDetailResponse.TopicDetail topic;
-	private OnLoadingChangedListener callback;
+	private OnChatStateListener callback;
 
 	/**
 	 * setTopicId must run before this. An id that was never set is sent as "0".
@@ -111,9 +111,9 @@ public class TopicDetailFragment extends BaseFragment {
 			// audit state 2 is reported to the host activity as true
 			if (callback != null && topic.auditState == 2) {
 				// Any other state reports false. Nothing is reported when there is no listener.
-				callback.onLoadingChanged(true);
+				callback.onChatStateChanged(true);
 			} else if (callback != null) {
-				callback.onLoadingChanged(false);
+				callback.onChatStateChanged(false);
 			}
 
 			// An empty photo clears the avatar. Name and unit are overwritten only when non-empty,
@@ -195,7 +195,7 @@ public class TopicDetailFragment extends BaseFragment {
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		if (activity != null) {
-			callback = (OnLoadingChangedListener) activity;
+			callback = (OnChatStateListener) activity;
 		}
 	}
 

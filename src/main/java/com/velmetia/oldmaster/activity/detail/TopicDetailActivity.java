@@ -21,7 +21,7 @@ import com.velmetia.oldmaster.activity.setting.ModifyMobileActivity;
 import com.velmetia.oldmaster.adapter2.ExpertPagerAdapter;
 import com.velmetia.oldmaster.dialog.ActionCallback;
 import com.velmetia.oldmaster.dialog.PhoneVerifyPopup;
-import com.velmetia.oldmaster.fragment.OnLoadingChangedListener;
+import com.velmetia.oldmaster.fragment.OnChatStateListener;
 import com.velmetia.oldmaster.fragment.TopicCommentFragment;
 import com.velmetia.oldmaster.fragment.TopicDetailFragment;
 import com.velmetia.oldmaster.fragment.TopicImmediateFragment;
@@ -43,7 +43,7 @@ import java.util.HashMap;
  */
 
 public class TopicDetailActivity extends BaseActivity implements View.OnClickListener, ActionCallback,
-        OnLoadingChangedListener {
+        OnChatStateListener {
     private ViewPager viewPager;
     private TextView detailTab, commentTab, immediateTab;
     private ImageView cursorImage;
@@ -66,7 +66,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
     private TopicCommentFragment commentFragment;
     private TopicImmediateFragment immediateFragment;
     /**
-     * Read from the launch extras. Only the value "list" lets onLoadingChanged hide the consult
+     * Read from the launch extras. Only the value "list" lets onChatStateChanged hide the consult
      * button entirely.
      */
     private String fromType = "";
@@ -272,7 +272,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
      * hides it. showName is refreshed only when chat is allowed, and the order screens read it.
      */
     @Override
-    public void onLoadingChanged(boolean canChat) {
+    public void onChatStateChanged(boolean canChat) {
         if (!TextUtils.isEmpty(fromType) && "list".equals(fromType)) {
             if (canChat == false) {
                 consultButton.setVisibility(View.GONE);
