@@ -68,9 +68,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	private TextView roleText;
 	private ImageView roleIcon;
 
-	private ImageView photoBadge;
-	private ImageView orderBadge;
-	private ImageView favoritesBadge;
+	private ImageView topicBadge;
+	private ImageView masterOrderBadge;
+	private ImageView studentOrderBadge;
 
 	private LinearLayout becomeMasterLayout;
 	private LinearLayout topicLayout;
@@ -92,10 +92,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		shareLayout = (RelativeLayout) rootView.findViewById(R.id.share_switch);
 		topicLayout = (LinearLayout) rootView.findViewById(R.id.topic_switch);
 		becomeMasterLayout = (LinearLayout) rootView.findViewById(R.id.become_master_switch);
-		favoritesBadge = (ImageView) rootView.findViewById(R.id.favorites_badge);
-		orderBadge = (ImageView) rootView.findViewById(R.id.order_badge);
+		studentOrderBadge = (ImageView) rootView.findViewById(R.id.favorites_badge);
+		masterOrderBadge = (ImageView) rootView.findViewById(R.id.order_badge);
 		roleIcon = (ImageView) rootView.findViewById(R.id.role_icon);
-		photoBadge = (ImageView) rootView.findViewById(R.id.photo_badge);
+		topicBadge = (ImageView) rootView.findViewById(R.id.photo_badge);
 
 		avatarView.setOnClickListener(this);
 		nameText.setOnClickListener(this);
@@ -247,27 +247,27 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Each badge follows a stored value. The order badge shows when countMasters is above 0, the
-	 * favorites badge when countStudents is above 0, and the photo badge when the topics string is
-	 * non-empty (null counts as empty).
+	 * Each badge follows a stored value. The master order badge shows when countMasters is above 0,
+	 * the student order badge when countStudents is above 0, and the topic badge when the topics
+	 * string is non-empty (null counts as empty).
 	 */
 	public void refreshBadges() {
 		if (AppPrefs.countMasters() > 0) {
-			orderBadge.setVisibility(View.VISIBLE);
+			masterOrderBadge.setVisibility(View.VISIBLE);
 		} else {
-			orderBadge.setVisibility(View.GONE);
+			masterOrderBadge.setVisibility(View.GONE);
 		}
 
 		if (AppPrefs.countStudents() > 0) {
-			favoritesBadge.setVisibility(View.VISIBLE);
+			studentOrderBadge.setVisibility(View.VISIBLE);
 		} else {
-			favoritesBadge.setVisibility(View.GONE);
+			studentOrderBadge.setVisibility(View.GONE);
 		}
 
 		if (!TextUtils.isEmpty(AppPrefs.getTopics())) {
-			photoBadge.setVisibility(View.VISIBLE);
+			topicBadge.setVisibility(View.VISIBLE);
 		} else {
-			photoBadge.setVisibility(View.GONE);
+			topicBadge.setVisibility(View.GONE);
 		}
 	}
 
