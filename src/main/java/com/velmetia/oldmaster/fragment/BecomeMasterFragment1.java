@@ -62,9 +62,9 @@ public class BecomeMasterFragment1 extends BaseFragment implements
 	ImagePickHelper pubPhotoPicker;
 	ImagePickHelper facePhotoPicker;
 
-	boolean pubPhotoNeeded = true;
+	boolean pubPhotoReady = true;
 	boolean pubPhotoUploading = false;
-	boolean facePhotoNeeded = true;
+	boolean facePhotoReady = true;
 	boolean facePhotoUploading = false;
 	boolean pendingSubmit = false;
 
@@ -603,10 +603,10 @@ public class BecomeMasterFragment1 extends BaseFragment implements
 			// 消息提示
 			ToastUtil.showToast(R.string.please_wait_face_photo_upload);
 		} else {
-			// Each needed flag stays true until a picker result arrives. Once a photo has been
+			// Each ready flag stays true until a picker result arrives. Once a photo has been
 			// picked, the request is not sent here: pendingSubmit is set and the loading dialog is
 			// shown.
-			if (pubPhotoNeeded && facePhotoNeeded) {
+			if (pubPhotoReady && facePhotoReady) {
 				submitRequest();
 			} else {
 				pendingSubmit = true;
@@ -631,7 +631,7 @@ public class BecomeMasterFragment1 extends BaseFragment implements
 		} else {
 			// This follows the same gating as submit, but also sets savingDraft so the deferred
 			// action is a draft save.
-			if (pubPhotoNeeded && facePhotoNeeded) {
+			if (pubPhotoReady && facePhotoReady) {
 				submitUpdate();
 			} else {
 				pendingSubmit = true;
@@ -656,9 +656,9 @@ public class BecomeMasterFragment1 extends BaseFragment implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (500 == requestCode || 501 == requestCode
 				|| 503 == requestCode || 502 == requestCode) {
-			// Any result for this picker clears the needed flag before the picker handles it, so a
+			// Any result for this picker clears the ready flag before the picker handles it, so a
 			// pick that the picker reports as cancelled sets it again.
-			pubPhotoNeeded = false;
+			pubPhotoReady = false;
 			pubPhotoUploading = false;
 			pubPhotoPicker.onActivityResult(requestCode, resultCode, data);
 
@@ -669,7 +669,7 @@ public class BecomeMasterFragment1 extends BaseFragment implements
 			}
 		} else if (504 == requestCode || 505 == requestCode
 				|| 507 == requestCode || 506 == requestCode) {
-			facePhotoNeeded = false;
+			facePhotoReady = false;
 			facePhotoUploading = false;
 			facePhotoPicker.onActivityResult(requestCode, resultCode, data);
 

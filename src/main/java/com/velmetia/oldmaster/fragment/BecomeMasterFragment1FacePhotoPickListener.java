@@ -18,12 +18,12 @@ class BecomeMasterFragment1FacePhotoPickListener implements PickCallback {
 
     @Override
     public void onFinished() {
-        fragment.facePhotoNeeded = true;
-        if (fragment.pubPhotoNeeded || fragment.pubPhotoUploading) {
+        fragment.facePhotoReady = true;
+        if (fragment.pubPhotoReady || fragment.pubPhotoUploading) {
             fragment.dismissLoadingDialog();
         }
         // Whichever of the two pickers finishes last starts the pending submit.
-        if (fragment.pubPhotoNeeded && fragment.facePhotoNeeded) {
+        if (fragment.pubPhotoReady && fragment.facePhotoReady) {
             if (fragment.pendingSubmit) {
                 if (fragment.savingDraft) {
                     fragment.submitUpdate();

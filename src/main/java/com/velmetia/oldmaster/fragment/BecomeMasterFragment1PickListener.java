@@ -18,13 +18,13 @@ class BecomeMasterFragment1PickListener implements PickCallback {
 
     @Override
     public void onFinished() {
-        fragment.pubPhotoNeeded = true;
-        if (fragment.facePhotoNeeded || fragment.facePhotoUploading) {
+        fragment.pubPhotoReady = true;
+        if (fragment.facePhotoReady || fragment.facePhotoUploading) {
             fragment.dismissLoadingDialog();
         }
         // The face photo listener checks the same pair, so whichever picker finishes last triggers
         // the submit.
-        if (fragment.pubPhotoNeeded && fragment.facePhotoNeeded) {
+        if (fragment.pubPhotoReady && fragment.facePhotoReady) {
             if (fragment.pendingSubmit) {
                 // savingDraft chooses update over a fresh registration.
                 if (fragment.savingDraft) {
