@@ -592,26 +592,26 @@ public class BecomeMasterFragment2 extends BaseFragment implements View.OnClickL
             // Opens ModeSelectActivity with mode 1 and the current text. The result comes back
             // under request code 0.
             case R.id.tv_achievement_become_master: {
-                Intent mode = new Intent();
+                Intent intent = new Intent();
                 // 设置Intent对象要启动的Activity：
-                mode.setClass(getActivity(), ModeSelectActivity.class);
+                intent.setClass(getActivity(), ModeSelectActivity.class);
                 // 绑定附加数据到Intent 对象上
-                mode.putExtra("com.velmetia.oldmaster.int", 1);
-                mode.putExtra("com.velmetia.oldmaster.string", tvAchievement.getText().toString().trim());
+                intent.putExtra("com.velmetia.oldmaster.int", 1);
+                intent.putExtra("com.velmetia.oldmaster.string", tvAchievement.getText().toString().trim());
                 // 启动Activity
-                startActivityForResult(mode, 0);
+                startActivityForResult(intent, 0);
             }
             break;
             // Same editor with mode 0 for cases. The result comes back under request code 1.
             case R.id.tv_cases_become_master: {
-                Intent mode = new Intent();
+                Intent intent = new Intent();
                 // 设置Intent对象要启动的Activity：
-                mode.setClass(getActivity(), ModeSelectActivity.class);
+                intent.setClass(getActivity(), ModeSelectActivity.class);
                 // 绑定附加数据到Intent 对象上
-                mode.putExtra("com.velmetia.oldmaster.int", 0);
-                mode.putExtra("com.velmetia.oldmaster.string", tvCases.getText().toString().trim());
+                intent.putExtra("com.velmetia.oldmaster.int", 0);
+                intent.putExtra("com.velmetia.oldmaster.string", tvCases.getText().toString().trim());
                 // 启动Activity
-                startActivityForResult(mode, 1);
+                startActivityForResult(intent, 1);
             }
             break;
             default:
