@@ -28,11 +28,11 @@ class MyExpertInfoCallback implements  TaskCallback {
             ExpertInfoResponse response = (ExpertInfoResponse) request.getResponse();
             // A null response or null data closes the dialog and does nothing else.
             if(response!=null&&response.data!=null){
-                // auditState 0 opens the expert page directly. Any other state opens the
+                // auditState 0 opens the welcome page directly. Any other state opens the
                 // application screen.
                 if(response.data.auditState==0){
                     //专家直接打开申请主页
-                    fragment.openExpertPage(response.data.userInfo);
+                    fragment.openWelcome(response.data.userInfo);
                 }else{
                     //跳到申请页面，显示已申请步骤
                     Intent intent = new Intent();

@@ -237,7 +237,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		startActivity(intent);
 	}
 
-	final void openExpertPage(MasterInfo masterInfo) {
+	final void openWelcome(MasterInfo masterInfo) {
 		Intent intent = new Intent();
 		intent.setClass(getActivity(), WellcomeActivity.class);
 		// The receiving activity must read the MasterInfo under this same key. putExtra compiles
