@@ -71,7 +71,7 @@ public class BecomeMasterFragment3 extends BaseFragment {
     private String price = "";
     private String appointmentNum = "";
 
-    boolean pendingPublish = false;
+    boolean publishAnother = false;
 
     private void initSlidingFinish() {
         slidingLayout = (SildingFinishLayout) rootView.findViewById(R.id.sliding_layout);

@@ -32,7 +32,7 @@ class BecomeMasterFragment3SubmitCallback implements TaskCallback {
             }
             if (request.getResponse() != null) {
                 // In publish mode the form is cleared for another topic and the step stays open.
-                if (fragment.pendingPublish) {
+                if (fragment.publishAnother) {
                     ToastUtil.showToast(R.string.topic_release_succ);
                     fragment.etTopicTitle.setText("");
                     fragment.etTopicContent.setText("");

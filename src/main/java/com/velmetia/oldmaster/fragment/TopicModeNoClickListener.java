@@ -13,7 +13,7 @@ class TopicModeNoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Cleared first, so a successful submit hands the step to the host.
-        fragment.pendingPublish = false;
+        fragment.publishAnother = false;
         fragment.submit();
     }
 }

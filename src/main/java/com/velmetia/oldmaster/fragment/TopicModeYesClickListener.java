@@ -14,7 +14,7 @@ class TopicModeYesClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Set before submit. The submit callback reads it to choose publishing over finishing
         // the step.
-        fragment.pendingPublish = true;
+        fragment.publishAnother = true;
         fragment.submit();
     }
 }
