@@ -357,7 +357,7 @@ public class AppointmentDetailActivity extends BaseActivity implements View.OnCl
                 if (appointmentInfo.isExpert) {
                     questionButton.setText(getString(R.string.question_user));
                     actionBar.setVisibility(View.VISIBLE);
-                    contactButton.setText(getResources().getString(2131165644));
+                    contactButton.setText(getResources().getString(R.string.contact_student));
                     contactButton.setVisibility(View.VISIBLE);
                     payButton.setVisibility(View.GONE);
                     qrCodeImage.setVisibility(View.VISIBLE);

@@ -63,7 +63,7 @@ class ExpertCollectCallback implements TaskCallback
                 {
                     Map<String, String> params2 = new HashMap<String, String>();
                     params2.put("exportName", activity.expertDetail.showName);
-                    TCAgent.onEvent(activity, activity.eventLabel, activity.getString(2131165634),
+                    TCAgent.onEvent(activity, activity.eventLabel, activity.getString(R.string.event_want_see_expert),
                             params2);
                 }
             }

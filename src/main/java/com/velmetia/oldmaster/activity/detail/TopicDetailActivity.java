@@ -392,7 +392,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         setContentWithIcon(R.string.title_activity_detail, R.layout.topic_detail, R.drawable.icon_back, true,
-                2131427374);
+                R.id.ll_touch_view);
         // Must come before initViewPager, because viewPager is assigned here.
         gotoLogin();
         initViewPager();
