@@ -19,7 +19,7 @@ class TopicCaptchaCallback implements TaskCallback {
         // The countdown starts only after the server accepts the SMS request. On failure the popup
         // is left without a countdown.
         if (code == 1) {
-            activity.progressDialog.beginCountdown();
+            activity.phonePopup.beginCountdown();
             ToastUtil.showToast(R.string.send_captcha_success);
         } else {
             activity.showError(code, exception);

@@ -49,7 +49,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
     private ImageView cursorImage;
     /**
      * Page order is fixed: 0 detail, 1 comment, 2 immediate. tabViews and the cursor offsets in
-     * initSlidingFinish use the same indices.
+     * moveCursor use the same indices.
      */
     private ArrayList<Fragment> fragments = new ArrayList<Fragment>();
     private TextView[] tabViews;
@@ -71,9 +71,9 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private String fromType = "";
     /**
-     * hideProgressDialog nulls this after dismissing, so null means there is no popup to close.
+     * hidePhonePopup nulls this after dismissing, so null means there is no popup to close.
      */
-    PhoneVerifyPopup progressDialog;
+    PhoneVerifyPopup phonePopup;
     String expertUserId;
     /**
      * -1 comes from a missing int extra and makes onCreate finish the activity.
@@ -103,7 +103,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
     /**
      * Colors the tab at position brown and all others black. position is the pager index, 0 to 2.
      */
-    void createLoadingDialog(int position) {
+    void colorTabs(int position) {
         for (int i = 0; i < tabViews.length; i++) {
             if (i == position) {
                 tabViews[i].setTextColor(getResources().getColor(R.color.brown));
@@ -117,7 +117,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
      * Slides the cursor from its last offset to position × tabWidth and records the new offset.
      * With tabWidth 360, going from tab 0 to tab 2 animates 0 → 720.
      */
-    void initSlidingFinish(int position) {
+    void moveCursor(int position) {
         Animation animation = null;
         switch (position) {
             case 0:
@@ -163,7 +163,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
      * Binds views and tab listeners and sizes the cursor. It must run before initViewPager, which
      * uses viewPager.
      */
-    private void gotoLogin() {
+    private void initViews() {
         viewPager = (ViewPager) findViewById(R.id.topic_fragments_viewpager);
         consultButton = (TextView) findViewById(R.id.consult_to_expert_button);
         cursorImage = (ImageView) findViewById(R.id.cursor_img);
@@ -214,10 +214,10 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
     /**
      * Dismisses and drops the popup. A second call does nothing.
      */
-    private void hideProgressDialog() {
-        if (progressDialog != null) {
-            progressDialog.dismiss();
-            progressDialog = null;
+    private void hidePhonePopup() {
+        if (phonePopup != null) {
+            phonePopup.dismiss();
+            phonePopup = null;
         }
     }
 
@@ -253,8 +253,8 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
      * A signed-in user with no bound mobile binds one here before booking.
      */
     final void showPhoneVerifyPopup() {
-        progressDialog = new PhoneVerifyPopup(this);
-        progressDialog.showAtLocation(consultButton, Gravity.CENTER, 0, 0);
+        phonePopup = new PhoneVerifyPopup(this);
+        phonePopup.showAtLocation(consultButton, Gravity.CENTER, 0, 0);
     }
 
     /**
@@ -264,7 +264,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onResult(String number, String captcha) {
         submitMobileBinding(number, captcha);
-        hideProgressDialog();
+        hidePhonePopup();
     }
 
     /**
@@ -333,7 +333,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onCancel() {
-        hideProgressDialog();
+        hidePhonePopup();
     }
 
     /**
@@ -345,18 +345,18 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.topic_detail_text:
                 viewPager.setCurrentItem(0);
-                createLoadingDialog(0);
-                initSlidingFinish(0);
+                colorTabs(0);
+                moveCursor(0);
                 break;
             case R.id.topic_comment_text:
                 viewPager.setCurrentItem(1);
-                createLoadingDialog(1);
-                initSlidingFinish(1);
+                colorTabs(1);
+                moveCursor(1);
                 break;
             case R.id.topic_immediate_text:
                 viewPager.setCurrentItem(2);
-                createLoadingDialog(2);
-                initSlidingFinish(2);
+                colorTabs(2);
+                moveCursor(2);
                 break;
             default:
                 break;
@@ -394,7 +394,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         setContentWithIcon(R.string.title_activity_detail, R.layout.topic_detail, R.drawable.icon_back, true,
                 R.id.ll_touch_view);
         // Must come before initViewPager, because viewPager is assigned here.
-        gotoLogin();
+        initViews();
         initViewPager();
     }
 
@@ -404,8 +404,8 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && progressDialog != null && progressDialog.isShowing()) {
-            hideProgressDialog();
+        if (keyCode == KeyEvent.KEYCODE_BACK && phonePopup != null && phonePopup.isShowing()) {
+            hidePhonePopup();
             return true;
         }
 

@@ -20,8 +20,8 @@ public class TopicPageChangeListener implements ViewPager.OnPageChangeListener {
      */
     @Override
     public void onPageSelected(int position) {
-        activity.createLoadingDialog(position);
-        activity.initSlidingFinish(position);
+        activity.colorTabs(position);
+        activity.moveCursor(position);
     }
 
     @Override
