@@ -12,18 +12,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Handles the result of toggling "want to see". The field action is the requested operation (0 =
+ * Handles the result of toggling "want to see". The field type is the requested operation (0 =
  * cancel). The parameter action is the task result (1 = success).
  */
 class ExpertCollectCallback implements TaskCallback
 {
-    final int action;
+    final int type;
     final ExpertDetailActivity activity;
 
-    ExpertCollectCallback(ExpertDetailActivity activity, int action)
+    ExpertCollectCallback(ExpertDetailActivity activity, int type)
     {
         this.activity = activity;
-        this.action = action;
+        this.type = type;
     }
 
     @Override
@@ -31,8 +31,8 @@ class ExpertCollectCallback implements TaskCallback
     {
         if (action == 1)
         {
-            // this.action is the request, not the result parameter it shadows.
-            if (this.action == 0)
+            // type is the request, not the result parameter.
+            if (type == 0)
             {
                 ToastUtil.showToast(R.string.want_see_cancel_success);
                 // The count changes only locally and is not reloaded, e.g. 5 becomes 4 here or 6
@@ -54,17 +54,17 @@ class ExpertCollectCallback implements TaskCallback
                 // other label records nothing.
                 if (activity.eventLabel.equals(activity.getString(R.string.expert_detail)))
                 {
-                    Map<String, String> params1 = new HashMap<String, String>();
-                    params1.put("exportName", activity.expertDetail.showName);
+                    Map<String, String> params = new HashMap<String, String>();
+                    params.put("exportName", activity.expertDetail.showName);
                     TCAgent.onEvent(activity, activity.eventLabel, activity.getString(R.string.expert_detail_want_see_success),
-                            params1);
+                            params);
                 }
                 else if (activity.eventLabel.equals(activity.getString(R.string.eventlabel)))
                 {
-                    Map<String, String> params2 = new HashMap<String, String>();
-                    params2.put("exportName", activity.expertDetail.showName);
+                    Map<String, String> params = new HashMap<String, String>();
+                    params.put("exportName", activity.expertDetail.showName);
                     TCAgent.onEvent(activity, activity.eventLabel, activity.getString(R.string.event_want_see_expert),
-                            params2);
+                            params);
                 }
             }
         }

@@ -43,11 +43,11 @@ class ExpertCommentCallback implements TaskCallback {
                     activity.refreshListView.setMode(Mode.BOTH);
                 }
                 activity.updateCommentList(refresh);
-                activity.hasMore = false;
+                activity.noCommentsYet = false;
             } else {
                 // An empty or missing page disables pulling in both directions.
                 activity.refreshListView.setMode(Mode.DISABLED);
-                if (activity.hasMore) {
+                if (activity.noCommentsYet) {
                     activity.footerText.setVisibility(View.GONE);
                 }
             }

@@ -69,7 +69,7 @@ public class ExpertDetailActivity extends BaseActivity implements OnTopicSelecte
     private ExpertCommentAdapter commentAdapter;
     PullToRefreshListView refreshListView;
 
-    private TextView collectButton;
+    private TextView serviceButton;
     private TextView orderButton;
     PhoneVerifyPopup captchaDialog;
     ExpertDetailResponse.ExpertDetail expertDetail;
@@ -79,8 +79,8 @@ public class ExpertDetailActivity extends BaseActivity implements OnTopicSelecte
     String expertUserId = "";
     String showName = "";
     private String mobileNumber = "";
-    boolean loading = false;
-    boolean hasMore = true;
+    boolean detailLoaded = false;
+    boolean noCommentsYet = true;
     int pageIndex = 1;
     String eventLabel = "";
     private String eventPage = "";
@@ -137,7 +137,7 @@ public class ExpertDetailActivity extends BaseActivity implements OnTopicSelecte
             // The detail request is sent only after initViews has created the views it is shown
             // in.
             initViews();
-            gotoLogin();
+            loadExpertDetail();
         }
     }
 
@@ -175,7 +175,7 @@ public class ExpertDetailActivity extends BaseActivity implements OnTopicSelecte
         if(requestCode == 0 && resultCode == RESULT_OK) {
             finish();
         } else if(requestCode == loginRequestCode && resultCode == RESULT_OK) {
-            gotoLogin();
+            loadExpertDetail();
         } else if(requestCode == modifyMobileRequestCode && intent != null && intent.getBooleanExtra("rslt", false)) {
             onOrderClicked();
         }
@@ -241,8 +241,8 @@ public class ExpertDetailActivity extends BaseActivity implements OnTopicSelecte
      * request starts, not when it completes.
      */
     @Override
-    public void onResult(String telText, String phoneText) {
-        verifyMobile(telText, phoneText);
+    public void onResult(String telText, String captcha) {
+        verifyMobile(telText, captcha);
         dismissCaptchaDialog();
     }
 
@@ -453,7 +453,7 @@ public class ExpertDetailActivity extends BaseActivity implements OnTopicSelecte
         }
     }
 
-    final void openServiceAgreement() {
+    final void openCustomerService() {
         Intent intent = new Intent();
         intent.setClass(this, WebViewActivity.class);
         intent.putExtra("com.velmetia.oldmaster.string", ApiEndpoints.supportChatUrl);
@@ -533,10 +533,10 @@ public class ExpertDetailActivity extends BaseActivity implements OnTopicSelecte
                     ToastUtil.showToast(getString(R.string.no_collect_yourself));
                 } else {
                     if (expertDetail.isCollect) {
-                        createLoadingDialog(0);
+                        sendCollect(0);
                         setLeftIcon(R.drawable.btn_heart_bg);
                     } else {
-                        createLoadingDialog(1);
+                        sendCollect(1);
                         setLeftIcon(R.drawable.btn_heart_pressed_bg);
                     }
                 }
@@ -547,7 +547,7 @@ public class ExpertDetailActivity extends BaseActivity implements OnTopicSelecte
     /**
      * Sends the collect request. type is 0 or 1, chosen by onCollectClicked.
      */
-    private void createLoadingDialog(int type) {
+    private void sendCollect(int type) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("expertId", expertUserId);
         params.put("type", type+"");
@@ -570,7 +570,7 @@ public class ExpertDetailActivity extends BaseActivity implements OnTopicSelecte
      * Requests the expert detail. expertUserId is non-empty here, because onCreate finishes
      * otherwise.
      */
-    private void gotoLogin() {
+    private void loadExpertDetail() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("expertUserId", "" + expertUserId);
 
@@ -663,8 +663,8 @@ public class ExpertDetailActivity extends BaseActivity implements OnTopicSelecte
         refreshListView.setOnRefreshListener(new ExpertPullRefreshListener(this));
 
         // Both buttons are in the activity layout, not in the list header.
-        collectButton = (TextView) findViewById(R.id.collect_button);
-        collectButton.setOnClickListener(new ExpertRefreshClickListener(this));
+        serviceButton = (TextView) findViewById(R.id.collect_button);
+        serviceButton.setOnClickListener(new ExpertRefreshClickListener(this));
 
         orderButton = (TextView) findViewById(R.id.order_button);
         orderButton.setOnClickListener(new ExpertDetailClickListener(this));

@@ -36,7 +36,7 @@ class ExpertDetailCallback implements TaskCallback
             }
 
             // These fields are set before fillExpertDetail, which reads them from the activity.
-            activity.loading = true;
+            activity.detailLoaded = true;
             activity.expertDetail = response.data;
             activity.showName = activity.expertDetail.showName;
 

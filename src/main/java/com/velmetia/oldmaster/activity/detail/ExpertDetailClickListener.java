@@ -7,7 +7,7 @@ import com.velmetia.oldmaster.utils.ToastUtil;
 import com.velmetia.oldmaster.utils.UserSession;
 
 /**
- * Order button. Clicks are ignored until activity.loading is true. Logged-out users go to
+ * Order button. Clicks are ignored until activity.detailLoaded is true. Logged-out users go to
  * modify-mobile, and experts are refused booking themselves.
  */
 class ExpertDetailClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class ExpertDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!activity.loading) {
+        if (!activity.detailLoaded) {
             return;
         }
 

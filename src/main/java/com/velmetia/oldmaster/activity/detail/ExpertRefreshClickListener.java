@@ -3,7 +3,7 @@ package com.velmetia.oldmaster.activity.detail;
 import android.view.View;
 
 /**
- * A click opens the service agreement.
+ * A click opens the customer service chat.
  */
 class ExpertRefreshClickListener implements View.OnClickListener
 {
@@ -17,6 +17,6 @@ class ExpertRefreshClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        activity.openServiceAgreement();
+        activity.openCustomerService();
     }
 }
