@@ -34,14 +34,14 @@ class AddAppointmentCallback implements TaskCallback {
             if (!TextUtils.isEmpty(activity.eventLabel) && !TextUtils.isEmpty(activity.eventPage)) {
                 Map<String, String> eventValue = new HashMap<String, String>();
                 eventValue.put("exportName", activity.showName);
-                eventValue.put("topicTitle", activity.title6);
+                eventValue.put("topicTitle", activity.topicTitle);
                 TCAgent.onEvent(activity, activity.eventLabel, activity.eventPage, eventValue);
             }
-            // createLoadingDialog receives the new appointmentId. A null response or data skips
+            // openAppointmentDetail receives the new appointmentId. A null response or data skips
             // that step after the toast.
             AddAppointmentResponese response = (AddAppointmentResponese) request.getResponse();
             if (response != null && response.data != null) {
-                activity.createLoadingDialog(response.data.appointmentId);
+                activity.openAppointmentDetail(response.data.appointmentId);
             }
         } else {
             activity.showError(code, exception);

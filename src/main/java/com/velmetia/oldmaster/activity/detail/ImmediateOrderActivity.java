@@ -30,22 +30,22 @@ public class ImmediateOrderActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         // Without extras the activity finishes at once and sends no request. If extras exist but a
         // key is missing, getString yields null and getInt yields 0, replacing the field defaults.
-        Bundle intent = getIntent().getExtras();
-        if (intent != null) {
-            expertUserId = intent.getString("expertUserId");
-            topicId = intent.getInt("topicId");
-            showName = intent.getString("showName");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            expertUserId = extras.getString("expertUserId");
+            topicId = extras.getInt("topicId");
+            showName = extras.getString("showName");
             // eventLabel and eventPage keep their "" default when the extra is absent or empty.
-            if (!TextUtils.isEmpty(intent.getString("eventLabel")))
-                eventLabel = intent.getString("eventLabel");
-            if (!TextUtils.isEmpty(intent.getString("eventPage"))) {
-                eventPage = intent.getString("eventPage");
+            if (!TextUtils.isEmpty(extras.getString("eventLabel")))
+                eventLabel = extras.getString("eventLabel");
+            if (!TextUtils.isEmpty(extras.getString("eventPage"))) {
+                eventPage = extras.getString("eventPage");
             }
-            // gotoLogin looks up its views by id, so it has to run after this call supplies the
+            // initViews looks up its views by id, so it has to run after this call supplies the
             // layout.
             setTitleBarSimple(String.format(getString(R.string.immediateTitle), showName), R.layout.titlebar_simple, true, R.id.titlebar_root_common);
-            gotoLogin();
-            // Runs after gotoLogin so the views that fillMeetFirstInfo writes to are already
+            initViews();
+            // Runs after initViews so the views that fillMeetFirstInfo writes to are already
             // bound.
             requestMeetFirst();
         } else {
@@ -53,7 +53,7 @@ public class ImmediateOrderActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private TextView titleView3;
+    private TextView titleView;
     private TextView trueNameView;
     private EditText nameInput;
     private TextView timeView;
@@ -78,14 +78,14 @@ public class ImmediateOrderActivity extends BaseActivity implements View.OnClick
     String showName = "";
     String eventLabel = "";
     String eventPage = "";
-    String title6 = "";
+    String topicTitle = "";
 
     /**
      * Binds the form views and attaches a watcher to each of the four inputs. Every watcher gets
      * this activity.
      */
-    private void gotoLogin() {
-        titleView3 = (TextView) findViewById(R.id.textView3);
+    private void initViews() {
+        titleView = (TextView) findViewById(R.id.textView3);
         trueNameView = (TextView) findViewById(R.id.trueName);
         nameInput = (EditText) findViewById(R.id.nameInput);
         timeView = (TextView) findViewById(R.id.location);
@@ -138,8 +138,8 @@ public class ImmediateOrderActivity extends BaseActivity implements View.OnClick
      */
     void fillMeetFirstInfo(MeetFirstResponse.MeetFirstInfo meetFirstInfo) {
         if (!TextUtils.isEmpty(meetFirstInfo.title)) {
-            title6 = meetFirstInfo.title;
-            titleView3.setText(meetFirstInfo.title);
+            topicTitle = meetFirstInfo.title;
+            titleView.setText(meetFirstInfo.title);
         }
         trueName = meetFirstInfo.trueName;
         if (!TextUtils.isEmpty(trueName)) {
@@ -191,13 +191,13 @@ public class ImmediateOrderActivity extends BaseActivity implements View.OnClick
         params.put("appointmentIntroduction", introInput.getText().toString());
         params.put("trueName", trueName);
 
-        HttpProtocolTask meetFirstResponseHttpProtocolTask = new HttpProtocolTask();
-        meetFirstResponseHttpProtocolTask.setUrl(ApiEndpoints.addAppointmentUrl);
-        meetFirstResponseHttpProtocolTask.setParams(params);
-        meetFirstResponseHttpProtocolTask.setResponseClass(AddAppointmentResponese.class);
+        HttpProtocolTask addAppointmentTask = new HttpProtocolTask();
+        addAppointmentTask.setUrl(ApiEndpoints.addAppointmentUrl);
+        addAppointmentTask.setParams(params);
+        addAppointmentTask.setResponseClass(AddAppointmentResponese.class);
 
-        TaskUtil.TaskThread taskThread = TaskUtil.startTask(meetFirstResponseHttpProtocolTask,
-                new AddAppointmentCallback(this, meetFirstResponseHttpProtocolTask));
+        TaskUtil.TaskThread taskThread = TaskUtil.startTask(addAppointmentTask,
+                new AddAppointmentCallback(this, addAppointmentTask));
         runTask(taskThread);
         addThread(taskThread);
     }
@@ -206,7 +206,7 @@ public class ImmediateOrderActivity extends BaseActivity implements View.OnClick
      * Called once an appointment is added: opens its detail screen, reports RESULT_OK to the
      * caller and closes this form.
      */
-    final void createLoadingDialog(int appointmentId) {
+    final void openAppointmentDetail(int appointmentId) {
         Intent intent = new Intent();
         intent.setClass(this, AppointmentDetailActivity.class);
         intent.putExtra("appointmentId", appointmentId);
