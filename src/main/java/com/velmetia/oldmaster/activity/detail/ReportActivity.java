@@ -36,7 +36,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             finish();
         } else {
             setContentWithBar(R.string.title_report, R.layout.layout_report, R.string.send, true, R.id.report_root);
-            gotoLogin();
+            initViews();
         }
     }
 
@@ -66,7 +66,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         runTask(taskThread);
     }
 
-    private void gotoLogin() {
+    private void initViews() {
         firstTypeLayout = (RelativeLayout) findViewById(R.id.firstTypeLayout);
         secondTypeLayout = (RelativeLayout) findViewById(R.id.secondTypeLayout);
         thirdTypeLayout = (RelativeLayout) findViewById(R.id.thirdTypeLayout);
@@ -76,7 +76,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         thirdCheck = (ImageView) findViewById(R.id.thirdCheck);
         fourthCheck = (ImageView) findViewById(R.id.fourthCheck);
 
-        // The array index matches the id that onClick passes to createLoadingDialog, from 0 to 3.
+        // The array index matches the index that onClick passes to selectType, from 0 to 3.
         checkIcons = new ImageView[4];
         checkIcons[0] = firstCheck;
         checkIcons[1] = secondCheck;
@@ -95,10 +95,10 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
      * Maps row index 0–3 to reportType 1–4; for example, the third row sends 3. Only the check
      * icon of the chosen row stays visible.
      */
-    private void createLoadingDialog(int id) {
-        reportType = id + 1;
+    private void selectType(int index) {
+        reportType = index + 1;
         for (int i = 0; i < checkIcons.length; i++) {
-            if (id == i) {
+            if (index == i) {
                 checkIcons[i].setVisibility(View.VISIBLE);
             } else {
                 checkIcons[i].setVisibility(View.GONE);
@@ -115,16 +115,16 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.firstTypeLayout:
-                createLoadingDialog(0);
+                selectType(0);
                 break;
             case R.id.secondTypeLayout:
-                createLoadingDialog(1);
+                selectType(1);
                 break;
             case R.id.thirdTypeLayout:
-                createLoadingDialog(2);
+                selectType(2);
                 break;
             case R.id.fourthTypeLayout:
-                createLoadingDialog(3);
+                selectType(3);
                 break;
         }
     }
