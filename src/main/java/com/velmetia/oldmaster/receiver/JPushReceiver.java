@@ -246,11 +246,11 @@ public class JPushReceiver extends BroadcastReceiver {
                 }
                 if (MasterOrderListActivity.currentInstance != null
                         && !MasterOrderListActivity.currentInstance.isFinishing()) {
-                    MasterOrderListActivity.currentInstance.gotoLogin();
+                    MasterOrderListActivity.currentInstance.refreshBadges();
                 }
                 if (StudentOrderListActivity.currentInstance != null
                         && !StudentOrderListActivity.currentInstance.isFinishing()) {
-                    StudentOrderListActivity.currentInstance.gotoLogin();
+                    StudentOrderListActivity.currentInstance.refreshBadges();
                 }
             } else if ("becomeExpert".equals(channel)) {
 

@@ -61,7 +61,7 @@ public class MasterOrderListActivity extends BaseActivity implements View.OnClic
      * Each tab's indicator is visible only while its count is above zero. onClose also calls this,
      * which is why adapter is checked for null before use.
      */
-    public void gotoLogin() {
+    public void refreshBadges() {
         if (AppPrefs.countMaster1() > 0) {
             firstIndicator.setVisibility(View.VISIBLE);
         } else {
@@ -85,7 +85,7 @@ public class MasterOrderListActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClose() {
-        gotoLogin();
+        refreshBadges();
     }
 
     /**
@@ -154,6 +154,6 @@ public class MasterOrderListActivity extends BaseActivity implements View.OnClic
         // Reloads on every resume so the list is current after returning. statusType is kept, so
         // the same tab reloads.
         refreshList();
-        gotoLogin();
+        refreshBadges();
     }
 }

@@ -61,7 +61,7 @@ public class StudentOrderListActivity extends BaseActivity implements View.OnCli
      * Shows a tab's indicator only when its count is greater than zero. onClose reaches this too,
      * so adapter is null-checked.
      */
-    public void gotoLogin() {
+    public void refreshBadges() {
         if (AppPrefs.countStudent1() > 0) {
             firstIndicator.setVisibility(View.VISIBLE);
         } else {
@@ -85,7 +85,7 @@ public class StudentOrderListActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onClose() {
-        gotoLogin();
+        refreshBadges();
     }
 
     /**
@@ -153,6 +153,6 @@ public class StudentOrderListActivity extends BaseActivity implements View.OnCli
         super.onResume();
         // Runs on every resume, reloading whichever tab was last chosen.
         refreshList();
-        gotoLogin();
+        refreshBadges();
     }
 }
