@@ -54,9 +54,9 @@ import java.util.HashMap;
 public class AppointmentDetailActivity extends BaseActivity implements View.OnClickListener, OnTipConfirmListener,
         OptionPopupListener, ItemPopupListener {
 
-    ThreeChoiceDialog reasonDialog;
-    OptionInputDialog paymentDialog;
-    InputConfirmDialog cancelConfirmDialog;
+    ThreeChoiceDialog choiceDialog;
+    OptionInputDialog inputDialog;
+    InputConfirmDialog payPasswordDialog;
     LinearLayout compensateLayout;
     private TextView contactButton;
     TextView compensateButton;
@@ -122,7 +122,7 @@ public class AppointmentDetailActivity extends BaseActivity implements View.OnCl
     private TextView refundNoteText;
     private TextView refundHintText;
 
-    private String logTag3 = AppointmentDetailActivity.class.getSimpleName();
+    private String logTag = AppointmentDetailActivity.class.getSimpleName();
 
     /**
      * 0 selects the camera pay tab and 1 the password tab. The default of 0 matches the camera
@@ -131,53 +131,53 @@ public class AppointmentDetailActivity extends BaseActivity implements View.OnCl
     private int selectedPayMode = 0;
     private boolean hasPayPassword;
 
-    private void showReasonDialog(int actionType, String title, String cancelText, String confirmText) {
-        if (reasonDialog == null) {
-            reasonDialog = new ThreeChoiceDialog(this);
+    private void showChoiceDialog(int actionType, String title, String cancelText, String confirmText) {
+        if (choiceDialog == null) {
+            choiceDialog = new ThreeChoiceDialog(this);
         }
-        reasonDialog.setTexts(title, cancelText, confirmText);
-        reasonDialog.setLeftColor(getResources().getColor(R.color.main_bg));
+        choiceDialog.setTexts(title, cancelText, confirmText);
+        choiceDialog.setLeftColor(getResources().getColor(R.color.main_bg));
         // The dialog is reused, but both listeners are replaced on every call. The actionType of
         // the latest call is the one its buttons act on.
-        reasonDialog.setLeftListener(new AppointmentStepCallback(this, actionType));
-        reasonDialog.setRightListener(new AppointmentDialogCallback(this, actionType));
-        reasonDialog.setOnDismissListener(new AppointmentDismissListener(this));
-        reasonDialog.show();
+        choiceDialog.setLeftListener(new AppointmentStepCallback(this, actionType));
+        choiceDialog.setRightListener(new AppointmentDialogCallback(this, actionType));
+        choiceDialog.setOnDismissListener(new AppointmentDismissListener(this));
+        choiceDialog.show();
     }
 
-    private void showPaymentDialog(int paymentType, String title, String hint, String defaultValue, String confirmText, String cancelText, String confirmText2) {
-        if (paymentDialog == null) {
-            paymentDialog = new OptionInputDialog(this);
+    private void showInputDialog(int inputType, String title, String subtitle, String defaultValue, String hint, String cancelText, String confirmText) {
+        if (inputDialog == null) {
+            inputDialog = new OptionInputDialog(this);
         }
-        paymentDialog.setData(title, hint, defaultValue, confirmText, cancelText, confirmText2);
-        paymentDialog.setPositiveTextColor(getResources().getColor(R.color.main_bg));
-        // Options appear only for paymentType 2 when payType is not 1. Types 1 and 3 never show
+        inputDialog.setData(title, subtitle, defaultValue, hint, cancelText, confirmText);
+        inputDialog.setPositiveTextColor(getResources().getColor(R.color.main_bg));
+        // Options appear only for inputType 2 when payType is not 1. Types 1 and 3 never show
         // them. Requires appointmentInfo to be loaded.
-        if (2 == paymentType) {
+        if (2 == inputType) {
             if (1 == appointmentInfo.payType) {
-                paymentDialog.setShowOptions(false);
+                inputDialog.setShowOptions(false);
             } else {
-                paymentDialog.setShowOptions(true);
+                inputDialog.setShowOptions(true);
             }
         } else {
-            paymentDialog.setShowOptions(false);
+            inputDialog.setShowOptions(false);
         }
-        paymentDialog.setConfirmListener(new AppointmentDismissListener2(this));
-        // The input listener is rebuilt per call with this confirmText and paymentType, so a
+        inputDialog.setConfirmListener(new AppointmentDismissListener2(this));
+        // The input listener is rebuilt per call with this hint and inputType, so a
         // reused dialog reports the latest type.
-        paymentDialog.setInputListener(new AppointmentInputCallback(this, confirmText, paymentType));
-        paymentDialog.show();
+        inputDialog.setInputListener(new AppointmentInputCallback(this, hint, inputType));
+        inputDialog.show();
     }
 
     private void showConfirmDialog(String title, String message, String cancelText, String confirmText) {
-        if (cancelConfirmDialog == null) {
-            cancelConfirmDialog = new InputConfirmDialog(this);
+        if (payPasswordDialog == null) {
+            payPasswordDialog = new InputConfirmDialog(this);
         }
-        cancelConfirmDialog.setData(title, message, cancelText, confirmText);
-        cancelConfirmDialog.setPositiveTextColor(getResources().getColor(R.color.main_bg));
-        cancelConfirmDialog.setCancelListener(new AppointmentEmptyDialogCallback(this));
-        cancelConfirmDialog.setConfirmListener(new AppointmentReasonCallback(this));
-        cancelConfirmDialog.show();
+        payPasswordDialog.setData(title, message, cancelText, confirmText);
+        payPasswordDialog.setPositiveTextColor(getResources().getColor(R.color.main_bg));
+        payPasswordDialog.setCancelListener(new AppointmentEmptyDialogCallback(this));
+        payPasswordDialog.setConfirmListener(new AppointmentReasonCallback(this));
+        payPasswordDialog.show();
     }
 
     /**
@@ -270,7 +270,7 @@ public class AppointmentDetailActivity extends BaseActivity implements View.OnCl
             // a fresh load in onResume.
             pendingRefresh = true;
         } catch (Exception e) {
-            Logger.debug(logTag3, "异常：" + e.getMessage());
+            Logger.debug(logTag, "异常：" + e.getMessage());
             Toast.makeText(this, "异常：" + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
@@ -462,10 +462,10 @@ public class AppointmentDetailActivity extends BaseActivity implements View.OnCl
     /**
      * Posts the reason to compensateApplyUrl with a BaseResponse result.
      */
-    final void submitCancel(String desc) {
+    final void applyCompensation(String reason) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("appointmentId", appointmentId + "");
-        params.put("reason", desc);
+        params.put("reason", reason);
 
         HttpProtocolTask task = new HttpProtocolTask();
         task.setUrl(ApiEndpoints.compensateApplyUrl);
@@ -769,7 +769,7 @@ public class AppointmentDetailActivity extends BaseActivity implements View.OnCl
     /**
      * Posts to agreeMeetUrl. The reply is handled as updated appointment info.
      */
-    final void reloadDetail() {
+    final void agreeMeet() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("appointmentId", appointmentId + "");
 
@@ -817,20 +817,20 @@ public class AppointmentDetailActivity extends BaseActivity implements View.OnCl
         addThread(thread);
     }
 
-    void requestRefund(String reason, boolean showDialog, String invoiceTitle) {
+    void refuseOrCancelMeet(String reason, boolean refuse, String refundType) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("appointmentId", appointmentId + "");
         params.put("reason", reason);
-        // refundType is sent only when invoiceTitle is non-empty. A null or empty title omits the
+        // refundType is sent only when it is non-empty. A null or empty value omits the
         // key.
-        if (!TextUtils.isEmpty(invoiceTitle)) {
-            params.put("refundType", invoiceTitle);
+        if (!TextUtils.isEmpty(refundType)) {
+            params.put("refundType", refundType);
         }
 
         HttpProtocolTask task = new HttpProtocolTask();
-        // showDialog picks the endpoint: true posts to refuseMeetUrl and false to cancelMeetUrl.
+        // refuse picks the endpoint: true posts to refuseMeetUrl and false to cancelMeetUrl.
         // The same flag is passed on to the callback.
-        if (showDialog) {
+        if (refuse) {
             task.setUrl(ApiEndpoints.refuseMeetUrl);
         } else {
             task.setUrl(ApiEndpoints.cancelMeetUrl);
@@ -838,7 +838,7 @@ public class AppointmentDetailActivity extends BaseActivity implements View.OnCl
         task.setParams(params);
         task.setResponseClass(GetAppointmentInfoResponse.class);
 
-        TaskUtil.TaskThread thread = TaskUtil.startTask(task, new AppointmentRefreshCallback(this, showDialog, task));
+        TaskUtil.TaskThread thread = TaskUtil.startTask(task, new AppointmentRefreshCallback(this, refuse, task));
         runTask(thread);
         addThread(thread);
     }
@@ -909,10 +909,10 @@ public class AppointmentDetailActivity extends BaseActivity implements View.OnCl
                 // Show states 1 and 2 open the reason dialog, and show state 3 opens the payment
                 // dialog. Any other show state ignores the click.
                 if (1 == appointmentInfo.appointmentShowState || 2 == appointmentInfo.appointmentShowState) {
-                    showReasonDialog(1, getString(R.string.abort_reason), getString(R.string.cancel), getString(R.string.confirm));
+                    showChoiceDialog(1, getString(R.string.abort_reason), getString(R.string.cancel), getString(R.string.confirm));
                     return;
                 } else if (3 == appointmentInfo.appointmentShowState) {
-                    showPaymentDialog(2, getString(R.string.abort_pay), getString(R.string.cue_abort_pay), "", getString(R.string.price), getString(R.string.cancel), getString(R.string.confirm));
+                    showInputDialog(2, getString(R.string.abort_pay), getString(R.string.cue_abort_pay), "", getString(R.string.price), getString(R.string.cancel), getString(R.string.confirm));
                     return;
                 } else {
                     return;
@@ -926,17 +926,17 @@ public class AppointmentDetailActivity extends BaseActivity implements View.OnCl
                     ToastUtil.showToast(getString(R.string.noCompensation));
                     return;
                 } else if (300 < appointmentInfo.price) {
-                    showPaymentDialog(3, getString(R.string.compensate), getString(R.string.cue_apply), "300", getString(R.string.money), getString(R.string.cancel), getString(R.string.confirm));
+                    showInputDialog(3, getString(R.string.compensate), getString(R.string.cue_apply), "300", getString(R.string.money), getString(R.string.cancel), getString(R.string.confirm));
                     return;
                 } else {
-                    showPaymentDialog(3, getString(R.string.compensate), getString(R.string.cue_apply), appointmentInfo.price + "", getString(R.string.money), getString(R.string.cancel), getString(R.string.confirm));
+                    showInputDialog(3, getString(R.string.compensate), getString(R.string.cue_apply), appointmentInfo.price + "", getString(R.string.money), getString(R.string.cancel), getString(R.string.confirm));
                     return;
                 }
             case R.id.detail_cancel_button:
-                showPaymentDialog(1, getString(R.string.cancel_appointment), "", "", getString(R.string.reason), getString(R.string.cancel), getString(R.string.confirm));
+                showInputDialog(1, getString(R.string.cancel_appointment), "", "", getString(R.string.reason), getString(R.string.cancel), getString(R.string.confirm));
                 return;
             case R.id.detail_refund_button:
-                showReasonDialog(2, getString(R.string.refund), getString(R.string.cancel), getString(R.string.confirm));
+                showChoiceDialog(2, getString(R.string.refund), getString(R.string.cancel), getString(R.string.confirm));
                 return;
             case R.id.usage_button_submit:
                 // Submit acts only while appointmentState is 4. selectedPayMode 0 fetches order
@@ -954,7 +954,7 @@ public class AppointmentDetailActivity extends BaseActivity implements View.OnCl
                             showConfirmDialog(getString(R.string.enter_pay_password), "", getString(R.string.cancel), getString(R.string.confirm));
                             return;
                         } else {
-                            showReasonDialog(3, getString(R.string.set_pay_password), getString(R.string.modify_password), getString(R.string.later));
+                            showChoiceDialog(3, getString(R.string.set_pay_password), getString(R.string.modify_password), getString(R.string.later));
                             return;
                         }
                     } else {

@@ -13,16 +13,16 @@ class AppointmentDialogCallback implements OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        // actionType selects the action: 1 requests a refund with empty arguments, 2 reloads the
-        // details, 3 closes reasonDialog. Other values do nothing.
+        // actionType selects the action: 1 cancels the meeting with empty arguments, 2 agrees to
+        // the meeting, 3 closes choiceDialog. Other values do nothing.
         if (1 == actionType) {
-            activity.requestRefund("", false, "");
+            activity.refuseOrCancelMeet("", false, "");
 
         } else if (2 == actionType) {
-            activity.reloadDetail();
+            activity.agreeMeet();
 
         } else if (3 == actionType) {
-            activity.reasonDialog.dismiss();
+            activity.choiceDialog.dismiss();
         }
     }
 }

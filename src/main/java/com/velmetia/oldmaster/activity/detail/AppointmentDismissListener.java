@@ -11,7 +11,7 @@ class AppointmentDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Drops the reference once dismissed, so a null reasonDialog means none is open.
-        activity.reasonDialog = null;
+        // Drops the reference once dismissed, so a null choiceDialog means none is open.
+        activity.choiceDialog = null;
     }
 }

@@ -33,21 +33,21 @@ class AppointmentInputCallback implements OnInputListener
         {
             if (1 == type)
             {
-                activity.requestRefund(message, true, "");
+                activity.refuseOrCancelMeet(message, true, "");
             }
             else if (2 == type)
             {
                 // The selected payment type is sent as a string, e.g. 2 becomes "2".
-                int paymentType = activity.paymentDialog.getSelectedType();
-                activity.requestRefund(message, false, "" + paymentType);
+                int paymentType = activity.inputDialog.getSelectedType();
+                activity.refuseOrCancelMeet(message, false, "" + paymentType);
             }
             else if (3 == type)
             {
-                activity.submitCancel(message);
+                activity.applyCompensation(message);
             }
 
             // Any non-empty input dismisses the dialog, whatever the type.
-            activity.paymentDialog.dismiss();
+            activity.inputDialog.dismiss();
         }
     }
 }

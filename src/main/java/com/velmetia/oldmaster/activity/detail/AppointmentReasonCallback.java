@@ -28,7 +28,7 @@ class AppointmentReasonCallback implements OnInputConfirmListener {
                 e.printStackTrace();
             }
             activity.payWithPassword(pass);
-            activity.cancelConfirmDialog.dismiss();
+            activity.payPasswordDialog.dismiss();
         }
     }
 }

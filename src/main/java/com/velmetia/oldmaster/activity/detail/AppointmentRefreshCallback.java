@@ -10,17 +10,18 @@ import com.velmetia.oldmaster.task.utils.TaskCallback;
 import com.velmetia.oldmaster.utils.ToastUtil;
 
 /**
- * Handles a completed appointment refresh. The refreshed flag is fixed when the callback is built.
+ * Handles a completed refusal or cancellation of a meeting. The refused flag is fixed when the
+ * callback is built.
  */
 class AppointmentRefreshCallback implements TaskCallback
 {
-    final boolean refreshed;
+    final boolean refused;
     final HttpProtocolTask holder;
     final AppointmentDetailActivity activity;
 
-    AppointmentRefreshCallback(AppointmentDetailActivity activity, boolean refreshed, HttpProtocolTask holder)
+    AppointmentRefreshCallback(AppointmentDetailActivity activity, boolean refused, HttpProtocolTask holder)
     {
-        this.refreshed = refreshed;
+        this.refused = refused;
         this.holder = holder;
         this.activity = activity;
     }
@@ -31,8 +32,8 @@ class AppointmentRefreshCallback implements TaskCallback
         activity.cancelLoading();
         if (action == 1)
         {
-            // The toast text depends only on the refreshed flag, not on the response content.
-            if (refreshed)
+            // The toast text depends only on the refused flag, not on the response content.
+            if (refused)
             {
                 ToastUtil.showToast(activity.getString(R.string.appointment_refresh_success));
             }
