@@ -236,7 +236,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 // An open detail screen gets the new state directly and the stored flags stay
                 // unchanged. Otherwise the flag is recorded so the item shows up later.
                 if (AppointmentDetailActivity.instance != null && !AppointmentDetailActivity.instance.isFinishing()) {
-                    AppointmentDetailActivity.instance.onPayResult(id, appointmentState);
+                    AppointmentDetailActivity.instance.onAppointmentStateChanged(id, appointmentState);
                 } else {
                     refreshFlag(state, isExpert, id);
                 }

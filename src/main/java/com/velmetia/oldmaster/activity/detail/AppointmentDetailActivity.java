@@ -719,14 +719,14 @@ public class AppointmentDetailActivity extends BaseActivity implements View.OnCl
         dismissPopups();
     }
 
-    public void onPayResult(int appointmentId, int result) {
+    public void onAppointmentStateChanged(int appointmentId, int appointmentState) {
         // Results for any other appointment id are ignored.
         if (appointmentId != this.appointmentId) {
             return;
         }
-        // A result of 9 shows the error dialog and skips the reload. Every other result resets the
+        // A state of 9 shows the error dialog and skips the reload. Every other state resets the
         // views and reloads with runTask.
-        if (9 == result) {
+        if (9 == appointmentState) {
             SimpleDialog dialog = new SimpleDialog(this, "", getString(R.string.pay_error));
             dialog.setCallback(new AppointmentClickListener(this));
             dialog.show();
