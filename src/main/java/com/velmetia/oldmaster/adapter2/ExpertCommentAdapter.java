@@ -74,13 +74,13 @@ public class ExpertCommentAdapter extends BaseAdapter {
 			holder = (ExpertCommentViewHolder) convertView.getTag();
 		}
 
-		ExpertCommentResponse.ExpertComment apointment = (ExpertCommentResponse.ExpertComment) getItem(position);
+		ExpertCommentResponse.ExpertComment comment = (ExpertCommentResponse.ExpertComment) getItem(position);
 		// A null entry skips binding.
-		if (apointment != null) {
-			holder.content.setText(apointment.content);
-			holder.showName.setText(apointment.showName);
-			holder.topicTitle.setText(apointment.topicTitle);
-			ImageLoaderManager.getInstance().displayFallback(apointment.facePhoto, holder.avatar);
+		if (comment != null) {
+			holder.content.setText(comment.content);
+			holder.showName.setText(comment.showName);
+			holder.topicTitle.setText(comment.topicTitle);
+			ImageLoaderManager.getInstance().displayFallback(comment.facePhoto, holder.avatar);
 		}
 
 		return convertView;

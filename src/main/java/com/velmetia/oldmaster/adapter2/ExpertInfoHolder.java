@@ -26,14 +26,14 @@ class ExpertInfoHolder {
     TextView                            nameView;
     
     /**
-     * 单位
+     * 评论内容
      */
-    TextView                            unitView;
+    TextView                            contentView;
     
     /**
-     * 关注他的人数
+     * 话题名
      */
-    TextView                            countView;
+    TextView                            topicTitleView;
 
     
     /**

@@ -52,22 +52,22 @@ public class TopicCommentAdapter extends MyPullToRefreshAdapter {
 			convertView = inflater.inflate(R.layout.adapter_commentator_item, null, false);
 			holder.avatar = (CircleImageView) convertView.findViewById(R.id.avatar);
 			holder.nameView = (TextView) convertView.findViewById(R.id.showName);
-			holder.unitView = (TextView) convertView.findViewById(R.id.content);
-			holder.countView = (TextView) convertView.findViewById(R.id.topicName);
+			holder.contentView = (TextView) convertView.findViewById(R.id.content);
+			holder.topicTitleView = (TextView) convertView.findViewById(R.id.topicName);
 			convertView.setTag(holder);
 		} else {
 			holder = (ExpertInfoHolder) convertView.getTag();
 		}
 
 		// A null entry skips binding.
-		TopicCommentResponse.TopicComment apointment = (TopicCommentResponse.TopicComment) getItem(position);
-		if (apointment != null) {
+		TopicCommentResponse.TopicComment comment = (TopicCommentResponse.TopicComment) getItem(position);
+		if (comment != null) {
 			// Comments have no topic line, so the topicName view is always hidden.
-			holder.countView.setVisibility(View.GONE);
-			holder.unitView.setText(apointment.content);
-			holder.nameView.setText(apointment.showName);
+			holder.topicTitleView.setVisibility(View.GONE);
+			holder.contentView.setText(comment.content);
+			holder.nameView.setText(comment.showName);
 
-			ImageLoaderManager.getInstance().displayFallback(apointment.facePhoto, holder.avatar);
+			ImageLoaderManager.getInstance().displayFallback(comment.facePhoto, holder.avatar);
 		}
 
 		return convertView;
