@@ -19,11 +19,11 @@ class MasterOrderClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The row tag holds the Boolean set in getView; a missing tag would fail on unboxing. The
 		// record is removed and the listener told before the detail screen opens.
-		if ((Boolean) arg0.getTag()) {
-			owner.recordAction(owner.appointmentType, order.appointmentId);
+		if ((Boolean) v.getTag()) {
+			owner.removeSelectedId(owner.appointmentType, order.appointmentId);
 		}
 
         Intent intent = new Intent();

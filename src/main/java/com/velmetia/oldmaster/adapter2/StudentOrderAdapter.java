@@ -51,7 +51,7 @@ public class StudentOrderAdapter extends MyPullToRefreshAdapter {
 	 * @param type
 	 * @param id
 	 */
-	final void recordAction(String type, int id) {
+	final void removeSelectedId(String type, int id) {
 		// An empty or null type returns without notifying the listener.
 		if (TextUtils.isEmpty(type)) {
 			return;
