@@ -101,7 +101,7 @@ public class TopicListAdapter extends BaseAdapter {
 			holder.titleView = (TextView) convertView.findViewById(R.id.li_topic_title_text);
 			holder.descView = (TextView) convertView.findViewById(R.id.li_topic_desc_text);
 			holder.timeView = (TextView) convertView.findViewById(R.id.li_topic_time_text);
-			holder.stateView = (TextView) convertView.findViewById(R.id.li_topic_more_text);
+			holder.reasonView = (TextView) convertView.findViewById(R.id.li_topic_more_text);
 			holder.markView = (ImageView) convertView.findViewById(R.id.li_topic_mark_img);
 			convertView.setTag(holder);
 		}
@@ -131,16 +131,16 @@ public class TopicListAdapter extends BaseAdapter {
 			// the reason button is shown only for audit state 3
 			if (3 == topic.auditState)
 			{
-				holder.stateView.setVisibility(View.VISIBLE);
+				holder.reasonView.setVisibility(View.VISIBLE);
 			}
 			else
 			{
-				holder.stateView.setVisibility(View.GONE);
+				holder.reasonView.setVisibility(View.GONE);
 			}
 
 			// Listeners are set again on every call because a recycled row still holds the
 			// previous topic's listeners.
-			holder.stateView.setOnClickListener(new ReasonClickListener(this, topic));
+			holder.reasonView.setOnClickListener(new ReasonClickListener(this, topic));
 			
 			convertView.setOnLongClickListener(new ItemLongClickListener(this, position, topic));
 			

@@ -11,7 +11,7 @@ class TopicViewHolder {
 	TextView titleView;
 	TextView descView;
 	TextView timeView;
-	TextView stateView;
+	TextView reasonView;
 	ImageView markView;
 	
 	TopicViewHolder(TopicListAdapter adapter)
