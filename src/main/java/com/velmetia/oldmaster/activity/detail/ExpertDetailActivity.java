@@ -211,7 +211,7 @@ public class ExpertDetailActivity extends BaseActivity implements OnTopicSelecte
         sendSmsTask.setUrl(ApiEndpoints.sendSmsUrl);
         sendSmsTask.setParams(params);
         sendSmsTask.setResponseClass(BaseResponse.class);
-        Thread sendSmsThread = TaskUtil.startTask(sendSmsTask, new ExpertFollowCallback(this));
+        Thread sendSmsThread = TaskUtil.startTask(sendSmsTask, new ExpertCaptchaCallback(this));
         addThread(sendSmsThread);
     }
 
@@ -664,10 +664,10 @@ public class ExpertDetailActivity extends BaseActivity implements OnTopicSelecte
 
         // Both buttons are in the activity layout, not in the list header.
         serviceButton = (TextView) findViewById(R.id.collect_button);
-        serviceButton.setOnClickListener(new ExpertRefreshClickListener(this));
+        serviceButton.setOnClickListener(new ExpertServiceClickListener(this));
 
         orderButton = (TextView) findViewById(R.id.order_button);
-        orderButton.setOnClickListener(new ExpertDetailClickListener(this));
+        orderButton.setOnClickListener(new ExpertOrderClickListener(this));
     }
 
     /**

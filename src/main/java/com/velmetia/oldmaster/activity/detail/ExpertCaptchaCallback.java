@@ -10,11 +10,11 @@ import com.velmetia.oldmaster.utils.ToastUtil;
 /**
  * Handles the result of the SMS captcha request made from the captcha dialog.
  */
-class ExpertFollowCallback implements TaskCallback
+class ExpertCaptchaCallback implements TaskCallback
 {
     final ExpertDetailActivity activity;
 
-    ExpertFollowCallback(ExpertDetailActivity activity)
+    ExpertCaptchaCallback(ExpertDetailActivity activity)
     {
         this.activity = activity;
     }

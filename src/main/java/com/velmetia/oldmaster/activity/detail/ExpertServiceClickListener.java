@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A click opens the customer service chat.
  */
-class ExpertRefreshClickListener implements View.OnClickListener
+class ExpertServiceClickListener implements View.OnClickListener
 {
     final ExpertDetailActivity activity;
 
-    ExpertRefreshClickListener(ExpertDetailActivity activity)
+    ExpertServiceClickListener(ExpertDetailActivity activity)
     {
         this.activity = activity;
     }

@@ -10,10 +10,10 @@ import com.velmetia.oldmaster.utils.UserSession;
  * Order button. Clicks are ignored until activity.detailLoaded is true. Logged-out users go to
  * modify-mobile, and experts are refused booking themselves.
  */
-class ExpertDetailClickListener implements View.OnClickListener {
+class ExpertOrderClickListener implements View.OnClickListener {
     final ExpertDetailActivity activity;
 
-    ExpertDetailClickListener(ExpertDetailActivity activity) {
+    ExpertOrderClickListener(ExpertDetailActivity activity) {
         this.activity = activity;
     }
 
