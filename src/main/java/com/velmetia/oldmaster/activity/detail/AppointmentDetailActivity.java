@@ -162,7 +162,7 @@ public class AppointmentDetailActivity extends BaseActivity implements View.OnCl
         } else {
             inputDialog.setShowOptions(false);
         }
-        inputDialog.setConfirmListener(new AppointmentDismissListener2(this));
+        inputDialog.setConfirmListener(new AppointmentInputConfirmCallback(this));
         // The input listener is rebuilt per call with this hint and inputType, so a
         // reused dialog reports the latest type.
         inputDialog.setInputListener(new AppointmentInputCallback(this, hint, inputType));
@@ -176,7 +176,7 @@ public class AppointmentDetailActivity extends BaseActivity implements View.OnCl
         payPasswordDialog.setData(title, message, cancelText, confirmText);
         payPasswordDialog.setPositiveTextColor(getResources().getColor(R.color.main_bg));
         payPasswordDialog.setCancelListener(new AppointmentEmptyDialogCallback(this));
-        payPasswordDialog.setConfirmListener(new AppointmentReasonCallback(this));
+        payPasswordDialog.setConfirmListener(new AppointmentPayPasswordCallback(this));
         payPasswordDialog.show();
     }
 
@@ -472,7 +472,7 @@ public class AppointmentDetailActivity extends BaseActivity implements View.OnCl
         task.setParams(params);
         task.setResponseClass(BaseResponse.class);
 
-        TaskUtil.TaskThread thread = TaskUtil.startTask(task, new AppointmentCancelCallback(this));
+        TaskUtil.TaskThread thread = TaskUtil.startTask(task, new AppointmentCompensateCallback(this));
         runTask(thread);
         addThread(thread);
     }
@@ -504,7 +504,7 @@ public class AppointmentDetailActivity extends BaseActivity implements View.OnCl
         task.setUrl(ApiEndpoints.accountPayUrl);
         task.setParams(params);
         task.setResponseClass(GetAppointmentInfoResponse.class);
-        TaskUtil.TaskThread thread = TaskUtil.startTask(task, new AppointmentInfoCallback(this, task));
+        TaskUtil.TaskThread thread = TaskUtil.startTask(task, new AppointmentPayCallback(this, task));
         runTask(thread);
         addThread(thread);
     }
@@ -745,7 +745,7 @@ public class AppointmentDetailActivity extends BaseActivity implements View.OnCl
         task.setParams(params);
         task.setResponseClass(GetAppointmentInfoResponse.class);
 
-        TaskUtil.TaskThread thread = TaskUtil.startTask(task, new AppointmentInfoCallback2(this, task));
+        TaskUtil.TaskThread thread = TaskUtil.startTask(task, new AppointmentLoadCallback(this, task));
         // With showLoading false, runTask is skipped, but the thread is still registered through
         // addThread.
         if (showLoading) {
@@ -778,7 +778,7 @@ public class AppointmentDetailActivity extends BaseActivity implements View.OnCl
         task.setParams(params);
         task.setResponseClass(GetAppointmentInfoResponse.class);
 
-        TaskUtil.TaskThread thread = TaskUtil.startTask(task, new AppointmentSaveCallback(this, task));
+        TaskUtil.TaskThread thread = TaskUtil.startTask(task, new AppointmentAgreeCallback(this, task));
         runTask(thread);
         addThread(thread);
     }
@@ -812,7 +812,7 @@ public class AppointmentDetailActivity extends BaseActivity implements View.OnCl
         task.setParams(params);
         task.setResponseClass(GetAppointmentInfoResponse.class);
 
-        TaskUtil.TaskThread thread = TaskUtil.startTask(task, new AppointmentCancelCallback2(this, task));
+        TaskUtil.TaskThread thread = TaskUtil.startTask(task, new AppointmentEvaluationCallback(this, task));
         runTask(thread);
         addThread(thread);
     }
@@ -838,7 +838,7 @@ public class AppointmentDetailActivity extends BaseActivity implements View.OnCl
         task.setParams(params);
         task.setResponseClass(GetAppointmentInfoResponse.class);
 
-        TaskUtil.TaskThread thread = TaskUtil.startTask(task, new AppointmentRefreshCallback(this, refuse, task));
+        TaskUtil.TaskThread thread = TaskUtil.startTask(task, new AppointmentRefuseOrCancelCallback(this, refuse, task));
         runTask(thread);
         addThread(thread);
     }

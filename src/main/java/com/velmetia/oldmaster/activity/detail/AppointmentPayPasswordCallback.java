@@ -7,10 +7,10 @@ import com.velmetia.oldmaster.dialog.OnInputConfirmListener;
 import com.velmetia.oldmaster.utils.RsaUtil;
 import com.velmetia.oldmaster.utils.ToastUtil;
 
-class AppointmentReasonCallback implements OnInputConfirmListener {
+class AppointmentPayPasswordCallback implements OnInputConfirmListener {
     final AppointmentDetailActivity activity;
 
-    AppointmentReasonCallback(AppointmentDetailActivity activity) {
+    AppointmentPayPasswordCallback(AppointmentDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -9,11 +9,11 @@ import com.velmetia.oldmaster.task.protocol.data.GetAppointmentInfoResponse;
 import com.velmetia.oldmaster.task.utils.TaskCallback;
 import com.velmetia.oldmaster.utils.ToastUtil;
 
-class AppointmentInfoCallback implements TaskCallback {
+class AppointmentPayCallback implements TaskCallback {
     final AppointmentDetailActivity activity;
     final HttpProtocolTask request;
 
-    AppointmentInfoCallback(AppointmentDetailActivity activity, HttpProtocolTask request) {
+    AppointmentPayCallback(AppointmentDetailActivity activity, HttpProtocolTask request) {
         this.activity = activity;
         this.request = request;
     }

@@ -10,15 +10,18 @@ import com.velmetia.oldmaster.task.utils.TaskCallback;
 import com.velmetia.oldmaster.utils.ToastUtil;
 
 /**
- * Handles a completed cancellation of an appointment.
+ * Handles a completed refusal or cancellation of a meeting. The refused flag is fixed when the
+ * callback is built.
  */
-class AppointmentCancelCallback2 implements TaskCallback
+class AppointmentRefuseOrCancelCallback implements TaskCallback
 {
+    final boolean refused;
     final HttpProtocolTask holder;
     final AppointmentDetailActivity activity;
 
-    AppointmentCancelCallback2(AppointmentDetailActivity activity, HttpProtocolTask holder)
+    AppointmentRefuseOrCancelCallback(AppointmentDetailActivity activity, boolean refused, HttpProtocolTask holder)
     {
+        this.refused = refused;
         this.holder = holder;
         this.activity = activity;
     }
@@ -29,21 +32,31 @@ class AppointmentCancelCallback2 implements TaskCallback
         activity.cancelLoading();
         if (action == 1)
         {
-            // The toast and the hiding of views happen before the response is checked. Null data
-            // leaves the views hidden.
-            ToastUtil.showToast(activity.getString(R.string.appointment_cancel_success));
+            // The toast text depends only on the refused flag, not on the response content.
+            if (refused)
+            {
+                ToastUtil.showToast(activity.getString(R.string.appointment_refresh_success));
+            }
+            else
+            {
+                ToastUtil.showToast(activity.getString(R.string.appointment_refresh_failed));
+            }
+
+            // Views are hidden before the data check. With a null response or null data, the
+            // screen stays hidden.
             activity.hideAllViews();
+
             GetAppointmentInfoResponse response = (GetAppointmentInfoResponse) holder.getResponse();
             if (response == null || response.data == null)
             {
                 return;
             }
 
-            // The returned data shows the appointment after cancellation.
             activity.bindAppointment(response.data);
         }
         else
         {
+            // Any action other than 1 is reported through showError.
             activity.showError(action, ex);
         }
     }

@@ -2,22 +2,21 @@ package com.velmetia.oldmaster.activity.detail;
 
 import android.os.Bundle;
 
-import com.velmetia.oldmaster.R;
+import com.velmetia.oldmaster.pulltorefresh.view.PullToRefreshBase;
 import com.velmetia.oldmaster.task.exception.KyException;
 import com.velmetia.oldmaster.task.protocol.HttpProtocolTask;
 import com.velmetia.oldmaster.task.protocol.data.GetAppointmentInfoResponse;
 import com.velmetia.oldmaster.task.utils.TaskCallback;
-import com.velmetia.oldmaster.utils.ToastUtil;
 
 /**
- * Handles a completed save of appointment changes.
+ * Handles the result of loading appointment details into the pull-to-refresh list.
  */
-class AppointmentSaveCallback implements TaskCallback
+class AppointmentLoadCallback implements TaskCallback
 {
     final AppointmentDetailActivity activity;
     final HttpProtocolTask holder;
 
-    AppointmentSaveCallback(AppointmentDetailActivity activity, HttpProtocolTask holder)
+    AppointmentLoadCallback(AppointmentDetailActivity activity, HttpProtocolTask holder)
     {
         this.activity = activity;
         this.holder = holder;
@@ -26,20 +25,30 @@ class AppointmentSaveCallback implements TaskCallback
     @Override
     public void onComplete(int action, KyException ex, Bundle result)
     {
+        // Loading and the refresh indicator are stopped before any check, so they end on every
+        // outcome, including the early return below.
         activity.cancelLoading();
+        if (activity.listView != null)
+        {
+            activity.listView.onRefreshComplete();
+        }
+
+        // Action 1 is success. Any other value, with its exception, goes to showError.
         if (action == 1)
         {
-            // The success toast and the hiding of views happen before the response is checked.
-            // Null data leaves the views hidden.
-            ToastUtil.showToast(activity.getString(R.string.appointment_save_success));
-            activity.hideAllViews();
             GetAppointmentInfoResponse response = (GetAppointmentInfoResponse) holder.getResponse();
+            // A missing response or missing data leaves the screen as it is, with no error shown.
             if (response == null || response.data == null)
             {
                 return;
             }
 
-            // Binding the returned data shows the state after the save.
+            // Pull-down is enabled only after valid data has arrived.
+            if (activity.listView != null)
+            {
+                activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            }
+
             activity.bindAppointment(response.data);
         }
         else

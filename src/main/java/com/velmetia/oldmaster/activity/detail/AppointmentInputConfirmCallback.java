@@ -5,11 +5,11 @@ import com.velmetia.oldmaster.dialog.OnConfirmCallback;
 /**
  * Confirm callback whose confirmation does nothing further.
  */
-class AppointmentDismissListener2 implements OnConfirmCallback
+class AppointmentInputConfirmCallback implements OnConfirmCallback
 {
     final AppointmentDetailActivity activity;
 
-    AppointmentDismissListener2(AppointmentDetailActivity activity)
+    AppointmentInputConfirmCallback(AppointmentDetailActivity activity)
     {
         this.activity = activity;
     }

@@ -8,10 +8,10 @@ import com.velmetia.oldmaster.task.exception.KyException;
 import com.velmetia.oldmaster.task.utils.TaskCallback;
 import com.velmetia.oldmaster.utils.ToastUtil;
 
-class AppointmentCancelCallback implements TaskCallback {
+class AppointmentCompensateCallback implements TaskCallback {
     final AppointmentDetailActivity activity;
 
-    AppointmentCancelCallback(AppointmentDetailActivity activity) {
+    AppointmentCompensateCallback(AppointmentDetailActivity activity) {
         this.activity = activity;
     }
 
