@@ -44,9 +44,9 @@ public class TopicCommentAdapter extends MyPullToRefreshAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ExpertInfoHolder holder = null;
+		TopicCommentViewHolder holder = null;
 		if (null == convertView) {
-			holder = new ExpertInfoHolder(this);
+			holder = new TopicCommentViewHolder(this);
 			// Reuses the commentator row layout without a parent; the content view holds the
 			// comment text.
 			convertView = inflater.inflate(R.layout.adapter_commentator_item, null, false);
@@ -56,7 +56,7 @@ public class TopicCommentAdapter extends MyPullToRefreshAdapter {
 			holder.topicTitleView = (TextView) convertView.findViewById(R.id.topicName);
 			convertView.setTag(holder);
 		} else {
-			holder = (ExpertInfoHolder) convertView.getTag();
+			holder = (TopicCommentViewHolder) convertView.getTag();
 		}
 
 		// A null entry skips binding.

@@ -5,10 +5,10 @@ import android.widget.TextView;
 import com.velmetia.oldmaster.view.CircleImageView;
 
 /**
- * {@linkplain TopicCommentAdapter}专用，专家信息视图持有。
+ * {@linkplain TopicCommentAdapter}专用，评论视图持有。
  *
  */
-class ExpertInfoHolder {
+class TopicCommentViewHolder {
 	
     /**
      * 所属适配器
@@ -39,7 +39,7 @@ class ExpertInfoHolder {
     /**
      * @param adapter 所属适配器
      */
-    ExpertInfoHolder(TopicCommentAdapter adapter) {
+    TopicCommentViewHolder(TopicCommentAdapter adapter) {
         // The owning adapter is final, so a holder stays tied to the adapter that created it.
         this.adapter = adapter;
     }
