@@ -58,7 +58,7 @@ public class ExpertDetailActivity extends BaseActivity implements OnTopicSelecte
     private TextView experienceText;
     TextView wantSeeCount;
     private LinearLayout topicContainer;
-    private LinearLayout introContainer;
+    private LinearLayout subjectContainer;
     private LinearLayout achievementContainer;
     private LinearLayout casesContainer;
     private TextView subjectText;
@@ -285,10 +285,10 @@ public class ExpertDetailActivity extends BaseActivity implements OnTopicSelecte
 
             // Each section is hidden entirely when its text is empty.
             if(!TextUtils.isEmpty(expertDetail.subject)) {
-                introContainer.setVisibility(View.VISIBLE);
+                subjectContainer.setVisibility(View.VISIBLE);
                 subjectText.setText(expertDetail.subject);
             } else {
-                introContainer.setVisibility(View.GONE);
+                subjectContainer.setVisibility(View.GONE);
             }
 
             if(!TextUtils.isEmpty(expertDetail.achievement)) {
@@ -635,7 +635,7 @@ public class ExpertDetailActivity extends BaseActivity implements OnTopicSelecte
 
         topicContainer = (LinearLayout) headerView.findViewById(R.id.topics_container_layout);
 
-        introContainer = (LinearLayout) headerView.findViewById(R.id.subject_list_layout);
+        subjectContainer = (LinearLayout) headerView.findViewById(R.id.subject_list_layout);
         achievementContainer = (LinearLayout) headerView.findViewById(R.id.achievement_list_layout);
         casesContainer = (LinearLayout) headerView.findViewById(R.id.case_list_layout);
 
