@@ -9,19 +9,19 @@ import com.velmetia.oldmaster.utils.Logger;
 import java.util.ArrayList;
 
 /**
- * 专家详情ViewPager适配器
+ * 话题详情ViewPager适配器
  *
  */
-public class ExpertPagerAdapter extends FragmentPagerAdapter {
+public class TopicPagerAdapter extends FragmentPagerAdapter {
 
     /** 日志标志*/
-    private String                       logTag    = ExpertPagerAdapter.class
+    private String                       logTag    = TopicPagerAdapter.class
                                                            .getSimpleName();
 
     /** 包含的页面 */ 
     private ArrayList<Fragment>          fragments = new ArrayList<Fragment>();
 
-    public ExpertPagerAdapter(FragmentManager fm) {
+    public TopicPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.velmetia.oldmaster.R;
 import com.velmetia.oldmaster.activity.BaseActivity;
 import com.velmetia.oldmaster.activity.setting.ModifyMobileActivity;
-import com.velmetia.oldmaster.adapter2.ExpertPagerAdapter;
+import com.velmetia.oldmaster.adapter2.TopicPagerAdapter;
 import com.velmetia.oldmaster.dialog.ActionCallback;
 import com.velmetia.oldmaster.dialog.PhoneVerifyPopup;
 import com.velmetia.oldmaster.fragment.OnChatStateListener;
@@ -204,7 +204,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         fragments.add(commentFragment);
         fragments.add(immediateFragment);
 
-        ExpertPagerAdapter adapter = new ExpertPagerAdapter(getSupportFragmentManager());
+        TopicPagerAdapter adapter = new TopicPagerAdapter(getSupportFragmentManager());
         adapter.setFragments(fragments);
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(new TopicPageChangeListener(this));
