@@ -72,7 +72,7 @@ public class FastLoginActivity extends BaseActivity implements View.OnClickListe
     private String captcha = "";
 
     // 初始化登录界面
-    private void gotoLogin() {
+    private void initViews() {
 
         mobileInput = (EditText) findViewById(R.id.phone_input);
         captchaInput = (EditText) findViewById(R.id.passworld_input);
@@ -228,13 +228,13 @@ public class FastLoginActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleBarSimple("", R.layout.activity_fast_login, true, R.id.title_bar_simple);
-        gotoLogin();
+        initViews();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with the registration in gotoLogin. Stopping the countdown ends the Timer thread
+        // Pairs with the registration in initViews. Stopping the countdown ends the Timer thread
         // so no tick reaches a destroyed activity.
         getContentResolver().unregisterContentObserver(smsObserver);
         stopCountdown();

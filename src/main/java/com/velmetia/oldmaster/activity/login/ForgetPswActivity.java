@@ -71,7 +71,7 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
 	private SmsObserver smsObserver;
 
 	// 初始化界面
-	private void gotoLogin() {
+	private void initViews() {
 		mobileInput = (EditText) findViewById(R.id.forget_phone_input);
 		mobileDisplay = (TextView) findViewById(R.id.forget_phone_current);
 		mobileDisplay.setVisibility(View.GONE);
@@ -279,7 +279,7 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
 			setContentWithTitle(R.string.forget_password, R.layout.activity_forget_psw, true, R.id.title_bar_bg_right);
 		}
 
-		gotoLogin();
+		initViews();
 	}
 
 	@Override

@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         runTask(taskThread);
     }
 
-    private void gotoLogin() {
+    private void findViews() {
 
         mobileInput = (EditText) findViewById(R.id.login_phone_input);
         passwordInput = (EditText) findViewById(R.id.login_password_input);
@@ -251,7 +251,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         setTitleBarSimple("", R.layout.activity_login, true, R.id.login_title_bar);
 
-        gotoLogin();
+        findViews();
         bindListeners();
     }
 

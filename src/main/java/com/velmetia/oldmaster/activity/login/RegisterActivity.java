@@ -82,7 +82,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     // 初始化注册界面
-    private void gotoLogin() {
+    private void initViews() {
 
         mobileInput = (EditText) findViewById(R.id.register_phone_input);
         captchaInput = (EditText) findViewById(R.id.register_captcha_input);
@@ -258,7 +258,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
 
         setTitleBarSimple("", R.layout.activity_register, true, R.id.title_bar_simple);
-        gotoLogin();
+        initViews();
     }
 
     @Override
@@ -270,7 +270,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         getContentResolver().unregisterContentObserver(smsObserver);
-        // Pairs with the registration in gotoLogin. Stopping the countdown ends the Timer thread.
+        // Pairs with the registration in initViews. Stopping the countdown ends the Timer thread.
         stopCountdown();
     }
 }

@@ -25,8 +25,8 @@ public class BillActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		
 		setTitleBarSimple(getString(R.string.bill), R.layout.activity_bill, true, R.id.bill_titlebar);
-		// gotoLogin builds the list view and adapter, so it must run before the first load.
-		gotoLogin();
+		// initViews builds the list view and adapter, so it must run before the first load.
+		initViews();
 		loadBills(true, true);
 	}
 	
@@ -81,7 +81,7 @@ public class BillActivity extends BaseActivity
 		addThread(task);
 	}
 	
-	private void gotoLogin()
+	private void initViews()
 	{
 		listView = (PullToRefreshListView) findViewById(R.id.list);
 		adapter = new AccountLogAdapter(this);

@@ -46,7 +46,7 @@ public class BindWeiXinActivity extends BaseActivity implements  PlatformActionL
 		}
 		
 		setTitleBarSimple(getString(R.string.weixin), R.layout.activity_bind_weixin, true, R.id.bind_weixin_titlebar);
-		gotoLogin();
+		initViews();
 	}
 
 	/**
@@ -78,7 +78,7 @@ public class BindWeiXinActivity extends BaseActivity implements  PlatformActionL
 		finish();
 	}
 	
-	private void gotoLogin()
+	private void initViews()
 	{
 		nickNameView = (TextView) findViewById(R.id.bind_nick);
 		bindButton = (TextView) findViewById(R.id.bind_button);

@@ -93,14 +93,14 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         
         // Views and click listeners must be bound before loadAccountInfo, because its callback
         // writes into these views.
-        gotoLogin();
+        initViews();
         
         // Until this response arrives the flags stay false, so a withdraw tap before then prompts
         // for setup.
         loadAccountInfo();
     }
     
-    private void gotoLogin()
+    private void initViews()
     {
         totalIncomeView = (TextView) findViewById(R.id.wallet_total_income);
         balanceView = (TextView) findViewById(R.id.wallet_balance);

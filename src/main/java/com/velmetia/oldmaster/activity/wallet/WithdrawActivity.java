@@ -62,10 +62,10 @@ public class WithdrawActivity extends BaseActivity
                 true,
                 R.id.main_layout);
         
-        gotoLogin();
+        initViews();
     }
     
-    private void gotoLogin()
+    private void initViews()
     {
         amountInput = (EditText) findViewById(R.id.withdraw_amount);
         payPasswordInput = (EditText) findViewById(R.id.withdraw_pay_password);
