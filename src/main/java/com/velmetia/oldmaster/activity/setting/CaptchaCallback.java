@@ -17,7 +17,7 @@ class CaptchaCallback implements TaskCallback {
 		activity.cancelLoading();
 		if (statusCode == 1) {
 			// 开启定时器，显示倒计时
-			activity.gotoLogin();
+			activity.onCaptchaSent();
 		} else {
 			// sendCaptcha disabled the button, so failure re-enables it. Success leaves it
 			// disabled for the countdown.

@@ -6,7 +6,7 @@ import com.velmetia.oldmaster.task.exception.KyException;
 import com.velmetia.oldmaster.task.utils.TaskCallback;
 
 /**
- * Verification result. Status 1 moves on to login and any other status shows the error.
+ * Verification result. Status 1 starts the countdown and any other status shows the error.
  */
 class MobileVerifyCallback implements TaskCallback {
     final ModifyMobileActivity activity;
@@ -21,7 +21,7 @@ class MobileVerifyCallback implements TaskCallback {
         // Loading is cancelled first, on both paths.
         activity.cancelLoading();
         if (i == 1) {
-            activity.gotoLogin();
+            activity.onCaptchaSent();
             return;
         } else {
             activity.showError(i, kyexception);

@@ -132,7 +132,7 @@ public class ModifyMobileActivity extends BaseActivity implements View.OnClickLi
 	 * Called by CaptchaCallback on success. It only starts the resend countdown and shows the
 	 * captcha-sent toast.
 	 */
-	public void gotoLogin() {
+	public void onCaptchaSent() {
 		startCountdown();
 		ToastUtil.showToast(R.string.login_status_captcha_sent);
 	}

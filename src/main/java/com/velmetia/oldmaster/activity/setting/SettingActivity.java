@@ -210,7 +210,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		return cacheSize > 0L ? formatSize(cacheSize) : "0KB";
 	}
 	
-	public void gotoLogin() {
+	public void startClearCache() {
 		Thread t = new SettingLoadThread(this);
 		t.start();
 	}

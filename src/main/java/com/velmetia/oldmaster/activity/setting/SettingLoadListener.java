@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.velmetia.oldmaster.callback.OnChoiceListener;
 
 /**
- * Choice listener whose confirm sends the user to login. Cancel does nothing.
+ * Choice listener whose confirm clears the cache. Cancel does nothing.
  */
 class SettingLoadListener implements OnChoiceListener {
     final SettingActivity activity;
@@ -21,6 +21,6 @@ class SettingLoadListener implements OnChoiceListener {
 
     @Override
     public void onConfirm(Bundle bundle) {
-        activity.gotoLogin();
+        activity.startClearCache();
     }
 }

@@ -188,7 +188,7 @@ public class PayPasswordActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * Starts the resend countdown; nothing in this class calls it.
 	 */
-	public void gotoLogin()
+	public void startCountdown()
 	{
 		startTimer();
 	}

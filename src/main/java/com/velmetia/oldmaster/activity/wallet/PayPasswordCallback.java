@@ -27,7 +27,7 @@ class PayPasswordCallback implements TaskCallback
         if (1 == resultCode)
         {
             // Called only on success, before the toast.
-            payPasswordActivity.gotoLogin();
+            payPasswordActivity.startCountdown();
             ToastUtil.showToast(R.string.login_send_smscode_success);
         }
         else
