@@ -2,6 +2,7 @@ package com.velmetia.oldmaster.activity.login;
 
 import android.os.Bundle;
 
+import com.velmetia.oldmaster.R;
 import com.velmetia.oldmaster.task.exception.KyException;
 import com.velmetia.oldmaster.task.utils.TaskCallback;
 import com.velmetia.oldmaster.utils.ToastUtil;
@@ -21,7 +22,7 @@ class ForgetPswResultCallback implements TaskCallback {
     public void onComplete(int state, KyException exception, Bundle bundle) {
         if (state == 1) {
             this.activity.startCountdown();
-            ToastUtil.showToast(2131165366);
+            ToastUtil.showToast(R.string.captcha_sent);
         } else {
             this.activity.sendCaptchaButton.setClickable(true);
             this.activity.showError(state, exception);

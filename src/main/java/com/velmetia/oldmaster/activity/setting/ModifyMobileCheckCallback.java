@@ -2,6 +2,7 @@ package com.velmetia.oldmaster.activity.setting;
 
 import android.os.Bundle;
 
+import com.velmetia.oldmaster.R;
 import com.velmetia.oldmaster.task.exception.KyException;
 import com.velmetia.oldmaster.task.protocol.HttpProtocolTask;
 import com.velmetia.oldmaster.task.protocol.data.MpIsBindMobileResponse;
@@ -35,19 +36,19 @@ class ModifyMobileCheckCallback implements TaskCallback {
             // before the isBindWx checks, so those branches never see it.
             if (response.data.isRegister && response.data.auditState != 0) {
                 activity.isExpert = true;
-                activity.showConfirmDialog(activity.getString(0x7f07007a));
+                activity.showConfirmDialog(activity.getString(R.string.mobile_registered_expert));
                 return;
             }
             if (response.data.isRegister && response.data.isBindWx) {
                 activity.isExpert = false;
-                activity.showConfirmDialog(activity.getString(0x7f070079));
+                activity.showConfirmDialog(activity.getString(R.string.mobile_registered_bound_wx));
                 return;
             }
             // With isRegister true, this branch and the one above cover both isBindWx values, so
             // the else is reached only when isRegister is false.
             if (response.data.isRegister && !response.data.isBindWx) {
                 activity.isExpert = false;
-                activity.showConfirmDialog(activity.getString(0x7f07007b));
+                activity.showConfirmDialog(activity.getString(R.string.mobile_registered_merge));
                 return;
             } else {
                 activity.isExpert = false;

@@ -3,6 +3,7 @@ package com.velmetia.oldmaster.activity.setting;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.velmetia.oldmaster.R;
 import com.velmetia.oldmaster.task.exception.KyException;
 import com.velmetia.oldmaster.task.protocol.HttpProtocolTask;
 import com.velmetia.oldmaster.task.protocol.data.LoginResponse;
@@ -28,7 +29,7 @@ class ModifyMobileSaveCallback implements TaskCallback {
         // Loading is dismissed before branching, so it is cleared on success and on error.
         activity.cancelLoading();
         if (i == 1) {
-            ToastUtil.showToast(activity.getString(0x7f07008b));
+            ToastUtil.showToast(activity.getString(R.string.mobile_bind_success));
             LoginResponse loginresponse = (LoginResponse) task.getResponse();
             // A null response leaves the screen open after the success toast.
             if (loginresponse != null) {

@@ -2,6 +2,7 @@ package com.velmetia.oldmaster.activity.setting;
 
 import android.os.Bundle;
 
+import com.velmetia.oldmaster.R;
 import com.velmetia.oldmaster.task.exception.KyException;
 import com.velmetia.oldmaster.task.utils.TaskCallback;
 import com.velmetia.oldmaster.utils.ToastUtil;
@@ -21,7 +22,7 @@ class ResponseFinishCallback implements TaskCallback {
     @Override
     public void onComplete(int i, KyException kyexception, Bundle bundle) {
         if (i == 1) {
-            ToastUtil.showToast(0x7f0701a8);
+            ToastUtil.showToast(R.string.feedback_success);
             activity.finish();
             return;
         } else {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.velmetia.oldmaster.R;
 import com.velmetia.oldmaster.utils.ToastUtil;
 
 /**
@@ -25,11 +26,11 @@ class SettingMessageHandler extends Handler {
             return;
 
         case 2: // '\002'
-            ToastUtil.showToast(activity.getString(0x7f070095));
+            ToastUtil.showToast(activity.getString(R.string.wx_rebind));
             return;
 
         case 1: // '\001'
-            ToastUtil.showToast(activity.getString(0x7f07007e));
+            ToastUtil.showToast(activity.getString(R.string.wx_auth_fail));
             return;
 
         // what 0 carries userId and nickName in its data Bundle and binds them with type 1.

@@ -2,6 +2,7 @@ package com.velmetia.oldmaster.activity.setting;
 
 import android.os.Bundle;
 
+import com.velmetia.oldmaster.R;
 import com.velmetia.oldmaster.task.exception.KyException;
 import com.velmetia.oldmaster.task.utils.TaskCallback;
 import com.velmetia.oldmaster.utils.UserSession;
@@ -33,12 +34,12 @@ class SettingTextCallback implements TaskCallback {
         if (i == 1) {
             if (type == 0) {
                 UserSession.setBindWx(false);
-                activity.wxNickText.setText(activity.getString(0x7f0701f2));
-                activity.wxBindText.setText(activity.getString(0x7f070088));
+                activity.wxNickText.setText(activity.getString(R.string.wx_unbind));
+                activity.wxBindText.setText(activity.getString(R.string.wx_bind));
             } else if (1 == type) {
                 UserSession.setBindWx(true);
                 activity.wxNickText.setText(text);
-                activity.wxBindText.setText(activity.getString(0x7f070095));
+                activity.wxBindText.setText(activity.getString(R.string.wx_rebind));
                 return;
             }
             return;

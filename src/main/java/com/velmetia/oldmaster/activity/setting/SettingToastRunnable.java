@@ -1,5 +1,6 @@
 package com.velmetia.oldmaster.activity.setting;
 
+import com.velmetia.oldmaster.R;
 import com.velmetia.oldmaster.utils.ToastUtil;
 
 /**
@@ -15,6 +16,6 @@ class SettingToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        ToastUtil.showToast(thread.activity.getString(0x7f07009e));
+        ToastUtil.showToast(thread.activity.getString(R.string.clear_cache_success));
     }
 }
