@@ -1,5 +1,6 @@
 package com.velmetia.oldmaster.activity.login;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import com.velmetia.oldmaster.R;
@@ -32,7 +33,7 @@ class FastLoginResponseCallback implements TaskCallback {
             if (response != null && response.data != null) {
                 this.activity.saveLoginInfo(response.data);
                 ToastUtil.showToast(R.string.login_success);
-                this.activity.setResult(-1);
+                this.activity.setResult(Activity.RESULT_OK);
                 this.activity.finish();
             }
         } else {

@@ -1,5 +1,6 @@
 package com.velmetia.oldmaster.activity.login;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -25,7 +26,7 @@ class ForgetPswResponseCallback implements TaskCallback {
             // On success the mobile number goes back to the caller under this extra key, together
             // with RESULT_OK.
             intent.putExtra("com.velmetia.oldmaster.string", this.activity.mobile);
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
         } else {
             this.activity.showError(state, exception);

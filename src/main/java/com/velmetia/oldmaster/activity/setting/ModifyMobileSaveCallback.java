@@ -1,5 +1,6 @@
 package com.velmetia.oldmaster.activity.setting;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -39,7 +40,7 @@ class ModifyMobileSaveCallback implements TaskCallback {
                 // check.
                 intent.putExtra("isExpert", activity.isExpert);
                 intent.putExtra("rslt", true);
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             }
         } else {
