@@ -19,8 +19,8 @@ class AliasResultCallback implements TagAliasCallback {
     }
 
     @Override
-    public void gotResult(int i, String s, Set<String> set) {
-        switch (i) {
+    public void gotResult(int code, String alias, Set<String> tags) {
+        switch (code) {
         default:
             Logger
                     .debug(listener.activity.tag, "\u522B\u540D\u8BBE\u7F6E\u5931\u8D25");

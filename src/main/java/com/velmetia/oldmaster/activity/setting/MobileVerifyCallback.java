@@ -17,14 +17,14 @@ class MobileVerifyCallback implements TaskCallback {
     }
 
     @Override
-    public void onComplete(int i, KyException kyexception, Bundle bundle) {
+    public void onComplete(int statusCode, KyException kyexception, Bundle bundle) {
         // Loading is cancelled first, on both paths.
         activity.cancelLoading();
-        if (i == 1) {
+        if (statusCode == 1) {
             activity.onCaptchaSent();
             return;
         } else {
-            activity.showError(i, kyexception);
+            activity.showError(statusCode, kyexception);
             return;
         }
     }

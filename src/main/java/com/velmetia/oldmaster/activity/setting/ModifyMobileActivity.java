@@ -96,9 +96,9 @@ public class ModifyMobileActivity extends BaseActivity implements View.OnClickLi
 		task.setUrl(ApiEndpoints.sendSmsUrl);
 		task.setParams(params);
 		task.setResponseClass(BaseResponse.class);
-		TaskThread t = TaskUtil.startTask(task, new CaptchaCallback(this));
-		addThread(t);
-		runTask(t);
+		TaskThread taskThread = TaskUtil.startTask(task, new CaptchaCallback(this));
+		addThread(taskThread);
+		runTask(taskThread);
 	}
 	
 	/**
@@ -123,9 +123,9 @@ public class ModifyMobileActivity extends BaseActivity implements View.OnClickLi
         task.setUrl(ApiEndpoints.changeMobileUrl);
         task.setParams( params);
         task.setResponseClass(BaseResponse.class);
-        TaskThread t = TaskUtil.startTask(task, new MobileChangeCallback(this));
-        addThread(t);
-        runTask(t);
+        TaskThread taskThread = TaskUtil.startTask(task, new MobileChangeCallback(this));
+        addThread(taskThread);
+        runTask(taskThread);
 	}
 	
 	/**
@@ -237,9 +237,9 @@ public class ModifyMobileActivity extends BaseActivity implements View.OnClickLi
 		task.setUrl(ApiEndpoints.quickLoginUrl);
 		task.setResponseClass(LoginResponse.class);
 		task.setParams(params);
-		TaskThread t = TaskUtil.startTask(task, new LoginCallback(this, task));
-		addThread(t);
-		runTask(t);
+		TaskThread taskThread = TaskUtil.startTask(task, new LoginCallback(this, task));
+		addThread(taskThread);
+		runTask(taskThread);
 	}
 	
 	/**
@@ -252,9 +252,9 @@ public class ModifyMobileActivity extends BaseActivity implements View.OnClickLi
 		task.setUrl(ApiEndpoints.mpIsBindMobileUrl);
 		task.setParams(params);
 		task.setResponseClass(MpIsBindMobileResponse.class);
-		TaskThread t = TaskUtil.startTask(task, new ModifyMobileCheckCallback(this, task));
-		addThread(t);
-		runTask(t);
+		TaskThread taskThread = TaskUtil.startTask(task, new ModifyMobileCheckCallback(this, task));
+		addThread(taskThread);
+		runTask(taskThread);
 	}
 	
 	/**
@@ -267,9 +267,9 @@ public class ModifyMobileActivity extends BaseActivity implements View.OnClickLi
 		task.setUrl(ApiEndpoints.mpBindMobileSmsUrl);
 		task.setParams(params);
 		task.setResponseClass(BaseResponse.class);
-		TaskThread t = TaskUtil.startTask(task, new MobileVerifyCallback(this));
-		addThread(t);
-		runTask(t);
+		TaskThread taskThread = TaskUtil.startTask(task, new MobileVerifyCallback(this));
+		addThread(taskThread);
+		runTask(taskThread);
 	}
 	
 	/**
@@ -306,9 +306,9 @@ public class ModifyMobileActivity extends BaseActivity implements View.OnClickLi
 		task.setUrl(ApiEndpoints.wxBindMobileUrl);
 		task.setParams(params);
 		task.setResponseClass(LoginResponse.class);
-		TaskThread t = TaskUtil.startTask(task, new ModifyMobileSaveCallback(this, task));
-		addThread(t);
-		runTask(t);
+		TaskThread taskThread = TaskUtil.startTask(task, new ModifyMobileSaveCallback(this, task));
+		addThread(taskThread);
+		runTask(taskThread);
     }
     
     /**

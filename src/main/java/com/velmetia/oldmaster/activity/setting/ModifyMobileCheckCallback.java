@@ -22,9 +22,9 @@ class ModifyMobileCheckCallback implements TaskCallback {
     }
 
     @Override
-    public void onComplete(int i, KyException kyexception, Bundle bundle) {
+    public void onComplete(int statusCode, KyException kyexception, Bundle bundle) {
         activity.cancelLoading();
-        if (i == 1) {
+        if (statusCode == 1) {
             MpIsBindMobileResponse response = (MpIsBindMobileResponse) task.getResponse();
             // A missing response or missing data asks for the bind captcha at once, the same as an
             // unregistered number.
@@ -57,7 +57,7 @@ class ModifyMobileCheckCallback implements TaskCallback {
             }
         } else {
             // Any status other than 1 goes to showError together with the exception.
-            activity.showError(i, kyexception);
+            activity.showError(statusCode, kyexception);
             return;
         }
     }

@@ -26,10 +26,10 @@ class ModifyMobileSaveCallback implements TaskCallback {
     }
 
     @Override
-    public void onComplete(int i, KyException kyexception, Bundle bundle) {
+    public void onComplete(int statusCode, KyException kyexception, Bundle bundle) {
         // Loading is dismissed before branching, so it is cleared on success and on error.
         activity.cancelLoading();
-        if (i == 1) {
+        if (statusCode == 1) {
             ToastUtil.showToast(activity.getString(R.string.mobile_bind_success));
             LoginResponse loginresponse = (LoginResponse) task.getResponse();
             // A null response leaves the screen open after the success toast.
@@ -44,7 +44,7 @@ class ModifyMobileSaveCallback implements TaskCallback {
                 activity.finish();
             }
         } else {
-            activity.showError(i, kyexception);
+            activity.showError(statusCode, kyexception);
         }
     }
 }

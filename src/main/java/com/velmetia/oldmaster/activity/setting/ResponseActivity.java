@@ -34,8 +34,8 @@ public class ResponseActivity extends BaseActivity {
 		task.setUrl(ApiEndpoints.addFeedbackUrl);
 		task.setResponseClass(BaseResponse.class);
 		task.setParams(params);
-		TaskThread t = TaskUtil.startTask(task, new ResponseFinishCallback(this));
-		addThread(t);
+		TaskThread taskThread = TaskUtil.startTask(task, new ResponseFinishCallback(this));
+		addThread(taskThread);
 	}
 
 	@Override

@@ -20,13 +20,13 @@ class ResponseFinishCallback implements TaskCallback {
      * the exception.
      */
     @Override
-    public void onComplete(int i, KyException kyexception, Bundle bundle) {
-        if (i == 1) {
+    public void onComplete(int statusCode, KyException kyexception, Bundle bundle) {
+        if (statusCode == 1) {
             ToastUtil.showToast(R.string.feedback_success);
             activity.finish();
             return;
         } else {
-            activity.showError(i, kyexception);
+            activity.showError(statusCode, kyexception);
             return;
         }
     }

@@ -107,22 +107,22 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private Handler handler = new SettingMessageHandler(this);
 	
 	/**
-	 * An empty code, empty nick and sex 0 are sent to unbind. The sex goes as the string "type",
+	 * An empty id, empty nick and bindType 0 are sent to unbind. bindType goes as the string "type",
 	 * e.g. "0".
 	 */
-	void bindWeixin(String weixinCode, String newNick, int newSex) {
+	void bindWeixin(String thirdId, String newNick, int bindType) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("thirdType", "weixin");
-		params.put("thirdId", weixinCode);
+		params.put("thirdId", thirdId);
 		params.put("wxNick", newNick);
-		params.put("type", "" + newSex);
+		params.put("type", "" + bindType);
 		HttpProtocolTask task = new HttpProtocolTask();
 		task.setUrl(ApiEndpoints.bindThirdAccUrl);
 		task.setParams(params);
 		task.setResponseClass(BaseResponse.class);
-		TaskThread t = TaskUtil.startTask(task, new SettingTextCallback(this, newSex, newNick));
-		runTask(t);
-		addThread(t);
+		TaskThread taskThread = TaskUtil.startTask(task, new SettingTextCallback(this, bindType, newNick));
+		runTask(taskThread);
+		addThread(taskThread);
 	}
 	
 	TextView wxBindText;
@@ -172,14 +172,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
 	private void showClearCacheDialog() {
-		TwoButtonDialog t = new TwoButtonDialog(this);
-		t.setFirstText(getString(R.string.btn_ok));
-		t.setSecondText(getString(R.string.btn_cancel));
-		t.setTitleText(getString(R.string.tips));
-		t.setListener(new SettingLoadListener(this));	
+		TwoButtonDialog dialog = new TwoButtonDialog(this);
+		dialog.setFirstText(getString(R.string.btn_ok));
+		dialog.setSecondText(getString(R.string.btn_cancel));
+		dialog.setTitleText(getString(R.string.tips));
+		dialog.setListener(new SettingLoadListener(this));	
 		// The cache size is computed on the calling thread each time the dialog is built.
-		t.setMessageText(String.format(getString(R.string.setting_hint_clear_cache), calculateCacheSize()));
-		t.show();
+		dialog.setMessageText(String.format(getString(R.string.setting_hint_clear_cache), calculateCacheSize()));
+		dialog.show();
 	}
 	
 	/**
@@ -211,8 +211,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	public void startClearCache() {
-		Thread t = new SettingLoadThread(this);
-		t.start();
+		new SettingLoadThread(this).start();
 	}
 
 	
@@ -254,18 +253,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		logoutDialog.show();
 	}
 	
-	private ThreeChoiceDialog unbindDialog;
-	private void showUnbindDialog() {
-		if (unbindDialog == null) {
-			unbindDialog = new ThreeChoiceDialog(this);
+	private ThreeChoiceDialog bindMobileDialog;
+	private void showBindMobileDialog() {
+		if (bindMobileDialog == null) {
+			bindMobileDialog = new ThreeChoiceDialog(this);
 		}
 
-		unbindDialog.setTexts(getString(R.string.setting_activity_bind_mobile),
+		bindMobileDialog.setTexts(getString(R.string.setting_activity_bind_mobile),
 				getString(R.string.btn_cancel),
 				getString(R.string.btn_ok));
-		unbindDialog.setRightColor(getResources().getColor(R.color.premium));
-		unbindDialog.setRightListener(new SettingUpdateListener(this));
-		unbindDialog.show();
+		bindMobileDialog.setRightColor(getResources().getColor(R.color.premium));
+		bindMobileDialog.setRightListener(new SettingUpdateListener(this));
+		bindMobileDialog.show();
 	}
 	
 	void logout() {
@@ -348,7 +347,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 if(!TextUtils.isEmpty(UserSession.getMobile())){															
                     openForgetPassword();
                 }else{
-                    showUnbindDialog();
+                    showBindMobileDialog();
                 }
                 break;
             }
@@ -366,7 +365,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onCancel(Platform platform, int arg1) {
+	public void onCancel(Platform platform, int action) {
 		// Handler codes are 0 for success (userId, nickName), 1 for error and 2 for cancel.
 		Message msg = handler.obtainMessage();
 		msg.what = 2;
@@ -376,7 +375,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onComplete(Platform platform, int arg1, HashMap<String, Object> arg2) {
+	public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
 		if (platform != null) {
 			PlatformDb db = platform.getDb();
 			if (db != null) {
@@ -395,7 +394,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 
 	@Override
-	public void onError(Platform platform, int arg1, Throwable arg2) {
+	public void onError(Platform platform, int action, Throwable throwable) {
 		Message msg = handler.obtainMessage();
 		msg.what = 1;
 		handler.sendMessage(msg);

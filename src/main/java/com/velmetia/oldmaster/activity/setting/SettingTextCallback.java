@@ -18,20 +18,20 @@ class SettingTextCallback implements TaskCallback {
     /**
      * text is read only when type is 1.
      */
-    SettingTextCallback(SettingActivity settingactivity, int i, String s) {
+    SettingTextCallback(SettingActivity settingactivity, int bindType, String nickName) {
         super();
         activity = settingactivity;
-        type = i;
-        text = s;
+        type = bindType;
+        text = nickName;
     }
 
     final String text;
 
     @Override
-    public void onComplete(int i, KyException kyexception, Bundle bundle) {
+    public void onComplete(int statusCode, KyException kyexception, Bundle bundle) {
         activity.cancelLoading();
         // On status 1, any type other than 0 or 1 changes nothing.
-        if (i == 1) {
+        if (statusCode == 1) {
             if (type == 0) {
                 UserSession.setBindWx(false);
                 activity.wxNickText.setText(activity.getString(R.string.wx_unbind));
@@ -44,7 +44,7 @@ class SettingTextCallback implements TaskCallback {
             }
             return;
         } else {
-            activity.showError(i, kyexception);
+            activity.showError(statusCode, kyexception);
             return;
         }
     }
