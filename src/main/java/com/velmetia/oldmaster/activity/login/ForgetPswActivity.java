@@ -56,7 +56,7 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
 	 * validateForm stores the typed new password here. submitReset replaces it with the RsaUtil
 	 * output before the request is sent.
 	 */
-	private String encryptedPassword = "";
+	private String newPassword = "";
 	private String captcha = "";
 	private String confirmPassword = "";
 	private Timer countdownTimer;
@@ -178,23 +178,23 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
 		boolean ret = false;
 		if (checkMobile()) {
 			captcha = captchaInput.getText().toString();
-			encryptedPassword = newPasswordInput.getText().toString();
+			newPassword = newPasswordInput.getText().toString();
 			confirmPassword = confirmPasswordInput.getText().toString();
 
 			if (TextUtils.isEmpty(captcha)) {
 				ToastUtil.showToast(R.string.error_vccode_empty);
 			} else if (TextUtils.isEmpty(captcha)) {
 				ToastUtil.showToast(R.string.error_vccode_empty);
-			} else if (TextUtils.isEmpty(encryptedPassword)) {
+			} else if (TextUtils.isEmpty(newPassword)) {
 				ToastUtil.showToast(R.string.error_new_pass_empty);
-			} else if (encryptedPassword.length() < 6
-					|| encryptedPassword.length() > 16) {
+			} else if (newPassword.length() < 6
+					|| newPassword.length() > 16) {
 				ToastUtil.showToast(R.string.error_pwd_length);
 			} else if (TextUtils.isEmpty(confirmPassword)) {
 				ToastUtil.showToast(R.string.error_new_confirm);
-			} else if (!encryptedPassword.equals(confirmPassword)) {
+			} else if (!newPassword.equals(confirmPassword)) {
 				ToastUtil.showToast(R.string.error_confirm_pass);
-			} else if (mobile.equals(encryptedPassword)) {
+			} else if (mobile.equals(newPassword)) {
 				ToastUtil.showToast(R.string.error_psd);
 			} else {
 				ret = true;
@@ -211,7 +211,7 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
 		// Only a form that passes validation is encrypted and sent.
 		if (validateForm()) {
 			try {
-				encryptedPassword = RsaUtil.encryptPassword(newPasswordInput.getText().toString());
+				newPassword = RsaUtil.encryptPassword(newPasswordInput.getText().toString());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -222,7 +222,7 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
 	private void requestReset() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("mobile", mobile);
-		params.put("newPwd", encryptedPassword);
+		params.put("newPwd", newPassword);
 		params.put("captcha", captcha);
 		HttpProtocolTask task = new HttpProtocolTask();
 		task.setUrl(ApiEndpoints.retrievePwdUrl);

@@ -16,8 +16,8 @@ import java.util.HashMap;
 class LoginSharePlatformListener extends PlatformAuthorizer {
     final LoginActivity activity;
 
-    LoginSharePlatformListener(LoginActivity activity, Context context, String tag) {
-        super(context, tag);
+    LoginSharePlatformListener(LoginActivity activity, Context context, String platformName) {
+        super(context, platformName);
         this.activity = activity;
     }
 

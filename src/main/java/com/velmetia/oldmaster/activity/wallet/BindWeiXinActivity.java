@@ -164,7 +164,7 @@ public class BindWeiXinActivity extends BaseActivity implements  PlatformActionL
 	}
 
 	@Override
-	public void onError(Platform plat, int action, Throwable t) {
+	public void onError(Platform plat, int action, Throwable throwable) {
 		Message msg = handler.obtainMessage();
 		msg.what = 1;
 		handler.sendMessage(msg);

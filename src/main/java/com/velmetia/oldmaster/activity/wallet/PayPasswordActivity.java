@@ -137,10 +137,10 @@ public class PayPasswordActivity extends BaseActivity implements View.OnClickLis
 		}		
 	}	
 	
-	private void setPayPassword(String hashedPassword) {
+	private void setPayPassword(String encryptedPassword) {
 		final HashMap<String, String> parameters = new HashMap<String, String>();
 		// The value comes from submit already RSA-encrypted; the captcha is sent as typed.
-		parameters.put("payPassword", hashedPassword);
+		parameters.put("payPassword", encryptedPassword);
 		parameters.put("captcha", captchaInput.getText().toString());
 
 		HttpProtocolTask request = new HttpProtocolTask();

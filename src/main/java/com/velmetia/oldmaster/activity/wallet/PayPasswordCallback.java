@@ -14,9 +14,9 @@ class PayPasswordCallback implements TaskCallback
 {
     final PayPasswordActivity payPasswordActivity;
     
-    PayPasswordCallback(PayPasswordActivity token)
+    PayPasswordCallback(PayPasswordActivity payPasswordActivity)
     {
-        this.payPasswordActivity = token;
+        this.payPasswordActivity = payPasswordActivity;
     }
     
     @Override

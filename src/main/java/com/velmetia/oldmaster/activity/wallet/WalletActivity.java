@@ -188,10 +188,10 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
      */
     final void startModifyMobile()
     {
-        Intent i = new Intent();
-        i.putExtra("serviceType", 4);
-        i.setClass(WalletActivity.this, ModifyMobileActivity.class);
-        this.startActivity(i);
+        Intent intent = new Intent();
+        intent.putExtra("serviceType", 4);
+        intent.setClass(WalletActivity.this, ModifyMobileActivity.class);
+        this.startActivity(intent);
     }
     
     /**
@@ -199,9 +199,9 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
      */
     final void startPayPassword()
     {
-        Intent i = new Intent();
-        i.setClass(WalletActivity.this, PayPasswordActivity.class);
-        this.startActivityForResult(i, payPasswordRequestCode);
+        Intent intent = new Intent();
+        intent.setClass(WalletActivity.this, PayPasswordActivity.class);
+        this.startActivityForResult(intent, payPasswordRequestCode);
     }
     
     /**
@@ -209,20 +209,20 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
      */
     final void startBindWeixin(String wxNick)
     {
-        Intent i = new Intent();
+        Intent intent = new Intent();
         // Extras are added only when non-empty, so the bind screen finds them absent rather than
         // empty.
         if (!TextUtils.isEmpty(wxNick))
         {
-            i.putExtra("wxNick", wxNick);
+            intent.putExtra("wxNick", wxNick);
         }
         if (!TextUtils.isEmpty(wxTrueName))
         {
-            i.putExtra("trueName", wxTrueName);
+            intent.putExtra("trueName", wxTrueName);
         }
-        i.setClass(WalletActivity.this, BindWeiXinActivity.class);
+        intent.setClass(WalletActivity.this, BindWeiXinActivity.class);
         
-        this.startActivityForResult(i, bindWeixinRequestCode);
+        this.startActivityForResult(intent, bindWeixinRequestCode);
     }
     
     /**
@@ -230,12 +230,12 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
      */
     private void startWithdraw()
     {
-        Intent i = new Intent();
+        Intent intent = new Intent();
         // Sent as a float extra. WithdrawActivity reads it with getFloat and truncates it to whole
         // units for the cap.
-        i.putExtra("balance", balance);
-        i.setClass(WalletActivity.this, WithdrawActivity.class);
-        this.startActivityForResult(i, withdrawRequestCode);
+        intent.putExtra("balance", balance);
+        intent.setClass(WalletActivity.this, WithdrawActivity.class);
+        this.startActivityForResult(intent, withdrawRequestCode);
     }
     
     /**
@@ -243,9 +243,9 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
      */
     private void startBill()
     {
-        Intent i = new Intent();
-        i.setClass(WalletActivity.this, BillActivity.class);
-        this.startActivity(i);
+        Intent intent = new Intent();
+        intent.setClass(WalletActivity.this, BillActivity.class);
+        this.startActivity(intent);
     }
     
     /**
