@@ -176,7 +176,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		dialog.setFirstText(getString(R.string.btn_ok));
 		dialog.setSecondText(getString(R.string.btn_cancel));
 		dialog.setTitleText(getString(R.string.tips));
-		dialog.setListener(new SettingLoadListener(this));	
+		dialog.setListener(new ClearCacheListener(this));	
 		// The cache size is computed on the calling thread each time the dialog is built.
 		dialog.setMessageText(String.format(getString(R.string.setting_hint_clear_cache), calculateCacheSize()));
 		dialog.show();
@@ -211,7 +211,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	public void startClearCache() {
-		new SettingLoadThread(this).start();
+		new ClearCacheThread(this).start();
 	}
 
 	

@@ -7,11 +7,11 @@ import com.velmetia.oldmaster.utils.ToastUtil;
  * Posted with runOnUiThread, because toasts must be shown from the UI thread.
  */
 class SettingToastRunnable implements Runnable {
-    final SettingLoadThread thread;
+    final ClearCacheThread thread;
 
-    SettingToastRunnable(SettingLoadThread settingloadthread) {
+    SettingToastRunnable(ClearCacheThread clearCacheThread) {
         super();
-        thread = settingloadthread;
+        thread = clearCacheThread;
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.os.Message;
 /**
  * Clears the cache off the UI thread, then posts the toast back to it.
  */
-class SettingLoadThread extends Thread {
+class ClearCacheThread extends Thread {
     final SettingActivity activity;
 
-    SettingLoadThread(SettingActivity settingactivity) {
+    ClearCacheThread(SettingActivity settingactivity) {
         super();
         activity = settingactivity;
     }

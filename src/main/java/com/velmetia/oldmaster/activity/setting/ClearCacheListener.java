@@ -7,10 +7,10 @@ import com.velmetia.oldmaster.callback.OnChoiceListener;
 /**
  * Choice listener whose confirm clears the cache. Cancel does nothing.
  */
-class SettingLoadListener implements OnChoiceListener {
+class ClearCacheListener implements OnChoiceListener {
     final SettingActivity activity;
 
-    SettingLoadListener(SettingActivity settingactivity) {
+    ClearCacheListener(SettingActivity settingactivity) {
         super();
         activity = settingactivity;
     }
