@@ -25,9 +25,8 @@ class ClearCacheThread extends Thread {
             exception.printStackTrace();
             message.what = -1;
         }
-        SettingToastRunnable settingtoastrunnable = new SettingToastRunnable(this);
         if (message.what == 1) {
-            activity.runOnUiThread(settingtoastrunnable);
+            activity.runOnUiThread(new SettingToastRunnable(this));
         }
     }
 }
