@@ -41,7 +41,7 @@ import java.util.HashMap;
  */
 public class SettingActivity extends BaseActivity implements View.OnClickListener, PlatformActionListener {
 	
-	private ImageView avatarView;
+	private ImageView phoneButton;
 	private TextView mobileText;
 	private TextView logoutView;
 	String tag = SettingActivity.class.getSimpleName();
@@ -129,8 +129,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	TextView wxNickText;
 	
 	private void initViews() {
-		avatarView = (ImageView) findViewById(R.id.iv_my_account_avatar);
-		avatarView.setOnClickListener(this);
+		phoneButton = (ImageView) findViewById(R.id.iv_my_account_avatar);
+		phoneButton.setOnClickListener(this);
 		mobileText = (TextView) findViewById(R.id.tv_my_account_mobile);
 
 		wxBindText = (TextView) findViewById(R.id.tv_my_account_wx_bind);
