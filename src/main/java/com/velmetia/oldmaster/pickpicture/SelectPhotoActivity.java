@@ -119,7 +119,7 @@ public class SelectPhotoActivity extends FragmentActivity implements
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.fragment_container, photoFragment);
         // fragment open transition
-        transaction.setTransition(4097);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 
         // Commit the transaction
         transaction.addToBackStack(null);

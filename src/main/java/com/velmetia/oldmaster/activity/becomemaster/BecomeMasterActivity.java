@@ -412,10 +412,10 @@ public class BecomeMasterActivity extends BaseActivity implements
 
         if (!TextUtils.isEmpty(title3))
             setTitleBarWithSubtitle(title3, R.layout.titlebar_master, "", false,
-                    2131427416);
+                    R.id.ll_root_view);
         else
             setContentWithBar(R.string.empty, R.layout.titlebar_master, 0, false,
-                    2131427416);
+                    R.id.ll_root_view);
         instance = this;
         initViews();
         // With neither a source nor master info there is nothing to show. The jpush entry fetches

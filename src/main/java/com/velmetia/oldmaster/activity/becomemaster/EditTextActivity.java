@@ -88,7 +88,7 @@ public class EditTextActivity extends BaseActivity {
 		} else {
 			setTitleBarWithSubtitle(title4, R.layout.activity_edittxt,
 					getString(R.string.text_save), true,
-					2131427416);
+					R.id.ll_root_view);
 			gotoLogin();
 		}
 	}

@@ -162,10 +162,10 @@ public class ModeSelectActivity extends BaseActivity implements View.OnClickList
             // Mode 0 gets the company title. Any other value uses the customer-mode title.
             if (mode == 0)
                 setContentWithBar(R.string.company_mode, R.layout.activity_customer,
-                        R.string.title_edit_preach_mode, true, 2131427422);
+                        R.string.title_edit_preach_mode, true, R.id.touch_view);
             else
                 setContentWithBar(R.string.text_select_customer_mode, R.layout.activity_customer,
-                        R.string.title_edit_preach_mode, true, 2131427422);
+                        R.string.title_edit_preach_mode, true, R.id.touch_view);
             // Runs only after mode and title5 are read, because it hands both to the fragments.
             gotoLogin();
         }

@@ -127,9 +127,9 @@ public class PublishTopicActivity extends BaseActivity implements View.OnClickLi
 	private void showPublishDialog() {
 
 		final ThreeChoiceDialog confirmDialog = new ThreeChoiceDialog(this);
-		confirmDialog.setTexts(getString(2131165668), getString(2131165350),
-				getString(2131165348));
-		confirmDialog.setLeftColor(getResources().getColor(2131361803));
+		confirmDialog.setTexts(getString(R.string.publish_topic_confirm), getString(R.string.confirm),
+				getString(R.string.cancel));
+		confirmDialog.setLeftColor(getResources().getColor(R.color.blue));
 		// The left button runs updateTopic. The right listener does nothing.
 		confirmDialog.setLeftListener(new UpdateTopicListener(this));
 		confirmDialog.setRightListener(new EmptyCancelListener(this));
@@ -151,19 +151,19 @@ public class PublishTopicActivity extends BaseActivity implements View.OnClickLi
 		appointmentNum = appointmentEdit.getText().toString().trim();
 
 		if (TextUtils.isEmpty(title7)) {
-			ToastUtil.showToast(2131165678);
+			ToastUtil.showToast(R.string.topic_title_empty);
 		} else if (TextUtils.isEmpty(content)) {
-			ToastUtil.showToast(2131165666);
+			ToastUtil.showToast(R.string.topic_content_empty);
 		} else if (TextUtils.isEmpty(price)) {
-			ToastUtil.showToast(2131165566);
+			ToastUtil.showToast(R.string.topic_price_empty);
 		} else if (price.length() > 5 || Integer.parseInt(price) < 0) {
 			// Length is tested first, so parseInt sees at most 5 characters. For example, "99999"
 			// passes this check and "100000" is rejected without parsing.
-			ToastUtil.showToast(2131165565);
+			ToastUtil.showToast(R.string.topic_price_invalid);
 		} 
 		else if ("0".equals(price) && TextUtils.isEmpty(appointmentNum)) {
 			// Reached when price is exactly "0" and no appointment number was given.
-			ToastUtil.showToast(2131165300);
+			ToastUtil.showToast(R.string.topic_appointment_num_empty);
 		} else
 			rlt = true;
 
@@ -200,7 +200,7 @@ public class PublishTopicActivity extends BaseActivity implements View.OnClickLi
 		if (extra != null) {
 			topicInfo = (GetTopicListResponse.TopicListInfo) extra.getSerializable(EXTRA_TOPIC_INFO);
 		}
-		setTitleBarSimple(getString(2131165661), 2130968640,
+		setTitleBarSimple(getString(R.string.title_publish_topic), R.layout.activity_publish_topic,
 				true, R.id.scroll_view);
 		// Views must be bound before fillFields writes to them.
 		gotoLogin();

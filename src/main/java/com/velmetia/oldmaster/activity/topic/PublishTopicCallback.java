@@ -1,7 +1,9 @@
 package com.velmetia.oldmaster.activity.topic;
 
+import android.app.Activity;
 import android.os.Bundle;
 
+import com.velmetia.oldmaster.R;
 import com.velmetia.oldmaster.task.exception.KyException;
 import com.velmetia.oldmaster.task.utils.TaskCallback;
 import com.velmetia.oldmaster.utils.ToastUtil;
@@ -21,10 +23,10 @@ class PublishTopicCallback implements TaskCallback {
     public void onComplete(int i, KyException kyexception, Bundle bundle) {
         activity.cancelLoading();
         if (i == 1) {
-            ToastUtil.showToast(activity.getString(0x7f07005f));
+            ToastUtil.showToast(activity.getString(R.string.publish_topic_success));
             // RESULT_OK (-1) makes TopicActivity reset to page 1 and reload. Failures keep the
             // screen open through showError.
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {
             activity.showError(i, kyexception);

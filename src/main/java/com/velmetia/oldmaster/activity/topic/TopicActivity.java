@@ -132,7 +132,7 @@ public class TopicActivity extends BaseActivity implements
 			confirmDialog = new ThreeChoiceDialog(this);
 		confirmDialog.setTexts(title, leftString, rightString);
 		confirmDialog.setLeftColor(getResources().getColor(
-				2131361803));
+				R.color.blue));
 		confirmDialog.setLeftListener(new TopicReplyAction(this,
 				position, topicInfo));
 
@@ -174,9 +174,9 @@ public class TopicActivity extends BaseActivity implements
 			// show empty view
 			topicList.setVisibility(View.GONE);
 			emptyView.setVisibility(View.VISIBLE);
-			String text = getString(2131165672)
+			String text = getString(R.string.topic_empty_tip)
 					+ "<font color=\"blue\">"
-					+ getString(2131165673)
+					+ getString(R.string.topic_empty_create)
 					+ "</font>";
 
 			// The second string is wrapped in a blue font tag and rendered with Html.fromHtml.
@@ -226,8 +226,8 @@ public class TopicActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitleBarWithSubtitle(getString(2131165670),
-				2130968675, getString(2131165346),
+		setTitleBarWithSubtitle(getString(R.string.title_my_topic),
+				R.layout.activity_topic, getString(R.string.topic_new),
 				true, R.id.common_listview);
 		initListView();
 		loadTopics(true);
