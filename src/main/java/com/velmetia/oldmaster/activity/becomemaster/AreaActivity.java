@@ -17,25 +17,24 @@ import java.util.ArrayList;
 
 public class AreaActivity extends BaseActivity {
 
-	private ListView p;
-	private ClickableOptionAdapter q;
-	private ArrayList<DataCity> r;
-	private ArrayList<DataArea> s;
-	private DataAddress t;
-	private Option u;
+	private ListView listView;
+	private ClickableOptionAdapter areaAdapter;
+	private ArrayList<DataCity> cities;
+	private ArrayList<DataArea> areas;
+	private DataAddress addresses;
 
-	private int v;
-	private int w; // City position
-	private int x; // Area position
+	private int provincePosition;
+	private int cityPosition;
+	private int areaPosition;
 
-	private String y; // Area name
-	private ArrayList<Option> z = new ArrayList<Option>();
+	private String areaName;
+	private ArrayList<Option> items = new ArrayList<Option>();
 
 	/**
 	 * Finds the list view.
 	 */
 	private void gotoLogin() {
-		p = (ListView) findViewById(R.id.listview);
+		listView = (ListView) findViewById(R.id.listview);
 	}
 
 	/**
@@ -44,26 +43,25 @@ public class AreaActivity extends BaseActivity {
 	private void loadAreas() {
 		// No default province exists, so callers must pass position. The city and area indices
 		// fall back to 0.
-		v = getIntent().getIntExtra("position", -1);
-		w = getIntent().getIntExtra("cityPosition", 0);
-		x = getIntent().getIntExtra("areaPosition", 0);
+		provincePosition = getIntent().getIntExtra("position", -1);
+		cityPosition = getIntent().getIntExtra("cityPosition", 0);
+		areaPosition = getIntent().getIntExtra("areaPosition", 0);
 		String jsonCity = getString(R.string.city_data);
 
 		Gson gson = new Gson();
-		t = gson.fromJson(jsonCity, DataAddress.class);
+		addresses = gson.fromJson(jsonCity, DataAddress.class);
 		// The province index picks the city list and the city index picks the area list. Both must
 		// be in range of the bundled data.
-		r = t.get(v).city;
-		s = r.get(w).area;
+		cities = addresses.get(provincePosition).city;
+		areas = cities.get(cityPosition).area;
 
-		// Option ids equal list indices, so a selected position also indexes z directly.
-		for (int i = 0; i < s.size(); i++) {
-			String text = s.get(i).name;
-			this.u = new Option(text, i);
-			z.add(this.u);
+		// Option ids equal list indices, so a selected position also indexes items directly.
+		for (int i = 0; i < areas.size(); i++) {
+			String text = areas.get(i).name;
+			items.add(new Option(text, i));
 		}
-		q = new ClickableOptionAdapter(this, R.layout.option, z, x);
-		p.setAdapter(q);
+		areaAdapter = new ClickableOptionAdapter(this, R.layout.option, items, areaPosition);
+		listView.setAdapter(areaAdapter);
 
 	}
 
@@ -72,11 +70,11 @@ public class AreaActivity extends BaseActivity {
 		Intent intent = new Intent();
 
 		// Starts as the areaPosition passed in and becomes whatever row the adapter has selected.
-		x = q.getSelectedPosition();
-		y = z.get(x).label;
+		areaPosition = areaAdapter.getSelectedPosition();
+		areaName = items.get(areaPosition).label;
 
-		intent.putExtra("areaName", y);
-		intent.putExtra("areaPosition", x);
+		intent.putExtra("areaName", areaName);
+		intent.putExtra("areaPosition", areaPosition);
 		// Result code 1, not RESULT_OK, is what CityActivity checks before forwarding the area.
 		setResult(1, intent);
 		finish();

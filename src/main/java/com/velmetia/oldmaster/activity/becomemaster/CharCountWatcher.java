@@ -14,11 +14,11 @@ class CharCountWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable arg0) {
 		// Counts the trimmed text, so outer spaces are not counted: "  ab " shows 2.
-		String text = activity.p.getText().toString().trim();
+		String text = activity.editText.getText().toString().trim();
 		if (text != null) {
-			activity.q.setText("" + text.length());
+			activity.lengthText.setText("" + text.length());
 		} else {
-			activity.q.setText("0");
+			activity.lengthText.setText("0");
 		}
 	}
 

@@ -16,15 +16,14 @@ import java.util.ArrayList;
 
 public class CityActivity extends BaseActivity {
 
-	private ListView p;
-	private OptionAdapter q;
-	private ArrayList<DataCity> r;
-	private DataAddress s;
-	private Option t;
-	ArrayList<Option> u = new ArrayList<Option>();
-	int v = -1;
-	int w = 0;
-	int x = -1;
+	private ListView listView;
+	private OptionAdapter cityAdapter;
+	private ArrayList<DataCity> cities;
+	private DataAddress addresses;
+	ArrayList<Option> items = new ArrayList<Option>();
+	int provincePosition = -1;
+	int cityPosition = 0;
+	int areaPosition = -1;
 	String cityName;
 	private String areaName;
 
@@ -32,7 +31,7 @@ public class CityActivity extends BaseActivity {
 	 * Finds the list view.
 	 */
 	private void gotoLogin() {
-		p = (ListView) findViewById(R.id.listview);
+		listView = (ListView) findViewById(R.id.listview);
 	}
 
 	/**
@@ -41,24 +40,23 @@ public class CityActivity extends BaseActivity {
 	private void loadCities() {
 		// Province index has no usable default. The city defaults to 0, and the area defaults to
 		// -1, meaning none chosen yet.
-		v = getIntent().getIntExtra("position", -1);
-		w = getIntent().getIntExtra("cityPosition", 0);
-		x = getIntent().getIntExtra("areaPosition", -1);
+		provincePosition = getIntent().getIntExtra("position", -1);
+		cityPosition = getIntent().getIntExtra("cityPosition", 0);
+		areaPosition = getIntent().getIntExtra("areaPosition", -1);
 		String jsonCity = getString(R.string.city_data);
 
 		Gson gson = new Gson();
-		s = gson.fromJson(jsonCity, DataAddress.class);
-		r = s.get(v).city;
+		addresses = gson.fromJson(jsonCity, DataAddress.class);
+		cities = addresses.get(provincePosition).city;
 
-		for (int i = 0; i < r.size(); i++) {
-			String text = r.get(i).name;
-			this.t = new Option(text, i);
-			u.add(this.t);
+		for (int i = 0; i < cities.size(); i++) {
+			String text = cities.get(i).name;
+			items.add(new Option(text, i));
 		}
-		// The row at w is preselected.
-		q = new OptionAdapter(this, R.layout.option, u, w);
-		p.setAdapter(q);
-		p.setOnItemClickListener(new CityItemClickListener(this));
+		// The row at cityPosition is preselected.
+		cityAdapter = new OptionAdapter(this, R.layout.option, items, cityPosition);
+		listView.setAdapter(cityAdapter);
+		listView.setOnItemClickListener(new CityItemClickListener(this));
 	}
 
 	@Override
@@ -71,18 +69,18 @@ public class CityActivity extends BaseActivity {
 			switch (resultCode) {
 			// Any result code other than 1 is ignored and leaves this screen open.
 			case 1:
-				// With no data, the earlier x (possibly -1) and areaName are returned unchanged.
+				// With no data, the earlier areaPosition (possibly -1) and areaName are returned unchanged.
 				if (data != null) {
-					x = data.getIntExtra("areaPosition", -1);
+					areaPosition = data.getIntExtra("areaPosition", -1);
 					areaName = data.getStringExtra("areaName");
 
 				}
 				Intent intent = new Intent();
-				intent.putExtra("areaPosition", x);
+				intent.putExtra("areaPosition", areaPosition);
 				intent.putExtra("areaName", areaName);
 
 				// City and area go back together in one result, also with code 1.
-				intent.putExtra("cityPosition", w);
+				intent.putExtra("cityPosition", cityPosition);
 				intent.putExtra("cityName", cityName);
 
 				setResult(1, intent);

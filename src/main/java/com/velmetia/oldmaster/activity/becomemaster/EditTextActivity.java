@@ -15,47 +15,47 @@ import com.velmetia.oldmaster.utils.ToastUtil;
 
 public class EditTextActivity extends BaseActivity {
 
-	EditText p;
-	TextView q;
-	private String title4;
-	private String s;
-	private String t;
+	EditText editText;
+	TextView lengthText;
+	private String title;
+	private String hint;
+	private String initialText;
 
 	/**
 	 * Binds the views and sets up the character counter.
 	 */
 	private void gotoLogin() {
-		p = (EditText) findViewById(R.id.description);
-		q = (TextView) findViewById(R.id.text_desLength);
+		editText = (EditText) findViewById(R.id.description);
+		lengthText = (TextView) findViewById(R.id.text_desLength);
 
-		p.setHint(s);
-		p.setText(t);
+		editText.setHint(hint);
+		editText.setText(initialText);
 
 		
 		// The counter starts at the prefilled text's length, or 0 when no text was passed.
-		if (t != null) {
-			q.setText(t.length() + "");
+		if (initialText != null) {
+			lengthText.setText(initialText.length() + "");
 		} else {
-			q.setText("0");
+			lengthText.setText("0");
 		}
 		
 
 		ViewGroup.LayoutParams lp;
 
-		lp = p.getLayoutParams();
+		lp = editText.getLayoutParams();
 
 		// The editor takes half the screen height. For example, a 1920-pixel screen gives 960.
 		lp.height = DisplayUtils.getScreenHeight(this) / 2;
 
-		p.setLayoutParams(lp);
+		editText.setLayoutParams(lp);
 		
 
-		p.addTextChangedListener(new CharCountWatcher(this));
+		editText.addTextChangedListener(new CharCountWatcher(this));
 	}
 
 	@Override
 	protected void onSubtitleClick() {
-		String text = p.getText().toString().trim();
+		String text = editText.getText().toString().trim();
 		if (TextUtils.isEmpty(text)) {
 			ToastUtil.showToast(R.string.toast_hint_error);
 		} else {
@@ -77,16 +77,16 @@ public class EditTextActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
-		title4 = intent.getStringExtra("com.velmetia.oldmaster.title");
-		s = intent.getStringExtra("com.velmetia.oldmaster.hint");
-		t = intent.getStringExtra("com.velmetia.oldmaster.text");
+		title = intent.getStringExtra("com.velmetia.oldmaster.title");
+		hint = intent.getStringExtra("com.velmetia.oldmaster.hint");
+		initialText = intent.getStringExtra("com.velmetia.oldmaster.text");
 
 		// Both title and hint are required. Without either, the screen closes at once and returns
 		// no result.
-		if (TextUtils.isEmpty(title4) || TextUtils.isEmpty(s)) {
+		if (TextUtils.isEmpty(title) || TextUtils.isEmpty(hint)) {
 			finish();
 		} else {
-			setTitleBarWithSubtitle(title4, R.layout.activity_edittxt,
+			setTitleBarWithSubtitle(title, R.layout.activity_edittxt,
 					getString(R.string.text_save), true,
 					R.id.ll_root_view);
 			gotoLogin();
