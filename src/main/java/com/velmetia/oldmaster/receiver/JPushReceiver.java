@@ -257,7 +257,7 @@ public class JPushReceiver extends BroadcastReceiver {
             } else if ("topicAudit".equals(channel)) {
                 addTopicFlag(id);
                 if (TopicActivity.instance != null && !TopicActivity.instance.isFinishing()) {
-                    TopicActivity.instance.gotoLogin();
+                    TopicActivity.instance.refreshList();
                 }
                 if (MyFragment.instance != null) {
                     MyFragment.instance.refreshBadges();

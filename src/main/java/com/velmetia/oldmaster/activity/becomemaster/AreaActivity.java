@@ -33,7 +33,7 @@ public class AreaActivity extends BaseActivity {
 	/**
 	 * Finds the list view.
 	 */
-	private void gotoLogin() {
+	private void findViews() {
 		listView = (ListView) findViewById(R.id.listview);
 	}
 
@@ -88,7 +88,7 @@ public class AreaActivity extends BaseActivity {
 				R.layout.titlebar, getString(R.string.text_save), true,
 				R.id.listview);
 		// The list view must be bound before loadAreas sets its adapter.
-		gotoLogin();
+		findViews();
 		loadAreas();
 	}
 

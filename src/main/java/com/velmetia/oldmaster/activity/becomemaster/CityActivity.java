@@ -30,7 +30,7 @@ public class CityActivity extends BaseActivity {
 	/**
 	 * Finds the list view.
 	 */
-	private void gotoLogin() {
+	private void findViews() {
 		listView = (ListView) findViewById(R.id.listview);
 	}
 
@@ -102,7 +102,7 @@ public class CityActivity extends BaseActivity {
 		setTitleBarSimple(getIntent().getStringExtra("name"),
 				R.layout.titlebar, true, R.id.listview);
 		// The list view must be bound before loadCities sets its adapter and click listener.
-		gotoLogin();
+		findViews();
 		loadCities();
 	}
 }

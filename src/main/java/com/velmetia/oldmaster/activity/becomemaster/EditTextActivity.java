@@ -24,7 +24,7 @@ public class EditTextActivity extends BaseActivity {
 	/**
 	 * Binds the views and sets up the character counter.
 	 */
-	private void gotoLogin() {
+	private void initViews() {
 		editText = (EditText) findViewById(R.id.description);
 		lengthText = (TextView) findViewById(R.id.text_desLength);
 
@@ -89,7 +89,7 @@ public class EditTextActivity extends BaseActivity {
 			setTitleBarWithSubtitle(title, R.layout.activity_edittxt,
 					getString(R.string.text_save), true,
 					R.id.ll_root_view);
-			gotoLogin();
+			initViews();
 		}
 	}
 

@@ -17,7 +17,7 @@ class ModePageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int position) {
 		// Keeps the highlighted tab in step when the page is swiped rather than tapped.
-		this.activity.createLoadingDialog(position);
+		this.activity.selectTab(position);
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public class ModeSelectActivity extends BaseActivity implements View.OnClickList
      *
      * @param tabIndex index of the selected tab.
      */
-    final void createLoadingDialog(int tabIndex) {
+    final void selectTab(int tabIndex) {
         // selectedIndex decides which fragment's text onSubtitleClick returns, so it must be
         // updated whenever the visible page changes.
         selectedIndex = tabIndex;
@@ -61,7 +61,7 @@ public class ModeSelectActivity extends BaseActivity implements View.OnClickList
     /**
      * Binds the tabs and sets up the pager with the mode fragments.
      */
-    private void gotoLogin() {
+    private void initViews() {
         customerTab = (TextView) findViewById(R.id.text_customer);
         colleageTab = (TextView) findViewById(R.id.text_colleage);
         companyTab = (TextView) findViewById(R.id.text_company);
@@ -94,7 +94,7 @@ public class ModeSelectActivity extends BaseActivity implements View.OnClickList
         pager.setAdapter(adapter);
         // Starts on the first page and highlights its tab, keeping selectedIndex at 0 to match.
         pager.setCurrentItem(0);
-        createLoadingDialog(0);
+        selectTab(0);
         pager.setOnPageChangeListener(new ModePageChangeListener(this));
     }
 
@@ -132,15 +132,15 @@ public class ModeSelectActivity extends BaseActivity implements View.OnClickList
             // Setting the tab directly keeps selectedIndex correct even when the pager is already
             // on that page and reports no change.
             case R.id.text_customer:
-                createLoadingDialog(0);
+                selectTab(0);
                 pager.setCurrentItem(0);
                 break;
             case R.id.text_colleage:
-                createLoadingDialog(1);
+                selectTab(1);
                 pager.setCurrentItem(1);
                 break;
             case R.id.text_company:
-                createLoadingDialog(2);
+                selectTab(2);
                 pager.setCurrentItem(2);
                 break;
         }
@@ -167,7 +167,7 @@ public class ModeSelectActivity extends BaseActivity implements View.OnClickList
                 setContentWithBar(R.string.text_select_customer_mode, R.layout.activity_customer,
                         R.string.title_edit_preach_mode, true, R.id.touch_view);
             // Runs only after mode and title5 are read, because it hands both to the fragments.
-            gotoLogin();
+            initViews();
         }
     }
 

@@ -38,7 +38,7 @@ public class ProviceActivity extends BaseActivity {
 	 * Only binds the list view. It must run before loadProvinces, which sets the adapter and click
 	 * listener on it.
 	 */
-	private void gotoLogin() {
+	private void findViews() {
 		this.listView = (ListView) findViewById(R.id.list);
 	}
 
@@ -112,7 +112,7 @@ public class ProviceActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentWithTitle(R.string.label_city,R.layout.activity_city,true, R.id.list);
-		gotoLogin();
+		findViews();
 		loadProvinces();
 	}
 

@@ -41,7 +41,7 @@ public class TopicModeActivity extends BaseActivity implements View.OnClickListe
 	 * Restyles the tabs and records the current index. Index i highlights tabs[i] and resets the
 	 * others, so an index outside 0..3 is recorded but highlights nothing.
 	 */
-	final void createLoadingDialog(int index) {
+	final void selectTab(int index) {
 
 		currentIndex = index;
 
@@ -56,7 +56,7 @@ public class TopicModeActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	private void gotoLogin() {
+	private void initViews() {
 		this.tabTec = (TextView) findViewById(R.id.tab_tec);
 		this.tabManager = (TextView) findViewById(R.id.tab_manager);
 		this.tabPolicy = (TextView) findViewById(R.id.tab_policy);
@@ -94,7 +94,7 @@ public class TopicModeActivity extends BaseActivity implements View.OnClickListe
 		viewPager.setAdapter(adapter);
 		viewPager.setCurrentItem(0);
 		// The first tab is styled by hand because the page listener is attached only after this.
-		createLoadingDialog(0);
+		selectTab(0);
 		viewPager.setOnPageChangeListener(new TopicPageChangeListener(this));
 	}
 
@@ -128,19 +128,19 @@ public class TopicModeActivity extends BaseActivity implements View.OnClickListe
 		// page change.
 		switch (v.getId()) {
 		case R.id.tab_tec:
-			createLoadingDialog(0);
+			selectTab(0);
 			viewPager.setCurrentItem(0);
 			break;
 		case R.id.tab_manager:
-			createLoadingDialog(1);
+			selectTab(1);
 			viewPager.setCurrentItem(1);
 			break;
 		case R.id.tab_policy:
-			createLoadingDialog(2);
+			selectTab(2);
 			viewPager.setCurrentItem(2);
 			break;
 		case R.id.tab_net:
-			createLoadingDialog(3);
+			selectTab(3);
 			viewPager.setCurrentItem(3);
 			break;
 		default:
@@ -152,7 +152,7 @@ public class TopicModeActivity extends BaseActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentWithBar(R.string.title_select_topic, R.layout.activity_mode_select, R.string.title_create_topic, true, R.id.topic_mode_content);
-		gotoLogin();
+		initViews();
 	}
 
 }

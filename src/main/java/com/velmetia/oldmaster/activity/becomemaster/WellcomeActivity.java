@@ -24,7 +24,7 @@ public class WellcomeActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * A completed slide on content_frame finishes the activity through WellcomeSlideListener.
 	 */
-	private void gotoLogin() {
+	private void initSlideLayout() {
 		this.slideLayout = (SildingFinishLayout) findViewById(R.id.slide_layout);
 		this.slideLayout.setOnSildingFinishListener(new WellcomeSlideListener(this));
 		this.slideLayout.setTouchView(findViewById(R.id.content_frame));// 设置可滑动的View
@@ -74,7 +74,7 @@ public class WellcomeActivity extends BaseActivity implements View.OnClickListen
 			this.confirmButton = (Button) findViewById(R.id.btn_confirm);
 			this.confirmButton.setOnClickListener(this);
 			
-			gotoLogin();
+			initSlideLayout();
 		}
 	}
 

@@ -254,7 +254,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * Requests suggested search words with no parameters. The callback shows them in a popup
      * anchored to anchorView.
      */
-    public void gotoLogin() {
+    public void loadHotWords() {
         HttpProtocolTask requestTask = new HttpProtocolTask();
         HashMap<String, String> params = new HashMap<String, String>();
         // 设置参数
@@ -325,7 +325,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         initViews();
         // Runs after initViews because the suggestion popup anchors to anchorView.
-        gotoLogin();
+        loadHotWords();
     }
 
     @Override

@@ -60,7 +60,7 @@ public class PublishTopicActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * Binds the views and listeners. It must run before fillFields, which writes into these views.
 	 */
-	private void gotoLogin() {
+	private void initViews() {
 		titleEdit = (EditText)findViewById(R.id.topic_activity_title_et);
 		contentEdit = (EditText)findViewById(R.id.topic_activity_content_et);
 
@@ -203,7 +203,7 @@ public class PublishTopicActivity extends BaseActivity implements View.OnClickLi
 		setTitleBarSimple(getString(R.string.title_publish_topic), R.layout.activity_publish_topic,
 				true, R.id.scroll_view);
 		// Views must be bound before fillFields writes to them.
-		gotoLogin();
+		initViews();
 		fillFields();
 	}
 

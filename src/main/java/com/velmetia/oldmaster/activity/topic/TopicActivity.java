@@ -142,7 +142,7 @@ public class TopicActivity extends BaseActivity implements
 	/**
 	 * Only redraws the adapter. onResume calls it so rows refresh when the screen returns.
 	 */
-	public void gotoLogin() {
+	public void refreshList() {
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 		}
@@ -283,7 +283,7 @@ public class TopicActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		gotoLogin();
+		refreshList();
 	}
 
 	@Override
