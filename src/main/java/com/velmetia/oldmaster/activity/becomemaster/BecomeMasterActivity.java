@@ -65,7 +65,7 @@ public class BecomeMasterActivity extends BaseActivity implements
     private BecomeMasterFragment3 step3Fragment;
     private BecomeMasterFragment4 step4Fragment;
     PhoneVerifyPopup dialog = null;
-    private String title3 = "";
+    private String title = "";
     private final int baseValue = 0;
 
     /**
@@ -404,14 +404,14 @@ public class BecomeMasterActivity extends BaseActivity implements
         auditStatus = intent.getIntExtra("com.velmetia.oldmaster.auditstatus", 1);
         from = intent.getStringExtra("com.velmetia.oldmaster.from");
         locked = intent.getBooleanExtra("com.velmetia.oldmaster.boolean", false);
-        title3 = intent.getStringExtra("title");
+        title = intent.getStringExtra("title");
         if (!TextUtils.isEmpty(intent.getStringExtra("eventLabel")))
             eventLabel = intent.getStringExtra("eventLabel");
         if (!TextUtils.isEmpty(intent.getStringExtra("eventPage")))
             eventPage = intent.getStringExtra("eventPage");
 
-        if (!TextUtils.isEmpty(title3))
-            setTitleBarWithSubtitle(title3, R.layout.titlebar_master, "", false,
+        if (!TextUtils.isEmpty(title))
+            setTitleBarWithSubtitle(title, R.layout.titlebar_master, "", false,
                     R.id.ll_root_view);
         else
             setContentWithBar(R.string.empty, R.layout.titlebar_master, 0, false,

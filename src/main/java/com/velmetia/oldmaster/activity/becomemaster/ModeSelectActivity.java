@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class ModeSelectActivity extends BaseActivity implements View.OnClickListener {
     private int mode = 0;
-    private String title5 = "";
+    private String modeText = "";
     private ViewPager pager;
     private TextView customerTab;
     private TextView colleageTab;
@@ -83,7 +83,7 @@ public class ModeSelectActivity extends BaseActivity implements View.OnClickList
         // All three fragments receive mode, but only the customer fragment gets the incoming text
         // as its starting value.
         customerFragment.setMode(mode);
-        customerFragment.setModeText(title5);
+        customerFragment.setModeText(modeText);
         colleageFragment.setMode(mode);
         companyFragment.setMode(mode);
         ArrayList<Fragment> fragments = new ArrayList<Fragment>();
@@ -154,9 +154,9 @@ public class ModeSelectActivity extends BaseActivity implements View.OnClickList
         // -1 means no mode was passed. A missing mode or missing text closes the screen without a
         // result.
         mode = intent.getIntExtra("com.velmetia.oldmaster.int", -1);
-        title5 = intent.getStringExtra("com.velmetia.oldmaster.string");
+        modeText = intent.getStringExtra("com.velmetia.oldmaster.string");
 
-        if (mode == -1 || title5 == null)
+        if (mode == -1 || modeText == null)
             finish();
         else {
             // Mode 0 gets the company title. Any other value uses the customer-mode title.
@@ -166,7 +166,7 @@ public class ModeSelectActivity extends BaseActivity implements View.OnClickList
             else
                 setContentWithBar(R.string.text_select_customer_mode, R.layout.activity_customer,
                         R.string.title_edit_preach_mode, true, R.id.touch_view);
-            // Runs only after mode and title5 are read, because it hands both to the fragments.
+            // Runs only after mode and modeText are read, because it hands both to the fragments.
             initViews();
         }
     }

@@ -20,7 +20,6 @@ import java.util.ArrayList;
 public class ProviceActivity extends BaseActivity {
 
 	private ListView listView;
-	private Option currentItem;
 	private OptionAdapter provinceAdapter;
 	private ArrayList<Option> items = new ArrayList<Option>();
 	
@@ -60,8 +59,7 @@ public class ProviceActivity extends BaseActivity {
 
 		for (int i = 0; i < this.addresses.size(); i++) {
 			String label = ((DataPrivince) this.addresses.get(i)).name;
-			currentItem = new Option(label, i);
-			items.add(currentItem);
+			items.add(new Option(label, i));
 		}
 
 		provinceAdapter = new OptionAdapter(this, R.layout.listview_item_option, items, provincePosition);

@@ -31,7 +31,7 @@ public class PublishTopicActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * Trimmed field values are captured by validateInput and sent by publishTopic and updateTopic.
 	 */
-	private String title7 = "";
+	private String title = "";
 	private String content = "";
 	private String price = "";
 	private String appointmentNum = "";
@@ -115,11 +115,11 @@ public class PublishTopicActivity extends BaseActivity implements View.OnClickLi
 			}
 			break;
 		case R.id.topic_activity_mode_tv:
-			Intent intent2 = new Intent();
-			intent2.setClass(this, TopicModeActivity.class);
+			Intent intent = new Intent();
+			intent.setClass(this, TopicModeActivity.class);
 			// Request code 0. onActivityResult copies the returned title and content into the
 			// fields.
-			startActivityForResult(intent2, 0);
+			startActivityForResult(intent, 0);
 			break;
 		}
 	}
@@ -145,12 +145,12 @@ public class PublishTopicActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private boolean validateInput() {
 		boolean rlt = false;
-		title7 = titleEdit.getText().toString().trim();
+		title = titleEdit.getText().toString().trim();
 		content = contentEdit.getText().toString().trim();
 		price = priceEdit.getText().toString().trim();
 		appointmentNum = appointmentEdit.getText().toString().trim();
 
-		if (TextUtils.isEmpty(title7)) {
+		if (TextUtils.isEmpty(title)) {
 			ToastUtil.showToast(R.string.topic_title_empty);
 		} else if (TextUtils.isEmpty(content)) {
 			ToastUtil.showToast(R.string.topic_content_empty);
@@ -175,7 +175,7 @@ public class PublishTopicActivity extends BaseActivity implements View.OnClickLi
 		// Sent without topicId. The response is parsed only as BaseResponse.
 		HttpProtocolTask task = new HttpProtocolTask();
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("topicTitle", this.title7);
+		params.put("topicTitle", this.title);
 		params.put("topicContent", this.content);
 		params.put("price", this.price);
 		params.put("appointmentNum", this.appointmentNum);
@@ -215,7 +215,7 @@ public class PublishTopicActivity extends BaseActivity implements View.OnClickLi
 		HashMap<String, String> params = new HashMap<String, String>();
 
 		params.put("topicId", this.topicId + "");
-		params.put("topicTitle", this.title7);
+		params.put("topicTitle", this.title);
 		params.put("topicContent", this.content);
 		params.put("price", this.price);
 		params.put("appointmentNum", this.appointmentNum);

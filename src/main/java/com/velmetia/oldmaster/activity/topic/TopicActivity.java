@@ -92,14 +92,14 @@ public class TopicActivity extends BaseActivity implements
 	 * reload page 1.
 	 */
 	void openPublishTopic(GetTopicListResponse.TopicListInfo topicInfo) {
-		Intent intent2 = new Intent();
+		Intent intent = new Intent();
 		if (topicInfo != null) {
-			intent2.putExtra(
+			intent.putExtra(
 					PublishTopicActivity.EXTRA_TOPIC_INFO,
 					topicInfo);
 		}
-		intent2.setClass(this, PublishTopicActivity.class);
-		startActivityForResult(intent2, 0);
+		intent.setClass(this, PublishTopicActivity.class);
+		startActivityForResult(intent, 0);
 	}
 
 	void showReasonPopup(String reason, View view) {
