@@ -3,8 +3,6 @@ package com.velmetia.oldmaster.pickpicture;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.photoUtils.localAlbum.bean.AlbumInfo;
-
 /**
  * 相册回调
  */
@@ -18,6 +16,6 @@ class AlbumClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes folders directly, so the adapter must list folders in the same order.
         // The tapped album's whole photo list is passed on.
-        fragment.activityCallback.onAlbumSelected(((AlbumInfo) fragment.folders.get(position)).getList());
+        fragment.activityCallback.onAlbumSelected(fragment.folders.get(position).getList());
     }
 }

@@ -23,7 +23,7 @@ class LoadCheckTask extends TimerTask {
         if (manager.images != null) {
             int size = manager.images.size();
             for (int i = 0; i < size; i++) {
-                FileInfo image = (FileInfo) manager.images.get(i);
+                FileInfo image = manager.images.get(i);
                 // The first unfinished image ends the scan with no message, so the check simply
                 // repeats on the next tick.
                 if (image != null && !image.isAvailable() && !image.isSelected()) {//如果下载中的任务没有下载完成

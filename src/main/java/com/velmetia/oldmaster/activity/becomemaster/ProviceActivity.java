@@ -8,7 +8,6 @@ import com.google.gson.Gson;
 import com.velmetia.oldmaster.R;
 import com.velmetia.oldmaster.activity.BaseActivity;
 import com.velmetia.oldmaster.entity.DataAddress;
-import com.velmetia.oldmaster.entity.DataPrivince;
 import com.velmetia.oldmaster.ui.options.Option;
 import com.velmetia.oldmaster.ui.options.OptionAdapter;
 
@@ -58,7 +57,7 @@ public class ProviceActivity extends BaseActivity {
 		areaPosition = getIntent().getIntExtra("areaPosition", -1);
 
 		for (int i = 0; i < this.addresses.size(); i++) {
-			String label = ((DataPrivince) this.addresses.get(i)).name;
+			String label = this.addresses.get(i).name;
 			items.add(new Option(label, i));
 		}
 

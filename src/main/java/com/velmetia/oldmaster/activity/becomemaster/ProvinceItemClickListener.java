@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.velmetia.oldmaster.entity.DataPrivince;
-
 class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
 	final ProviceActivity activity;
 
@@ -25,7 +23,7 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		// The city index goes into the bundle after the reset, so a new province starts at city 0.
 		bundle.putInt("cityPosition", this.activity.cityPosition);
-		this.activity.provinceName = ((DataPrivince) this.activity.addresses.get(arg2)).name;
+		this.activity.provinceName = this.activity.addresses.get(arg2).name;
 		bundle.putString("name", this.activity.provinceName);
 		// provincePosition is updated here so ProviceActivity's result carries the newly chosen
 		// province.
