@@ -494,16 +494,16 @@ public class ImagePickHelper {
    */
   private void handlePickResult(Intent data) {
 		@SuppressWarnings("unchecked")
-		ArrayList<PhotoInfo> photoSerializable = (ArrayList<PhotoInfo>) data
+		ArrayList<PhotoInfo> photos = (ArrayList<PhotoInfo>) data
 				.getSerializableExtra("RESULT_PHOTOS_LIST");
 		
-    if (photoSerializable != null) {
-      int size = photoSerializable.size();
+    if (photos != null) {
+      int size = photos.size();
 
       ArrayList<FileInfo> imageInfos = new ArrayList<>();
 
       for (int j = 0; j < size; j++) {
-        File file = new File(photoSerializable.get(j)
+        File file = new File(photos.get(j)
             .getPath_absolute());
         imageInfos.add(new FileInfo(file));
 			}
@@ -591,13 +591,13 @@ public class ImagePickHelper {
 						imageView.setLayoutParams(lp);
 					}
 
-          // The file is marked finished before loadThumbnail, so a later refresh does not start it
+          // The file is marked finished before uploadImage, so a later refresh does not start it
           // again. The row then starts polling.
           if (!fileInfo.isAvailable() && !fileInfo.isFinished()) {
 						allReady = false;
             fileInfo.setFinished(true);
             imageView.setTag(fileInfo);
-						loadThumbnail(imageView);
+						uploadImage(imageView);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -723,9 +723,9 @@ public class ImagePickHelper {
    * Sends the FileInfo from the view's tag to ImageUploader with uploadUrl. The callback stores
    * the returned FileInfo back on the tag.
    */
-  private synchronized void loadThumbnail(ImageView imageView) {
+  private synchronized void uploadImage(ImageView imageView) {
     FileInfo fileInfo = (FileInfo) imageView.getTag();
-		ImageLoadCallback callback = new ImageLoadCallback(this, imageView);
+		ImageUploadCallback callback = new ImageUploadCallback(this, imageView);
 		ImageUploader.getInstance().startUpload(fileInfo, uploadUrl, callback);
 	}
 }

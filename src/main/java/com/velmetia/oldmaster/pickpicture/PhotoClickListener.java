@@ -15,18 +15,18 @@ class PhotoClickListener implements AdapterView.OnItemClickListener{
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Unchoosing works only while pageIndex is above 1. If it starts at 1, a pageSize of 9
+        // Unchoosing works only while nextPick is above 1. If it starts at 1, a maxPicks of 9
         // allows nine picks, and the tenth tap sees 10 and shows the toast.
-        if (fragment.photos.get(position).isChoose()&&fragment.pageIndex > 1) {
+        if (fragment.photos.get(position).isChoose()&&fragment.nextPick > 1) {
             fragment.photos.get(position).setChoose(false);
-            --fragment.pageIndex;
+            --fragment.nextPick;
         } else {
-            if (fragment.pageIndex <= fragment.pageSize) {
+            if (fragment.nextPick <= fragment.maxPicks) {
                 fragment.photos.get(position).setChoose(true);
                 fragment.callback.onPhotoSelected(fragment.photos.get(position));
-                ++fragment.pageIndex;
+                ++fragment.nextPick;
             } else {
-                Toast.makeText(fragment.getActivity(),"最多选择"+fragment.pageSize+"张图片！",Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(),"最多选择"+fragment.maxPicks+"张图片！",Toast.LENGTH_SHORT).show();
             }
         }
         // The item is redrawn and the full list reported on every tap, even when the limit was

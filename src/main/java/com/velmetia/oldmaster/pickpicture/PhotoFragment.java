@@ -22,9 +22,9 @@ import java.util.List;
 public class PhotoFragment extends Fragment {
 	//param from system
 	private GridView gridView;
-	private int pageOffset;
-	int pageIndex = 1;
-	int pageSize = 30;
+	private int pickOffset;
+	int nextPick = 1;
+	int maxPicks = 30;
 	//data
 	List<PhotoInfo> photos;
 	PhotoSelectListener callback;
@@ -32,13 +32,13 @@ public class PhotoFragment extends Fragment {
 	PhotoAdapter adapter;
 
 	/**
-	 * pageSize keeps its default of 30 only when the argument is negative. For example, 10 max
+	 * maxPicks keeps its default of 30 only when the argument is negative. For example, 10 max
 	 * with 10 already picked gives 0, so no photo can be picked.
 	 */
-	public static PhotoFragment newInstance(int pageSize){
+	public static PhotoFragment newInstance(int maxPicks){
 		PhotoFragment fragment = new PhotoFragment();
-		if (pageSize >= 0){
-			fragment.pageSize = pageSize;
+		if (maxPicks >= 0){
+			fragment.maxPicks = maxPicks;
 		}
 		return fragment;
 	}
@@ -77,7 +77,7 @@ public class PhotoFragment extends Fragment {
 		// The adapter works on a fresh list, not the one held inside photoSerializable.
 		photos = new ArrayList<>();
 		photos.addAll(photoSerializable.getList());
-		this.pageIndex += pageOffset;
+		this.nextPick += pickOffset;
 		adapter = new PhotoAdapter(getActivity(),
 				photos, gridView);
 		gridView.setAdapter(adapter);

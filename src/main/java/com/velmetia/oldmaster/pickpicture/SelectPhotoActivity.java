@@ -56,12 +56,12 @@ public class SelectPhotoActivity extends FragmentActivity implements
 		selected = new ArrayList<>();
 		
 		//param binding
-		confirmButton = (Button) findViewById(R.id.btnCancel);
-    cancelButton = (Button) findViewById(R.id.btnOk);
+		cancelButton = (Button) findViewById(R.id.btnCancel);
+    confirmButton = (Button) findViewById(R.id.btnOk);
 		countText = (TextView) findViewById(R.id.number);
 
-    confirmButton.setOnClickListener(new BackClickListener(this));
-    cancelButton.setOnClickListener(new ConfirmClickListener(this));
+    cancelButton.setOnClickListener(new BackClickListener(this));
+    confirmButton.setOnClickListener(new ConfirmClickListener(this));
 
 		countText.setText(R.string.click_to_select);
 		
@@ -139,9 +139,9 @@ public class SelectPhotoActivity extends FragmentActivity implements
 	// Rebuilt from scratch on each change, so it always mirrors the chosen flags of the given
 	// list.
 	selected.clear();
-	for(PhotoInfo i: lists){
-		if (i.isChoose()){
-			selected.add(i);
+	for(PhotoInfo photo: lists){
+		if (photo.isChoose()){
+			selected.add(photo);
 		}
 	}
 		

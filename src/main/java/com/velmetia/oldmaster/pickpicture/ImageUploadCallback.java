@@ -7,13 +7,13 @@ import com.velmetia.oldmaster.utils.UploadListener;
 
 /**
  * Stores the returned FileInfo on the ImageView's tag whether the upload succeeds or fails. It
- * replaces the FileInfo that loadThumbnail read.
+ * replaces the FileInfo that uploadImage read.
  */
-class ImageLoadCallback implements UploadListener {
+class ImageUploadCallback implements UploadListener {
     final ImagePickHelper owner;
     final ImageView imageView;
 
-    ImageLoadCallback(ImagePickHelper owner, ImageView imageView) {
+    ImageUploadCallback(ImagePickHelper owner, ImageView imageView) {
         this.owner = owner;
       this.imageView = imageView;
     }
