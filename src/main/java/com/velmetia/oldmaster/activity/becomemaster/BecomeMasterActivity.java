@@ -200,7 +200,7 @@ public class BecomeMasterActivity extends BaseActivity implements
     private void initViews() {
         actionButton = (TextView) findViewById(R.id.text_actionTitle);
         skipButton = (TextView) findViewById(R.id.button_skip);
-        skipButton.setOnClickListener(new ApproveClickListener(this));
+        skipButton.setOnClickListener(new SaveDraftClickListener(this));
         actionButton.setOnClickListener(new SubmitClickListener(this));
 
         // In locked mode the skip button is hidden from the start.
@@ -211,7 +211,7 @@ public class BecomeMasterActivity extends BaseActivity implements
     /**
      * Save current step as a draft.
      */
-    final void validateCurrentStep() {
+    final void saveDraft() {
         // Steps 3 and 4 have no draft.
         switch (step) {
             case 1:
@@ -323,10 +323,10 @@ public class BecomeMasterActivity extends BaseActivity implements
     }
 
     @Override
-    public void onAction(int requestCode, Bundle task) {
+    public void onAction(int action, Bundle data) {
         // While locked, the bundle a step reports is ignored and the existing arguments are kept.
         if (!locked) {
-            arguments = task;
+            arguments = data;
         }
         advanceStep();
     }

@@ -11,12 +11,12 @@ import com.velmetia.oldmaster.task.utils.TaskCallback;
  * Handles the expert info reply. The loading indicator is cancelled on every outcome.
  */
 class MasterAuditCallback implements TaskCallback {
-	final HttpProtocolTask protocolResult;
+	final HttpProtocolTask request;
 	final BecomeMasterActivity activity;
 
-	MasterAuditCallback(BecomeMasterActivity activity, HttpProtocolTask protocolResult) {
+	MasterAuditCallback(BecomeMasterActivity activity, HttpProtocolTask request) {
 		this.activity = activity;
-		this.protocolResult = protocolResult;
+		this.request = request;
 	}
 
 	@Override
@@ -26,7 +26,7 @@ class MasterAuditCallback implements TaskCallback {
 		// Only result 1 with auditState 3 replaces masterInfo and redraws the step. Anything else
 		// leaves the screen as it is, with no message.
 		if (arg0 == 1) {
-			ExpertInfoResponse response = (ExpertInfoResponse) this.protocolResult.getResponse();
+			ExpertInfoResponse response = (ExpertInfoResponse) this.request.getResponse();
 			if (response != null && response.data != null && response.data.auditState == 3) {
 				this.activity.masterInfo = response.data.userInfo;
 				this.activity.showCurrentStep();

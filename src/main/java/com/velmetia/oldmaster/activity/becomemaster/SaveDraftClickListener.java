@@ -3,19 +3,19 @@ package com.velmetia.oldmaster.activity.becomemaster;
 import android.view.View;
 
 /**
- * Forwards the click to validateCurrentStep on the owning activity.
+ * Forwards the click to saveDraft on the owning activity.
  */
-class ApproveClickListener implements View.OnClickListener {
+class SaveDraftClickListener implements View.OnClickListener {
 
 	final BecomeMasterActivity activity;
 
-	ApproveClickListener(BecomeMasterActivity activity) {
+	SaveDraftClickListener(BecomeMasterActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View arg0) {
-		this.activity.validateCurrentStep();
+		this.activity.saveDraft();
 	}
 
 }
