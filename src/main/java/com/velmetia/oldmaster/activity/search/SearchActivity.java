@@ -42,7 +42,7 @@ import java.util.Map;
 public class SearchActivity extends BaseActivity implements View.OnClickListener, OnKeywordClickListener {
     private LinearLayout searchBar;
     private EditText keywordInput;
-    private ImageView clearButton;
+    private ImageView searchButton;
 
     private ScrollView scrollView;
     RelativeLayout anchorView;
@@ -122,8 +122,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         searchBar.setOnClickListener(this);
 
         keywordInput = (EditText) findViewById(R.id.keyword_input);
-        clearButton = (ImageView) findViewById(R.id.clear_btn);
-        clearButton.setOnClickListener(this);
+        searchButton = (ImageView) findViewById(R.id.clear_btn);
+        searchButton.setOnClickListener(this);
 
         scrollView = (ScrollView) findViewById(R.id.scroll_view);
         scrollView.setVisibility(View.VISIBLE);

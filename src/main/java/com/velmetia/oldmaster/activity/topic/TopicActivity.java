@@ -42,7 +42,7 @@ public class TopicActivity extends BaseActivity implements
 	 * RESULT_OK.
 	 */
 	int pageIndex = 1;
-	private ConfirmDialog detailDialog;
+	private ConfirmDialog actionDialog;
 	private ThreeChoiceDialog confirmDialog;
 	private MessagePopup reasonPopup;
 	private TextView emptyView;
@@ -115,13 +115,13 @@ public class TopicActivity extends BaseActivity implements
 			int position, GetTopicListResponse.TopicListInfo topicInfo) {
 		// The dialog is reused, but both listeners are replaced on every call so they bind the
 		// current position and topic.
-		if (detailDialog == null)
-			detailDialog = new ConfirmDialog(this);
-		detailDialog.setButtonTexts(leftString, rightString);
-		detailDialog.setRightListener(new TopicDeleteConfirmListener(this,
+		if (actionDialog == null)
+			actionDialog = new ConfirmDialog(this);
+		actionDialog.setButtonTexts(leftString, rightString);
+		actionDialog.setRightListener(new TopicDeleteConfirmListener(this,
 				position, topicInfo));
-		detailDialog.setLeftListener(new TopicOpenAction(this, topicInfo));
-		detailDialog.show();
+		actionDialog.setLeftListener(new TopicOpenAction(this, topicInfo));
+		actionDialog.show();
 	}
 
 	void showConfirmDialog(String title, String leftString,
@@ -297,9 +297,9 @@ public class TopicActivity extends BaseActivity implements
 
 		// Dialogs and the reason popup are dismissed and dropped here.
 		dismissReasonPopup();
-		if (detailDialog != null) {
-			detailDialog.dismiss();
-			detailDialog = null;
+		if (actionDialog != null) {
+			actionDialog.dismiss();
+			actionDialog = null;
 		}
 
 		if (confirmDialog != null) {
