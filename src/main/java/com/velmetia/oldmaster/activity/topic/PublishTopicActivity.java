@@ -226,7 +226,7 @@ public class PublishTopicActivity extends BaseActivity implements View.OnClickLi
 		task.setResponseClass(BaseResponse.class);
 
 		TaskThread taskThread = TaskUtil.startTask(task,
-				new PublishTopicCallback2(this));
+				new UpdateTopicCallback(this));
 		this.addThread(taskThread);
 		this.runTask(taskThread);
 	}

@@ -133,7 +133,7 @@ public class TopicActivity extends BaseActivity implements
 		confirmDialog.setTexts(title, leftString, rightString);
 		confirmDialog.setLeftColor(getResources().getColor(
 				R.color.blue));
-		confirmDialog.setLeftListener(new TopicReplyAction(this,
+		confirmDialog.setLeftListener(new TopicDeleteAction(this,
 				position, topicInfo));
 
 		confirmDialog.show();

@@ -12,10 +12,10 @@ import com.velmetia.oldmaster.utils.ToastUtil;
  * Callback for saving an edited topic. On state 1 it toasts, returns RESULT_OK and closes the
  * screen; any other state goes to showError.
  */
-class PublishTopicCallback2 implements TaskCallback
+class UpdateTopicCallback implements TaskCallback
 {
 	
-	PublishTopicCallback2(PublishTopicActivity activity)
+	UpdateTopicCallback(PublishTopicActivity activity)
 	{
 		this.activity = activity;
 	}

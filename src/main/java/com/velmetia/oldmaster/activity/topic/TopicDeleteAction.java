@@ -3,10 +3,10 @@ package com.velmetia.oldmaster.activity.topic;
 import com.velmetia.oldmaster.dialog.OnRetryListener;
 import com.velmetia.oldmaster.task.protocol.data.GetTopicListResponse.TopicListInfo;
 
-class TopicReplyAction implements OnRetryListener
+class TopicDeleteAction implements OnRetryListener
 {
 	
-	TopicReplyAction(TopicActivity activity, int position, TopicListInfo info)
+	TopicDeleteAction(TopicActivity activity, int position, TopicListInfo info)
 	{
 		this.activity = activity;
 		this.position = position;
