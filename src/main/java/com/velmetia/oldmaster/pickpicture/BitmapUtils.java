@@ -114,11 +114,11 @@ public class BitmapUtils {
     }
 
 
-    public static Bitmap decodeScaledBitmap(String p, int reqWidth) throws IOException {
+    public static Bitmap decodeScaledBitmap(String path, int reqWidth) throws IOException {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         // This first decode reads only the dimensions, not the pixels.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(p, options);
+        BitmapFactory.decodeFile(path, options);
         int height = options.outHeight;
         int width = options.outWidth;
         if (width > reqWidth) {
@@ -132,13 +132,13 @@ public class BitmapUtils {
             reqWidth = width;
         }
         options.inJustDecodeBounds = false;
-        Bitmap bmp = BitmapFactory.decodeFile(p, options);
+        Bitmap bmp = BitmapFactory.decodeFile(path, options);
         Logger.debug("ZoomBitmap", "reqWidth->" + reqWidth + "---reqHeight->" + height);
         bmp = Bitmap.createScaledBitmap(bmp, reqWidth, height, false);
         // The order is scale, then the JPEG limit, then rotation. decodeFile ignores the EXIF
         // orientation, so rotation is applied last from the file.
         bmp = compressToLimit(bmp);
-        bmp = rotateBitmap(bmp, p);
+        bmp = rotateBitmap(bmp, path);
         return bmp;
     }
 

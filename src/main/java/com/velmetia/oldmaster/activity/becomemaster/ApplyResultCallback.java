@@ -15,14 +15,14 @@ class ApplyResultCallback implements TaskCallback {
 	}
 
 	@Override
-	public void onComplete(int arg0, KyException arg1, Bundle arg2) {
+	public void onComplete(int state, KyException ex, Bundle bundle) {
 		// On result 1 the dialog closes and an approval toast shows. Any other result goes to
 		// showError, and the dialog stays open.
-		if (arg0 == 1) {
+		if (state == 1) {
 			this.activity.dialog.dismiss();
 			ToastUtil.showToast(R.string.info_modify_approved);
 		}else{
-			this.activity.showError(arg0, arg1);
+			this.activity.showError(state, ex);
 		}
 	}
 

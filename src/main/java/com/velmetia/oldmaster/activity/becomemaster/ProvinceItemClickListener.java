@@ -13,22 +13,22 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 		Bundle bundle = new Bundle();
 		Intent intent = new Intent(activity, CityActivity.class);
 		// a different province resets the city and area selection
-		if (arg2 != this.activity.provincePosition) {
+		if (position != this.activity.provincePosition) {
 			this.activity.cityPosition = 0;
 			this.activity.areaPosition = 0;
 		}
 		// The city index goes into the bundle after the reset, so a new province starts at city 0.
 		bundle.putInt("cityPosition", this.activity.cityPosition);
-		this.activity.provinceName = this.activity.addresses.get(arg2).name;
+		this.activity.provinceName = this.activity.addresses.get(position).name;
 		bundle.putString("name", this.activity.provinceName);
 		// provincePosition is updated here so ProviceActivity's result carries the newly chosen
 		// province.
-		bundle.putInt("position", arg2);
-		this.activity.provincePosition = arg2;
+		bundle.putInt("position", position);
+		this.activity.provincePosition = position;
 		bundle.putInt("provicePosition", this.activity.provincePosition);
 		bundle.putInt("areaPosition", this.activity.areaPosition);
 		intent.putExtras(bundle);

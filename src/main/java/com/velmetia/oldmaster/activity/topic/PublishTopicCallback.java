@@ -20,16 +20,16 @@ class PublishTopicCallback implements TaskCallback {
     }
 
     @Override
-    public void onComplete(int i, KyException kyexception, Bundle bundle) {
+    public void onComplete(int state, KyException kyexception, Bundle bundle) {
         activity.cancelLoading();
-        if (i == 1) {
+        if (state == 1) {
             ToastUtil.showToast(activity.getString(R.string.publish_topic_success));
             // RESULT_OK (-1) makes TopicActivity reset to page 1 and reload. Failures keep the
             // screen open through showError.
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {
-            activity.showError(i, kyexception);
+            activity.showError(state, kyexception);
         }
     }
 }

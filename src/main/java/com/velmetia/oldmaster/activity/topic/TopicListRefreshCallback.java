@@ -25,12 +25,12 @@ class TopicListRefreshCallback implements TaskCallback
 		activity.topicList.onRefreshComplete();
 
 		if (state == 1) {
-			final GetTopicListResponse r = (GetTopicListResponse) request.getResponse();
+			final GetTopicListResponse response = (GetTopicListResponse) request.getResponse();
 			// A null response on success changes nothing: the current list and refresh mode stay
 			// as they are.
-			if (r != null) {
-				activity.updateRefreshMode(r.data);
-				activity.showList(refresh, r.data);
+			if (response != null) {
+				activity.updateRefreshMode(response.data);
+				activity.showList(refresh, response.data);
 			}
 		} else {
 			activity.showError(state, ex);

@@ -12,13 +12,13 @@ class TopicSwitchListener implements SlideSwitchListener {
     }
 
     @Override
-    public void onSwitchChanged(SlideSwitch slideswitch, int i) {
+    public void onSwitchChanged(SlideSwitch slideswitch, int state) {
         // Maps switch states 0 and 1 to the "0" or "1" string sent as canAppointment. Other states
         // leave it unchanged.
-        if (i == 0)
+        if (state == 0)
             activity.canAppointment = "0";
         else
-        if (i == 1)
+        if (state == 1)
             activity.canAppointment = "1";
     }
 }
