@@ -15,14 +15,14 @@ class ApplyResultCallback implements TaskCallback {
 	}
 
 	@Override
-	public void onComplete(int state, KyException ex, Bundle bundle) {
+	public void onComplete(int resultCode, KyException ex, Bundle bundle) {
 		// On result 1 the dialog closes and an approval toast shows. Any other result goes to
 		// showError, and the dialog stays open.
-		if (state == 1) {
+		if (resultCode == 1) {
 			this.activity.dialog.dismiss();
 			ToastUtil.showToast(R.string.info_modify_approved);
 		}else{
-			this.activity.showError(state, ex);
+			this.activity.showError(resultCode, ex);
 		}
 	}
 

@@ -20,12 +20,12 @@ class MasterAuditCallback implements TaskCallback {
 	}
 
 	@Override
-	public void onComplete(int state, KyException ex, Bundle bundle) {
+	public void onComplete(int resultCode, KyException ex, Bundle bundle) {
 		this.activity.cancelLoading();
 		
 		// Only result 1 with auditState 3 replaces masterInfo and redraws the step. Anything else
 		// leaves the screen as it is, with no message.
-		if (state == 1) {
+		if (resultCode == 1) {
 			ExpertInfoResponse response = (ExpertInfoResponse) this.request.getResponse();
 			if (response != null && response.data != null && response.data.auditState == 3) {
 				this.activity.masterInfo = response.data.userInfo;

@@ -19,9 +19,9 @@ class MobileBindCallback implements TaskCallback {
 	}
 
 	@Override
-	public void onComplete(int state, KyException ex, Bundle bundle) {
+	public void onComplete(int resultCode, KyException ex, Bundle bundle) {
 		this.activity.cancelLoading();
-		if (state == 1) {
+		if (resultCode == 1) {
 			this.activity.dismissDialog();
 			// The new number is written to the stored login info, the session and the step one
 			// form, so all three agree. On failure none of them change.
@@ -33,7 +33,7 @@ class MobileBindCallback implements TaskCallback {
 			this.activity.step1Fragment.setMobile(mobile);
 
 		} else {
-			this.activity.showError(state, ex);
+			this.activity.showError(resultCode, ex);
 		}
 	}
 

@@ -24,10 +24,10 @@ class AppointmentAgreeCallback implements TaskCallback
     }
 
     @Override
-    public void onComplete(int action, KyException ex, Bundle result)
+    public void onComplete(int resultCode, KyException ex, Bundle extras)
     {
         activity.cancelLoading();
-        if (action == 1)
+        if (resultCode == 1)
         {
             // The success toast and the hiding of views happen before the response is checked.
             // Null data leaves the views hidden.
@@ -44,7 +44,7 @@ class AppointmentAgreeCallback implements TaskCallback
         }
         else
         {
-            activity.showError(action, ex);
+            activity.showError(resultCode, ex);
         }
     }
 }

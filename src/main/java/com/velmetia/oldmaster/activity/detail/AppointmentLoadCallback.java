@@ -23,7 +23,7 @@ class AppointmentLoadCallback implements TaskCallback
     }
 
     @Override
-    public void onComplete(int action, KyException ex, Bundle result)
+    public void onComplete(int resultCode, KyException ex, Bundle extras)
     {
         // Loading and the refresh indicator are stopped before any check, so they end on every
         // outcome, including the early return below.
@@ -33,8 +33,8 @@ class AppointmentLoadCallback implements TaskCallback
             activity.listView.onRefreshComplete();
         }
 
-        // Action 1 is success. Any other value, with its exception, goes to showError.
-        if (action == 1)
+        // Result code 1 is success. Any other value, with its exception, goes to showError.
+        if (resultCode == 1)
         {
             GetAppointmentInfoResponse response = (GetAppointmentInfoResponse) holder.getResponse();
             // A missing response or missing data leaves the screen as it is, with no error shown.
@@ -53,7 +53,7 @@ class AppointmentLoadCallback implements TaskCallback
         }
         else
         {
-            activity.showError(action, ex);
+            activity.showError(resultCode, ex);
         }
     }
 }

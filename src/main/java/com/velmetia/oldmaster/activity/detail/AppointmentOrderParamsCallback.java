@@ -22,11 +22,11 @@ class AppointmentOrderParamsCallback implements TaskCallback
     }
 
     @Override
-    public void onComplete(int action, KyException ex, Bundle result)
+    public void onComplete(int resultCode, KyException ex, Bundle extras)
     {
         // Loading stops before the outcome is checked, so it ends on both paths.
         activity.cancelLoading();
-        if (action == 1)
+        if (resultCode == 1)
         {
             // The response and its data are passed on without a null check.
             GetOrderParamsResponse response = (GetOrderParamsResponse) holder.getResponse();
@@ -34,7 +34,7 @@ class AppointmentOrderParamsCallback implements TaskCallback
         }
         else
         {
-            activity.showError(action, ex);
+            activity.showError(resultCode, ex);
         }
     }
 }

@@ -27,10 +27,10 @@ class AppointmentRefuseOrCancelCallback implements TaskCallback
     }
 
     @Override
-    public void onComplete(int action, KyException ex, Bundle result)
+    public void onComplete(int resultCode, KyException ex, Bundle extras)
     {
         activity.cancelLoading();
-        if (action == 1)
+        if (resultCode == 1)
         {
             // The toast text depends only on the refused flag, not on the response content.
             if (refused)
@@ -56,8 +56,8 @@ class AppointmentRefuseOrCancelCallback implements TaskCallback
         }
         else
         {
-            // Any action other than 1 is reported through showError.
-            activity.showError(action, ex);
+            // Any resultCode other than 1 is reported through showError.
+            activity.showError(resultCode, ex);
         }
     }
 }

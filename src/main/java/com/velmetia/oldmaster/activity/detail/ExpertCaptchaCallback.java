@@ -20,9 +20,9 @@ class ExpertCaptchaCallback implements TaskCallback
     }
 
     @Override
-    public void onComplete(int action, KyException ex, Bundle result)
+    public void onComplete(int resultCode, KyException ex, Bundle extras)
     {
-        if (action == 1)
+        if (resultCode == 1)
         {
             // The countdown starts only after the server accepts the SMS request.
             activity.captchaDialog.beginCountdown();
@@ -30,7 +30,7 @@ class ExpertCaptchaCallback implements TaskCallback
         }
         else
         {
-            activity.showError(action, ex);
+            activity.showError(resultCode, ex);
         }
     }
 }

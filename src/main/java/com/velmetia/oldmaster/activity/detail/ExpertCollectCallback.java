@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Handles the result of toggling "want to see". The field type is the requested operation (0 =
- * cancel). The parameter action is the task result (1 = success).
+ * cancel). The parameter resultCode is the task result (1 = success).
  */
 class ExpertCollectCallback implements TaskCallback
 {
@@ -27,11 +27,11 @@ class ExpertCollectCallback implements TaskCallback
     }
 
     @Override
-    public void onComplete(int action, KyException ex, Bundle result)
+    public void onComplete(int resultCode, KyException ex, Bundle extras)
     {
-        if (action == 1)
+        if (resultCode == 1)
         {
-            // type is the request, not the result parameter.
+            // type is the request, not the result code.
             if (type == 0)
             {
                 ToastUtil.showToast(R.string.want_see_cancel_success);
@@ -70,7 +70,7 @@ class ExpertCollectCallback implements TaskCallback
         }
         else
         {
-            activity.showError(action, ex);
+            activity.showError(resultCode, ex);
         }
     }
 }

@@ -22,11 +22,11 @@ class ExpertDetailCallback implements TaskCallback
     }
 
     @Override
-    public void onComplete(int action, KyException ex, Bundle result)
+    public void onComplete(int resultCode, KyException ex, Bundle extras)
     {
         // Loading stops before the outcome is checked, on both paths.
         activity.cancelLoading();
-        if (action == 1)
+        if (resultCode == 1)
         {
             ExpertDetailResponse response = (ExpertDetailResponse) holder.getResponse();
             // Missing data returns without filling the views or showing an error.
@@ -44,7 +44,7 @@ class ExpertDetailCallback implements TaskCallback
         }
         else
         {
-            activity.showError(action, ex);
+            activity.showError(resultCode, ex);
         }
     }
 }

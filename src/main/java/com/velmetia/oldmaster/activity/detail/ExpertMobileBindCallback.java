@@ -23,10 +23,10 @@ class ExpertMobileBindCallback implements TaskCallback
     }
 
     @Override
-    public void onComplete(int action, KyException ex, Bundle result)
+    public void onComplete(int resultCode, KyException ex, Bundle extras)
     {
         activity.cancelLoading();
-        if (action == 1)
+        if (resultCode == 1)
         {
             // Only the mobile field of the stored login info is changed.
             LoginResponse.LoginInfo loginInfo = AppPrefs.getLoginInfo();
@@ -40,7 +40,7 @@ class ExpertMobileBindCallback implements TaskCallback
         }
         else
         {
-            activity.showError(action, ex);
+            activity.showError(resultCode, ex);
         }
     }
 }

@@ -21,11 +21,11 @@ class ExpertTopicCallback implements TaskCallback
     }
 
     @Override
-    public void onComplete(int action, KyException ex, Bundle result)
+    public void onComplete(int resultCode, KyException ex, Bundle extras)
     {
         // Loading stops before the outcome is checked.
         activity.cancelLoading();
-        if (action == 1)
+        if (resultCode == 1)
         {
             // The booking form opens only on success, with the topic captured when the callback
             // was built.
@@ -33,7 +33,7 @@ class ExpertTopicCallback implements TaskCallback
         }
         else
         {
-            activity.showError(action, ex);
+            activity.showError(resultCode, ex);
         }
     }
 }

@@ -23,13 +23,13 @@ class FastLoginResponseCallback implements TaskCallback {
     }
 
     @Override
-    public void onComplete(int state, KyException exception, Bundle bundle) {
+    public void onComplete(int resultCode, KyException exception, Bundle bundle) {
         // The loading indicator is dismissed on every outcome.
         this.activity.cancelLoading();
-        if (state == 1) {
+        if (resultCode == 1) {
             LoginResponse response = (LoginResponse)this.request.getResponse();
-            // The screen closes with RESULT_OK (-1) only when state is 1 and the response carries
-            // data. A successful state with no data leaves the screen open and shows no message.
+            // The screen closes with RESULT_OK (-1) only when resultCode is 1 and the response carries
+            // data. A successful resultCode with no data leaves the screen open and shows no message.
             if (response != null && response.data != null) {
                 this.activity.saveLoginInfo(response.data);
                 ToastUtil.showToast(R.string.login_success);
@@ -37,7 +37,7 @@ class FastLoginResponseCallback implements TaskCallback {
                 this.activity.finish();
             }
         } else {
-            this.activity.showError(state, exception);
+            this.activity.showError(resultCode, exception);
         }
 
     }

@@ -17,10 +17,10 @@ class ForgetPswResponseCallback implements TaskCallback {
     }
 
     @Override
-    public void onComplete(int state, KyException exception, Bundle bundle) {
+    public void onComplete(int resultCode, KyException exception, Bundle bundle) {
         // The loading indicator is dismissed on every outcome.
         this.activity.cancelLoading();
-        if (state == 1) {
+        if (resultCode == 1) {
             ToastUtil.showToast(R.string.reset_password_success);
             Intent intent = new Intent();
             // On success the mobile number goes back to the caller under this extra key, together
@@ -29,7 +29,7 @@ class ForgetPswResponseCallback implements TaskCallback {
             this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
         } else {
-            this.activity.showError(state, exception);
+            this.activity.showError(resultCode, exception);
         }
 
     }

@@ -8,7 +8,7 @@ import com.velmetia.oldmaster.task.utils.TaskCallback;
 import com.velmetia.oldmaster.utils.ToastUtil;
 
 /**
- * Result of sending a captcha. State 1 starts the countdown and shows a toast. Otherwise the send
+ * Result of sending a captcha. Result code 1 starts the countdown and shows a toast. Otherwise the send
  * button becomes clickable again so the user can retry.
  */
 class ForgetPswResultCallback implements TaskCallback {
@@ -19,13 +19,13 @@ class ForgetPswResultCallback implements TaskCallback {
     }
 
     @Override
-    public void onComplete(int state, KyException exception, Bundle bundle) {
-        if (state == 1) {
+    public void onComplete(int resultCode, KyException exception, Bundle bundle) {
+        if (resultCode == 1) {
             this.activity.startCountdown();
             ToastUtil.showToast(R.string.captcha_sent);
         } else {
             this.activity.sendCaptchaButton.setClickable(true);
-            this.activity.showError(state, exception);
+            this.activity.showError(resultCode, exception);
         }
 
     }

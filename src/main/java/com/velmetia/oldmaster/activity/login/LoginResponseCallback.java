@@ -20,12 +20,12 @@ class LoginResponseCallback implements TaskCallback {
     }
 
     @Override
-    public void onComplete(int state, KyException exception, Bundle bundle) {
+    public void onComplete(int resultCode, KyException exception, Bundle bundle) {
         // The loading indicator is dismissed on every outcome.
         this.activity.cancelLoading();
-        if(state == 1) {
+        if(resultCode == 1) {
             LoginResponse response = (LoginResponse)this.request.getResponse();
-            // The screen closes with RESULT_OK (-1) only when state is 1 and data is present. A
+            // The screen closes with RESULT_OK (-1) only when resultCode is 1 and data is present. A
             // success with no data stays on screen without a message.
             if(response != null && response.data != null) {
                 this.activity.saveLoginInfo(response.data);
@@ -34,7 +34,7 @@ class LoginResponseCallback implements TaskCallback {
                 this.activity.finish();
             }
         } else {
-            this.activity.showError(state, exception);
+            this.activity.showError(resultCode, exception);
         }
 
     }

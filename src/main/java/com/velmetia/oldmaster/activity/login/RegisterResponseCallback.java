@@ -20,14 +20,14 @@ class RegisterResponseCallback implements TaskCallback {
     }
 
     @Override
-    public void onComplete(int state, KyException exception, Bundle bundle) {
-        // The loading indicator is dismissed and the register button re-enabled before the state
+    public void onComplete(int resultCode, KyException exception, Bundle bundle) {
+        // The loading indicator is dismissed and the register button re-enabled before the resultCode
         // check, so every outcome allows another attempt.
         this.activity.cancelLoading();
         this.activity.registerButton.setEnabled(true);
-        if (state == 1) {
+        if (resultCode == 1) {
             LoginResponse response = (LoginResponse)this.request.getResponse();
-            // The screen closes with RESULT_OK (-1) only when state is 1 and the response holds
+            // The screen closes with RESULT_OK (-1) only when resultCode is 1 and the response holds
             // data.
             if (response != null && response.data != null) {
                 this.activity.saveLoginInfo(response.data);
@@ -36,7 +36,7 @@ class RegisterResponseCallback implements TaskCallback {
                 this.activity.finish();
             }
         } else {
-            this.activity.showError(state, exception);
+            this.activity.showError(resultCode, exception);
         }
 
     }

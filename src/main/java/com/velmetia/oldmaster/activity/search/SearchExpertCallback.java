@@ -21,12 +21,12 @@ class SearchExpertCallback implements TaskCallback {
     }
 
     @Override
-    public void onComplete(int state, KyException exception, Bundle bundle) {
+    public void onComplete(int resultCode, KyException exception, Bundle bundle) {
         // The loading indicator and the pull-to-refresh spinner both end on every outcome, before
-        // the state is checked.
+        // the resultCode is checked.
         this.activity.cancelLoading();
         this.activity.resultList.onRefreshComplete();
-        if(state == 1) {
+        if(resultCode == 1) {
             SearchExpertResponse response = (SearchExpertResponse)this.request.getResponse();
             if(response != null) {
                 // Null or empty data shows the empty hint. updateRefreshMode then turns pull-up
@@ -45,7 +45,7 @@ class SearchExpertCallback implements TaskCallback {
                 this.activity.emptyText.setText(R.string.search_empty);
             }
         } else {
-            this.activity.showError(state, exception);
+            this.activity.showError(resultCode, exception);
         }
 
     }

@@ -22,9 +22,9 @@ class SearchKeywordCallback implements TaskCallback {
     }
 
     @Override
-    public void onComplete(int state, KyException exception, Bundle bundle) {
+    public void onComplete(int resultCode, KyException exception, Bundle bundle) {
         // No loading indicator is cancelled here. Failures only go through showError.
-        if (state == 1) {
+        if (resultCode == 1) {
             SearchKeyResponse response = (SearchKeyResponse)this.request.getResponse();
             if (response != null && response.data != null) {
                 String word = response.data.word;
@@ -45,7 +45,7 @@ class SearchKeywordCallback implements TaskCallback {
                 }
             }
         } else {
-            this.activity.showError(state, exception);
+            this.activity.showError(resultCode, exception);
         }
 
     }

@@ -21,18 +21,18 @@ class DeleteTopicCallback implements TaskCallback
 	}
 	
 	@Override
-	public void onComplete(int state, KyException ex, Bundle result) {
+	public void onComplete(int resultCode, KyException ex, Bundle extras) {
 		activity.cancelLoading();
 		
-		if (state == 1) {
+		if (resultCode == 1) {
 			ToastUtil.showToast(activity.getString(R.string.delete_success));
 			
-			// The row is removed only after the server reports state 1, so a failed delete leaves
+			// The row is removed only after the server reports resultCode 1, so a failed delete leaves
 			// the list unchanged.
 			activity.adapter.removeTopic(position);
 			activity.adapter.notifyDataSetChanged();
 		} else {
-			activity.showError(state, ex);
+			activity.showError(resultCode, ex);
 		}
 	}
 

@@ -20,16 +20,16 @@ class PublishTopicCallback implements TaskCallback {
     }
 
     @Override
-    public void onComplete(int state, KyException kyexception, Bundle bundle) {
+    public void onComplete(int resultCode, KyException kyexception, Bundle bundle) {
         activity.cancelLoading();
-        if (state == 1) {
+        if (resultCode == 1) {
             ToastUtil.showToast(activity.getString(R.string.publish_topic_success));
             // RESULT_OK (-1) makes TopicActivity reset to page 1 and reload. Failures keep the
             // screen open through showError.
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {
-            activity.showError(state, kyexception);
+            activity.showError(resultCode, kyexception);
         }
     }
 }

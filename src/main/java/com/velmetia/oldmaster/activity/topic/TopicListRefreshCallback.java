@@ -18,13 +18,13 @@ class TopicListRefreshCallback implements TaskCallback
 	}
 	
 	@Override
-	public void onComplete(int state, KyException ex, Bundle bundle) {
-		// The loading indicator and the pull-to-refresh header are both reset before the state
+	public void onComplete(int resultCode, KyException ex, Bundle bundle) {
+		// The loading indicator and the pull-to-refresh header are both reset before the resultCode
 		// check, so neither stays visible after a failure.
 		activity.cancelLoading();
 		activity.topicList.onRefreshComplete();
 
-		if (state == 1) {
+		if (resultCode == 1) {
 			final GetTopicListResponse response = (GetTopicListResponse) request.getResponse();
 			// A null response on success changes nothing: the current list and refresh mode stay
 			// as they are.
@@ -33,7 +33,7 @@ class TopicListRefreshCallback implements TaskCallback
 				activity.showList(refresh, response.data);
 			}
 		} else {
-			activity.showError(state, ex);
+			activity.showError(resultCode, ex);
 		}
 		
 	}

@@ -9,8 +9,8 @@ import com.velmetia.oldmaster.task.utils.TaskCallback;
 import com.velmetia.oldmaster.utils.ToastUtil;
 
 /**
- * Callback for saving an edited topic. On state 1 it toasts, returns RESULT_OK and closes the
- * screen; any other state goes to showError.
+ * Callback for saving an edited topic. On result code 1 it toasts, returns RESULT_OK and closes the
+ * screen; any other result code goes to showError.
  */
 class UpdateTopicCallback implements TaskCallback
 {
@@ -21,16 +21,16 @@ class UpdateTopicCallback implements TaskCallback
 	}
 	
 	@Override
-	public void onComplete(int state, KyException ex, Bundle bundle) {
-		// Loading is dismissed before the state check, so it is hidden on both branches.
+	public void onComplete(int resultCode, KyException ex, Bundle bundle) {
+		// Loading is dismissed before the resultCode check, so it is hidden on both branches.
 		activity.cancelLoading();
 		
-		if (state == 1) {
+		if (resultCode == 1) {
 			ToastUtil.showToast(activity.getString(R.string.modify_success));
 			activity.setResult(Activity.RESULT_OK);
 			activity.finish();
 		} else {
-			activity.showError(state, ex);
+			activity.showError(resultCode, ex);
 		}
 	}	
 	
