@@ -29,7 +29,7 @@ class AboutUsVersionCallback implements TaskCallback {
 	@Override
 	public void onComplete(int result, KyException e, Bundle data) {
 		activity.cancelLoading();
-		if (result == 1) {
+		if (result == KyException.STATUS_OK) {
 			NewVersionResponse response = (NewVersionResponse) task
 					.getResponse();
 			if (response != null) {

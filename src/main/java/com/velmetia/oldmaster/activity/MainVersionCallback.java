@@ -24,7 +24,7 @@ class MainVersionCallback implements TaskCallback {
 		// Only result 1 with non-null data and userInfo saves the login. MyFragment refreshes if
 		// its instance exists. The version check runs only after that and only when a version is
 		// present, so a response without userInfo skips it. Other results show an error.
-		if (result == 1) {
+		if (result == KyException.STATUS_OK) {
 			LoadingResponse response = (LoadingResponse) task
 					.getResponse();
 			if (response != null) {

@@ -101,7 +101,7 @@ public class SplashActivity extends BaseActivity {
 
 				// Only result 1 counts as success. Any other result skips the update check and
 				// moves on after the usual delay; so does a success with no response object.
-				if (result == 1) {
+				if (result == KyException.STATUS_OK) {
 					NewVersionResponse response = (NewVersionResponse) task
 							.getResponse();
 					if (response != null) {

@@ -26,7 +26,7 @@ class SplashVersionCallback implements TaskCallback {
         splashActivity.cancelLoading();
         // Only result 1 reads the response; a null one leaves no version, which checkVersion moves
         // on from. A failure shows its error and moves on after the usual delay.
-        if (result == 1) {
+        if (result == KyException.STATUS_OK) {
             NewVersionResponse response = (NewVersionResponse) request
                     .getResponse();
             if (response != null) {

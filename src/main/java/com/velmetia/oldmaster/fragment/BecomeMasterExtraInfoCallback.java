@@ -22,7 +22,7 @@ class BecomeMasterExtraInfoCallback implements TaskCallback {
     @Override
     public void onComplete(int result, KyException exception, Bundle bundle) {
         fragment.dismissThreadDialog();
-        if (result == 1) {
+        if (result == KyException.STATUS_OK) {
             if (request.getResponse() != null) {
                 if (fragment.host != null) {
                     Bundle data = new Bundle();

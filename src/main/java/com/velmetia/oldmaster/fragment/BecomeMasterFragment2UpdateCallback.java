@@ -21,7 +21,7 @@ class BecomeMasterFragment2UpdateCallback implements TaskCallback {
         // This is cleared on every result, so later pick callbacks call submitProfile rather than
         // submitMaster until it is set again.
         fragment.savingDraft = false;
-        if (result == 1) {
+        if (result == KyException.STATUS_OK) {
         	ToastUtil.showToast(R.string.alert_submit_succ);
         } else {
             fragment.handleResultError(result, exception);

@@ -25,7 +25,7 @@ class BecomeMasterFragment3SubmitCallback implements TaskCallback {
     @Override
     public void onComplete(int result, KyException exception, Bundle bundle) {
         fragment.dismissThreadDialog();
-        if (result == 1) {
+        if (result == KyException.STATUS_OK) {
             //自定义事件的标签
             if(!TextUtils.isEmpty(BecomeMasterActivity.eventLabel) && !TextUtils.isEmpty(BecomeMasterActivity.eventPage)){
                 TCAgent.onEvent(fragment.getActivity(), BecomeMasterActivity.eventLabel, BecomeMasterActivity.eventPage);

@@ -28,7 +28,7 @@ class BecomeMasterInfoSaveCallback implements TaskCallback {
     @Override
     public void onComplete(int result, KyException exception, Bundle bundle) {
         fragment.dismissThreadDialog();
-        if (result == 1) {
+        if (result == KyException.STATUS_OK) {
             if (request.getResponse() != null) {
                 if (fragment.host != null) {
                     // The session object is edited in place, then saved to prefs and set back into

@@ -23,7 +23,7 @@ class BecomeMasterSubmitCallback implements TaskCallback {
     public void onComplete(int result, KyException exception, Bundle bundle) {
         // The dialog closes before the result is checked, on every path.
         fragment.dismissThreadDialog();
-        if (result == 1) {
+        if (result == KyException.STATUS_OK) {
             if (request.getResponse() != null) {
                 // A null response or a null callback skips the copy and the local save.
                 if (fragment.callback != null) {

@@ -21,7 +21,7 @@ class BecomeMasterUpdateCallback implements TaskCallback {
         // This is cleared on every result, so later pick callbacks call submitRequest until
         // it is set again.
         fragment.savingDraft = false;
-        if (result == 1) {
+        if (result == KyException.STATUS_OK) {
         	ToastUtil.showToast(R.string.alert_submit_succ);
         } else {
             // 处理错误码

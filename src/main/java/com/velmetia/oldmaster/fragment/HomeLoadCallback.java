@@ -27,7 +27,7 @@ class HomeLoadCallback implements TaskCallback {
     public void onComplete(int resultCode, KyException ex, Bundle args) {
         // Stops the pull indicator on every result, including failures.
         fragment.listView.onRefreshComplete();
-        if (resultCode == 1) {
+        if (resultCode == KyException.STATUS_OK) {
             IndexResponse indexresponse = (IndexResponse)request.getResponse();
             // A null response or null data leaves ads and experts unchanged.
             if (indexresponse != null && indexresponse.data != null) {

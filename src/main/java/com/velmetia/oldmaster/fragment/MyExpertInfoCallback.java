@@ -24,7 +24,7 @@ class MyExpertInfoCallback implements  TaskCallback {
     public void onComplete(int resultCode, KyException ex, Bundle args) {
         // The progress dialog is closed on every result, before branching.
         fragment.dismissThreadDialog();
-        if(resultCode==1){
+        if(resultCode==KyException.STATUS_OK){
             ExpertInfoResponse response = (ExpertInfoResponse) request.getResponse();
             // A null response or null data closes the dialog and does nothing else.
             if(response!=null&&response.data!=null){

@@ -20,7 +20,7 @@ class MyFragmentUpdateCallback implements TaskCallback {
         // Cleared on every result, before success or error handling, so the flag never stays set
         // after a save.
         fragment.pickingPhoto = false;
-        if(resultCode == 1){
+        if(resultCode == KyException.STATUS_OK){
             // The fragment is updated before the success toast is shown.
             fragment.onSaveSuccess();
             ToastUtil.showToast(R.string.save_success);

@@ -24,7 +24,7 @@ class SquareLoadCallback implements  TaskCallback {
     public void onComplete(int resultCode, KyException ex, Bundle args) {
         // Stops the pull indicator on every result, including failures.
         fragment.pullRefreshList.onRefreshComplete();
-        if(resultCode==1){
+        if(resultCode==KyException.STATUS_OK){
             ExpertListResponse expertListResponse = (ExpertListResponse)request.getResponse();
             // A null response or null data leaves types and experts unchanged.
             if(expertListResponse!=null&&expertListResponse.data!=null){

@@ -20,7 +20,7 @@ class TopicDetailCallback implements TaskCallback {
 
 	@Override
 	public void onComplete(int resultCode, KyException ex, Bundle args) {
-		if (resultCode == 1) {
+		if (resultCode == KyException.STATUS_OK) {
 			TopicDetailResponse response = (TopicDetailResponse) request
 					.getResponse();
 			// Only a null response is skipped. A null data field is still stored in topic, and

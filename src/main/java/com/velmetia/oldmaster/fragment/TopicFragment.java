@@ -251,7 +251,7 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
 			public void onComplete(int resultCode, KyException ex, Bundle args) {
 				// Stops the pull indicator on every result, including failures.
 				listView.onRefreshComplete();
-				if(resultCode == 1){
+				if(resultCode == KyException.STATUS_OK){
 					GetHallTopicListResponse response = (GetHallTopicListResponse) task.getResponse();
 					// With a null response or null data, nothing in the list or badges changes.
 					if(response!=null&&response.data!=null){

@@ -30,7 +30,7 @@ class TopicListCallback implements TaskCallback {
         fragment.listView.onRefreshComplete();
 
         // 1 means success. A null response or null data leaves the tags and the list unchanged.
-        if (result == 1) {
+        if (result == KyException.STATUS_OK) {
             GetHallTopicListResponse response = (GetHallTopicListResponse) request.getResponse();
             if (response != null) {
                 if (response.data != null) {

@@ -18,7 +18,7 @@ class ApplyResultCallback implements TaskCallback {
 	public void onComplete(int resultCode, KyException ex, Bundle bundle) {
 		// On result 1 the dialog closes and an approval toast shows. Any other result goes to
 		// showError, and the dialog stays open.
-		if (resultCode == 1) {
+		if (resultCode == KyException.STATUS_OK) {
 			this.activity.dialog.dismiss();
 			ToastUtil.showToast(R.string.info_modify_approved);
 		}else{

@@ -25,7 +25,7 @@ class MasterAuditCallback implements TaskCallback {
 		
 		// Only result 1 with auditState 3 replaces masterInfo and redraws the step. Anything else
 		// leaves the screen as it is, with no message.
-		if (resultCode == 1) {
+		if (resultCode == KyException.STATUS_OK) {
 			ExpertInfoResponse response = (ExpertInfoResponse) this.request.getResponse();
 			if (response != null && response.data != null && response.data.auditState == 3) {
 				this.activity.masterInfo = response.data.userInfo;

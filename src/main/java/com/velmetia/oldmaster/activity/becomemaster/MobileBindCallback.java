@@ -21,7 +21,7 @@ class MobileBindCallback implements TaskCallback {
 	@Override
 	public void onComplete(int resultCode, KyException ex, Bundle bundle) {
 		this.activity.cancelLoading();
-		if (resultCode == 1) {
+		if (resultCode == KyException.STATUS_OK) {
 			this.activity.dismissDialog();
 			// The new number is written to the stored login info, the session and the step one
 			// form, so all three agree. On failure none of them change.

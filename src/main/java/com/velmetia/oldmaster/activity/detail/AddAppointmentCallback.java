@@ -27,7 +27,7 @@ class AddAppointmentCallback implements TaskCallback {
     public void onComplete(int code, KyException exception, Bundle data) {
         // Loading ends before branching, so it is cleared on both success and failure.
         activity.cancelLoading();
-        if (code == 1) {
+        if (code == KyException.STATUS_OK) {
             ToastUtil.showToast(activity.getString(R.string.appointment_order_success));
             // The analytics event is sent only when both eventLabel and eventPage are non-empty.
             // The success toast is shown either way.

@@ -21,7 +21,7 @@ class AppointmentCompensateCallback implements TaskCallback {
         activity.cancelLoading();
         // The compensate layout and button are hidden as well, so the option cannot be tapped
         // again.
-        if (code == 1) {
+        if (code == KyException.STATUS_OK) {
             activity.appointmentInfo.canCompensated = 0;//不能再申请赔付了
             activity.compensateLayout.setVisibility(View.GONE);
             activity.compensateButton.setVisibility(View.GONE);

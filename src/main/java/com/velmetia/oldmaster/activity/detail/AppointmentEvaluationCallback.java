@@ -27,7 +27,7 @@ class AppointmentEvaluationCallback implements TaskCallback
     public void onComplete(int resultCode, KyException ex, Bundle extras)
     {
         activity.cancelLoading();
-        if (resultCode == 1)
+        if (resultCode == KyException.STATUS_OK)
         {
             // The toast and the hiding of views happen before the response is checked. Null data
             // leaves the views hidden.

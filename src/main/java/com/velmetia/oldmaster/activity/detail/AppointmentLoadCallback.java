@@ -34,7 +34,7 @@ class AppointmentLoadCallback implements TaskCallback
         }
 
         // Result code 1 is success. Any other value, with its exception, goes to showError.
-        if (resultCode == 1)
+        if (resultCode == KyException.STATUS_OK)
         {
             GetAppointmentInfoResponse response = (GetAppointmentInfoResponse) holder.getResponse();
             // A missing response or missing data leaves the screen as it is, with no error shown.

@@ -26,7 +26,7 @@ class AppointmentOrderParamsCallback implements TaskCallback
     {
         // Loading stops before the outcome is checked, so it ends on both paths.
         activity.cancelLoading();
-        if (resultCode == 1)
+        if (resultCode == KyException.STATUS_OK)
         {
             // The response and its data are passed on without a null check.
             GetOrderParamsResponse response = (GetOrderParamsResponse) holder.getResponse();

@@ -23,7 +23,7 @@ class AppointmentPayCallback implements TaskCallback {
         // Loading ends on every outcome. On success views are cleared before binding, so a null
         // response or data leaves them hidden after the success toast.
         activity.cancelLoading();
-        if (code == 1) {
+        if (code == KyException.STATUS_OK) {
             ToastUtil.showToast(activity.getString(R.string.refresh_appointment_order_success));
             activity.hideAllViews();
             GetAppointmentInfoResponse response = (GetAppointmentInfoResponse) request.getResponse();

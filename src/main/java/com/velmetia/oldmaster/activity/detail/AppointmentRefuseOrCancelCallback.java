@@ -30,7 +30,7 @@ class AppointmentRefuseOrCancelCallback implements TaskCallback
     public void onComplete(int resultCode, KyException ex, Bundle extras)
     {
         activity.cancelLoading();
-        if (resultCode == 1)
+        if (resultCode == KyException.STATUS_OK)
         {
             // The toast text depends only on the refused flag, not on the response content.
             if (refused)

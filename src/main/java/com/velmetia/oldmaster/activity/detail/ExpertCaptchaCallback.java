@@ -22,7 +22,7 @@ class ExpertCaptchaCallback implements TaskCallback
     @Override
     public void onComplete(int resultCode, KyException ex, Bundle extras)
     {
-        if (resultCode == 1)
+        if (resultCode == KyException.STATUS_OK)
         {
             // The countdown starts only after the server accepts the SMS request.
             activity.captchaDialog.beginCountdown();

@@ -29,7 +29,7 @@ class ExpertCollectCallback implements TaskCallback
     @Override
     public void onComplete(int resultCode, KyException ex, Bundle extras)
     {
-        if (resultCode == 1)
+        if (resultCode == KyException.STATUS_OK)
         {
             // type is the request, not the result code.
             if (type == 0)

@@ -30,7 +30,7 @@ class ExpertCommentCallback implements TaskCallback {
             activity.refreshListView.onRefreshComplete();
         }
 
-        if (code == 1) {
+        if (code == KyException.STATUS_OK) {
             activity.commentResponse = (ExpertCommentResponse) request.getResponse();
             if (activity.commentResponse != null && activity.commentResponse.data != null
                     && activity.commentResponse.data.size() > 0) {

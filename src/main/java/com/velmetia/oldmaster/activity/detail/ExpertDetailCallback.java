@@ -26,7 +26,7 @@ class ExpertDetailCallback implements TaskCallback
     {
         // Loading stops before the outcome is checked, on both paths.
         activity.cancelLoading();
-        if (resultCode == 1)
+        if (resultCode == KyException.STATUS_OK)
         {
             ExpertDetailResponse response = (ExpertDetailResponse) holder.getResponse();
             // Missing data returns without filling the views or showing an error.

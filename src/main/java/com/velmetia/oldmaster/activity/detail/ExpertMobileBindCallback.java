@@ -26,7 +26,7 @@ class ExpertMobileBindCallback implements TaskCallback
     public void onComplete(int resultCode, KyException ex, Bundle extras)
     {
         activity.cancelLoading();
-        if (resultCode == 1)
+        if (resultCode == KyException.STATUS_OK)
         {
             // Only the mobile field of the stored login info is changed.
             LoginResponse.LoginInfo loginInfo = AppPrefs.getLoginInfo();

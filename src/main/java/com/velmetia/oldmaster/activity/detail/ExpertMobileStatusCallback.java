@@ -22,7 +22,7 @@ class ExpertMobileStatusCallback implements TaskCallback {
 
     @Override
     public void onComplete(int code, KyException exception, Bundle data) {
-        if (code == 1) {
+        if (code == KyException.STATUS_OK) {
             GetMobileStatusRespone response = (GetMobileStatusRespone) request.getResponse();
             if (response != null && response.data != null && response.data.hasMobile) {
                 activity.onOrderClicked();

@@ -25,7 +25,7 @@ class ExpertTopicCallback implements TaskCallback
     {
         // Loading stops before the outcome is checked.
         activity.cancelLoading();
-        if (resultCode == 1)
+        if (resultCode == KyException.STATUS_OK)
         {
             // The booking form opens only on success, with the topic captured when the callback
             // was built.

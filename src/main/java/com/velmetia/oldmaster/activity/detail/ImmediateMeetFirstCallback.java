@@ -23,7 +23,7 @@ class ImmediateMeetFirstCallback implements TaskCallback {
     @Override
     public void onComplete(int code, KyException exception, Bundle data) {
         activity.cancelLoading();
-        if (code == 1) {
+        if (code == KyException.STATUS_OK) {
             MeetFirstResponse response = (MeetFirstResponse) request.getResponse();
             if (response != null && response.data != null) {
                 activity.fillMeetFirstInfo(response.data);

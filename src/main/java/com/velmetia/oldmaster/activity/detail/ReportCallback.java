@@ -18,7 +18,7 @@ class ReportCallback implements TaskCallback {
     public void onComplete(int code, KyException exception, Bundle data) {
         activity.cancelLoading();
         // The report screen closes only on success. On failure it stays open and shows the error.
-        if (code == 1) {
+        if (code == KyException.STATUS_OK) {
             ToastUtil.showToast(R.string.report_success);
             activity.finish();
         } else {

@@ -20,7 +20,7 @@ class TopicBindMobileCallback implements TaskCallback {
     @Override
     public void onComplete(int code, KyException exception, Bundle data) {
         activity.cancelLoading();
-        if (code == 1) {
+        if (code == KyException.STATUS_OK) {
             // The bound number goes into both stored login info and the session before the order
             // page opens, so both copies carry the new number.
             LoginInfo loginInfo = AppPrefs.getLoginInfo();

@@ -18,7 +18,7 @@ class TopicCaptchaCallback implements TaskCallback {
     public void onComplete(int code, KyException exception, Bundle data) {
         // The countdown starts only after the server accepts the SMS request. On failure the popup
         // is left without a countdown.
-        if (code == 1) {
+        if (code == KyException.STATUS_OK) {
             activity.phonePopup.beginCountdown();
             ToastUtil.showToast(R.string.send_captcha_success);
         } else {

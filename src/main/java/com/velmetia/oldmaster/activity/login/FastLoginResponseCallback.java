@@ -26,7 +26,7 @@ class FastLoginResponseCallback implements TaskCallback {
     public void onComplete(int resultCode, KyException exception, Bundle bundle) {
         // The loading indicator is dismissed on every outcome.
         this.activity.cancelLoading();
-        if (resultCode == 1) {
+        if (resultCode == KyException.STATUS_OK) {
             LoginResponse response = (LoginResponse)this.request.getResponse();
             // The screen closes with RESULT_OK (-1) only when resultCode is 1 and the response carries
             // data. A successful resultCode with no data leaves the screen open and shows no message.

@@ -20,7 +20,7 @@ class ForgetPswResponseCallback implements TaskCallback {
     public void onComplete(int resultCode, KyException exception, Bundle bundle) {
         // The loading indicator is dismissed on every outcome.
         this.activity.cancelLoading();
-        if (resultCode == 1) {
+        if (resultCode == KyException.STATUS_OK) {
             ToastUtil.showToast(R.string.reset_password_success);
             Intent intent = new Intent();
             // On success the mobile number goes back to the caller under this extra key, together

@@ -20,7 +20,7 @@ class ForgetPswResultCallback implements TaskCallback {
 
     @Override
     public void onComplete(int resultCode, KyException exception, Bundle bundle) {
-        if (resultCode == 1) {
+        if (resultCode == KyException.STATUS_OK) {
             this.activity.startCountdown();
             ToastUtil.showToast(R.string.captcha_sent);
         } else {

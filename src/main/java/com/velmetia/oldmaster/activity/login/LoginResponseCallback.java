@@ -23,7 +23,7 @@ class LoginResponseCallback implements TaskCallback {
     public void onComplete(int resultCode, KyException exception, Bundle bundle) {
         // The loading indicator is dismissed on every outcome.
         this.activity.cancelLoading();
-        if(resultCode == 1) {
+        if(resultCode == KyException.STATUS_OK) {
             LoginResponse response = (LoginResponse)this.request.getResponse();
             // The screen closes with RESULT_OK (-1) only when resultCode is 1 and data is present. A
             // success with no data stays on screen without a message.

@@ -25,7 +25,7 @@ class RegisterResponseCallback implements TaskCallback {
         // check, so every outcome allows another attempt.
         this.activity.cancelLoading();
         this.activity.registerButton.setEnabled(true);
-        if (resultCode == 1) {
+        if (resultCode == KyException.STATUS_OK) {
             LoginResponse response = (LoginResponse)this.request.getResponse();
             // The screen closes with RESULT_OK (-1) only when resultCode is 1 and the response holds
             // data.

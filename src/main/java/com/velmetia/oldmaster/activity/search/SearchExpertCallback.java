@@ -26,7 +26,7 @@ class SearchExpertCallback implements TaskCallback {
         // the resultCode is checked.
         this.activity.cancelLoading();
         this.activity.resultList.onRefreshComplete();
-        if(resultCode == 1) {
+        if(resultCode == KyException.STATUS_OK) {
             SearchExpertResponse response = (SearchExpertResponse)this.request.getResponse();
             if(response != null) {
                 // Null or empty data shows the empty hint. updateRefreshMode then turns pull-up

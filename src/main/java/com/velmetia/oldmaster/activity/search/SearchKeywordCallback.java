@@ -24,7 +24,7 @@ class SearchKeywordCallback implements TaskCallback {
     @Override
     public void onComplete(int resultCode, KyException exception, Bundle bundle) {
         // No loading indicator is cancelled here. Failures only go through showError.
-        if (resultCode == 1) {
+        if (resultCode == KyException.STATUS_OK) {
             SearchKeyResponse response = (SearchKeyResponse)this.request.getResponse();
             if (response != null && response.data != null) {
                 String word = response.data.word;

@@ -30,7 +30,7 @@ class SearchResultCallback implements TaskCallback {
 		activity.resultList.onRefreshComplete();
 
 		// Status 1 is success. Any other status goes to showError with the exception.
-		if (statusCode == 1) {
+		if (statusCode == KyException.STATUS_OK) {
 			SearchTopicResponse res = (SearchTopicResponse) request.getResponse();
 			if (res != null) {
 				if(res.data!=null && res.data.size() > 0){

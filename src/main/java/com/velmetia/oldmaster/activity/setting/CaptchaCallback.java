@@ -15,7 +15,7 @@ class CaptchaCallback implements TaskCallback {
 	@Override
 	public void onComplete(int statusCode, KyException exception, Bundle data) {
 		activity.cancelLoading();
-		if (statusCode == 1) {
+		if (statusCode == KyException.STATUS_OK) {
 			// 开启定时器，显示倒计时
 			activity.onCaptchaSent();
 		} else {

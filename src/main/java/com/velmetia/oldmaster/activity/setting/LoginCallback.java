@@ -23,7 +23,7 @@ class LoginCallback implements TaskCallback {
 	@Override
 	public void onComplete(int statusCode, KyException exception, Bundle data) {
 		activity.cancelLoading();
-		if (statusCode == 1) {
+		if (statusCode == KyException.STATUS_OK) {
             LoginResponse response = (LoginResponse) request.getResponse();
             // Success with null data only stops loading, and the screen stays open.
             if (response != null && response.data != null) {

@@ -17,7 +17,7 @@ class MobileChangeCallback implements TaskCallback {
 	@Override
 	public void onComplete(int statusCode, KyException exception, Bundle data) {
 		activity.cancelLoading();
-		if (statusCode == 1) {
+		if (statusCode == KyException.STATUS_OK) {
 			// The local copy is updated only after server success. The mobile is read from the
 			// input field now, not from what was submitted.
 			activity.saveNewMobile();

@@ -20,7 +20,7 @@ class MobileVerifyCallback implements TaskCallback {
     public void onComplete(int statusCode, KyException kyexception, Bundle bundle) {
         // Loading is cancelled first, on both paths.
         activity.cancelLoading();
-        if (statusCode == 1) {
+        if (statusCode == KyException.STATUS_OK) {
             activity.onCaptchaSent();
             return;
         } else {

@@ -24,7 +24,7 @@ class ModifyMobileCheckCallback implements TaskCallback {
     @Override
     public void onComplete(int statusCode, KyException kyexception, Bundle bundle) {
         activity.cancelLoading();
-        if (statusCode == 1) {
+        if (statusCode == KyException.STATUS_OK) {
             MpIsBindMobileResponse response = (MpIsBindMobileResponse) task.getResponse();
             // A missing response or missing data asks for the bind captcha at once, the same as an
             // unregistered number.

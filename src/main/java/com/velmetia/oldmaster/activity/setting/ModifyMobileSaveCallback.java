@@ -29,7 +29,7 @@ class ModifyMobileSaveCallback implements TaskCallback {
     public void onComplete(int statusCode, KyException kyexception, Bundle bundle) {
         // Loading is dismissed before branching, so it is cleared on success and on error.
         activity.cancelLoading();
-        if (statusCode == 1) {
+        if (statusCode == KyException.STATUS_OK) {
             ToastUtil.showToast(activity.getString(R.string.mobile_bind_success));
             LoginResponse loginresponse = (LoginResponse) task.getResponse();
             // A null response leaves the screen open after the success toast.

@@ -21,7 +21,7 @@ class ResponseFinishCallback implements TaskCallback {
      */
     @Override
     public void onComplete(int statusCode, KyException kyexception, Bundle bundle) {
-        if (statusCode == 1) {
+        if (statusCode == KyException.STATUS_OK) {
             ToastUtil.showToast(R.string.feedback_success);
             activity.finish();
             return;

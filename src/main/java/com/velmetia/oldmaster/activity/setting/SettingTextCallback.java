@@ -31,7 +31,7 @@ class SettingTextCallback implements TaskCallback {
     public void onComplete(int statusCode, KyException kyexception, Bundle bundle) {
         activity.cancelLoading();
         // On status 1, any type other than 0 or 1 changes nothing.
-        if (statusCode == 1) {
+        if (statusCode == KyException.STATUS_OK) {
             if (type == 0) {
                 UserSession.setBindWx(false);
                 activity.wxNickText.setText(activity.getString(R.string.wx_unbind));

@@ -24,7 +24,7 @@ class DeleteTopicCallback implements TaskCallback
 	public void onComplete(int resultCode, KyException ex, Bundle extras) {
 		activity.cancelLoading();
 		
-		if (resultCode == 1) {
+		if (resultCode == KyException.STATUS_OK) {
 			ToastUtil.showToast(activity.getString(R.string.delete_success));
 			
 			// The row is removed only after the server reports resultCode 1, so a failed delete leaves

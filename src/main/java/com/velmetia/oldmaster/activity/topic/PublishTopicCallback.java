@@ -22,7 +22,7 @@ class PublishTopicCallback implements TaskCallback {
     @Override
     public void onComplete(int resultCode, KyException kyexception, Bundle bundle) {
         activity.cancelLoading();
-        if (resultCode == 1) {
+        if (resultCode == KyException.STATUS_OK) {
             ToastUtil.showToast(activity.getString(R.string.publish_topic_success));
             // RESULT_OK (-1) makes TopicActivity reset to page 1 and reload. Failures keep the
             // screen open through showError.

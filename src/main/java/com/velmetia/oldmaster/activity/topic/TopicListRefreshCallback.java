@@ -24,7 +24,7 @@ class TopicListRefreshCallback implements TaskCallback
 		activity.cancelLoading();
 		activity.topicList.onRefreshComplete();
 
-		if (resultCode == 1) {
+		if (resultCode == KyException.STATUS_OK) {
 			final GetTopicListResponse response = (GetTopicListResponse) request.getResponse();
 			// A null response on success changes nothing: the current list and refresh mode stay
 			// as they are.

@@ -25,7 +25,7 @@ class UpdateTopicCallback implements TaskCallback
 		// Loading is dismissed before the resultCode check, so it is hidden on both branches.
 		activity.cancelLoading();
 		
-		if (resultCode == 1) {
+		if (resultCode == KyException.STATUS_OK) {
 			ToastUtil.showToast(activity.getString(R.string.modify_success));
 			activity.setResult(Activity.RESULT_OK);
 			activity.finish();

@@ -29,7 +29,7 @@ class AccountInfoCallback implements TaskCallback
         // Loading is cleared before the result is checked, for both outcomes.
         walletActivity.cancelLoading();
         
-        if (1 == resultCode)
+        if (KyException.STATUS_OK == resultCode)
         {
             // The parsed response is read from the request kept at construction, not from the
             // bundle.

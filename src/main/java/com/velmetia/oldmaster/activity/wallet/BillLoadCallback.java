@@ -36,7 +36,7 @@ class BillLoadCallback implements TaskCallback
         billActivity.listView.onRefreshComplete();
         
         // 1 means success here as in the other wallet callbacks; any other code goes to showError.
-        if (1 == resultCode)
+        if (KyException.STATUS_OK == resultCode)
         {
             GetAccLogListResponse response = (GetAccLogListResponse) request.getResponse();
             if (response != null)

@@ -24,7 +24,7 @@ class PayPasswordCallback implements TaskCallback
     {
         payPasswordActivity.cancelLoading();
         
-        if (1 == resultCode)
+        if (KyException.STATUS_OK == resultCode)
         {
             // Called only on success, before the toast.
             payPasswordActivity.startCountdown();

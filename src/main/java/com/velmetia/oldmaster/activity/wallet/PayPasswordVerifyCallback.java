@@ -22,7 +22,7 @@ class PayPasswordVerifyCallback implements TaskCallback
     {
         payPasswordActivity.cancelLoading();
         
-        if (1 == resultCode)
+        if (KyException.STATUS_OK == resultCode)
         {
             // Success finishes with true; on failure the screen stays open with the error shown so
             // the user can retry.

@@ -28,7 +28,7 @@ class WeixinBindCallback implements TaskCallback
         // Loading is cleared for both outcomes.
         bindActivity.cancelLoading();
         
-        if (1 == resultCode)
+        if (KyException.STATUS_OK == resultCode)
         {
             ToastUtil.showToast(bindActivity.getString(R.string.wallet_bind_wx_success));
             

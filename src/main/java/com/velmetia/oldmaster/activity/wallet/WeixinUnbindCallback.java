@@ -24,7 +24,7 @@ class WeixinUnbindCallback implements TaskCallback
     {
         bindActivity.cancelLoading();
         
-        if (1 == resultCode)
+        if (KyException.STATUS_OK == resultCode)
         {
             ToastUtil.showToast(bindActivity.getString(R.string.wallet_unbind_wx_success));
             

@@ -22,7 +22,7 @@ class WithdrawCallback implements TaskCallback
     {
         withdrawActivity.cancelLoading();
         
-        if (1 == resultCode)
+        if (KyException.STATUS_OK == resultCode)
         {
             // The success dialog, not this callback, finishes the activity; on failure the form
             // stays open for retry.
