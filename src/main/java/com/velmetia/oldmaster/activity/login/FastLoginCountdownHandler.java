@@ -16,7 +16,7 @@ class FastLoginCountdownHandler extends Handler {
     public void handleMessage(Message message) {
         // The value is shown before it is decremented, so a count starting at 3 shows 3, 2, 1, 0
         // and then stops.
-        this.activity.sendCaptchaButton.setText(String.format(this.activity.getString(R.string.fast_login_resend_sec), new Object[]{Integer.valueOf(this.activity.countdownSeconds)}));
+        this.activity.sendCaptchaButton.setText(String.format(this.activity.getString(R.string.fast_login_resend_sec), this.activity.countdownSeconds));
         --this.activity.countdownSeconds;
         if (this.activity.countdownSeconds < 0) {
             this.activity.stopCountdown();

@@ -26,7 +26,7 @@ class AliasResultCallback implements TagAliasCallback {
                     .debug(listener.activity.tag, "\u522B\u540D\u8BBE\u7F6E\u5931\u8D25");
             return;
 
-        case 0: // '\0'
+        case 0:
             Logger.debug(listener.activity.tag, "\u522B\u540D\u8BBE\u7F6E\u6210\u529F");
             break;
         }

@@ -25,16 +25,16 @@ class SettingMessageHandler extends Handler {
         default:
             return;
 
-        case 2: // '\002'
+        case 2:
             ToastUtil.showToast(activity.getString(R.string.wx_rebind));
             return;
 
-        case 1: // '\001'
+        case 1:
             ToastUtil.showToast(activity.getString(R.string.wx_auth_fail));
             return;
 
         // what 0 carries userId and nickName in its data Bundle and binds them with type 1.
-        case 0: // '\0'
+        case 0:
             Bundle data = message.getData();
             activity.bindWeixin(data.getString("userId"), data.getString("nickName"), 1);
             return;
