@@ -12,7 +12,7 @@ class BecomeMasterFragment1FinishListener implements OnSildingFinishListener {
 
     @Override
     public void onSildingFinish() {
-        // Switching away from this step closes the whole hosting activity.
+        // Sliding away from this step closes the whole hosting activity.
         fragment.getActivity().finish();
     }
 }

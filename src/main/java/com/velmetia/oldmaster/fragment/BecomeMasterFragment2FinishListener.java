@@ -12,7 +12,7 @@ class BecomeMasterFragment2FinishListener implements OnSildingFinishListener {
 
     @Override
     public void onSildingFinish() {
-        // With no host set, switching does nothing; otherwise the host goes back.
+        // With no host set, sliding away does nothing; otherwise the host goes back.
         if (fragment.host != null) {
             fragment.host.onBack();
         }

@@ -12,7 +12,7 @@ class BecomeMasterFragment4FinishListener implements OnSildingFinishListener {
 
     @Override
     public void onSildingFinish() {
-        // Switching away from the final step closes the whole hosting activity.
+        // Sliding away from the final step closes the whole hosting activity.
         fragment.getActivity().finish();
     }
 }
